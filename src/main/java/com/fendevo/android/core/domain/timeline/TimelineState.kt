@@ -1,0 +1,11 @@
+package com.fendevo.android.core.domain.timeline
+
+/**
+ * All and unread page separately; defaults mean page 0 with no more pages available.
+ */
+data class TimelineState(
+    val pageAll: Int = 0,
+    val pageUnread: Int = 0,
+    val isMoreAvailableAll: Boolean = false,
+    val isMoreAvailableUnread: Boolean = false
+)

@@ -1,0 +1,27 @@
+package com.fendevo.android.core.utils
+
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
+
+import com.welvodex.incrowd.android.framework.app.LibraryApp
+
+/**
+ * Simple base view holder class for presenting a domain object.
+ *      - All containing views are styled using the current styler
+ *      - Optional click listener for the current view. It does not set click listeners for child views.
+ *      - Responsible for binding data ([bind])
+ *
+ */
+abstract class BaseViewHolder<T>(binding: ViewBinding, onClick: ((Int)->Unit)? = null):
+    RecyclerView.ViewHolder(binding.root) {
+
+    init {
+        LibraryApp.styler.styleContainerViews(binding.root)
+
+        // The position is read at click time, so it follows moves; it is RecyclerView.NO_POSITION
+        // while the item is being removed or awaiting layout.
+        if(onClick != null) binding.root.setOnClickListener { onClick(bindingAdapterPosition) }
+    }
+
+    abstract fun bind(item: T)
+}
