@@ -13,10 +13,7 @@ import kotlinx.coroutines.withContext
 
 class AuthEncryptViewModel(private val repository: LoginRepository) : BaseViewModel() {
 
-    private val _isLoading = MutableLiveData(false)
-    override fun get_isLoading(): MutableLiveData<Boolean> {
-        return _isLoading
-    }
+    override val _isLoading = MutableLiveData(false)
 
     private val _isAuthSuccess = MutableLiveData<Boolean>()
     /**
@@ -29,7 +26,7 @@ class AuthEncryptViewModel(private val repository: LoginRepository) : BaseViewMo
         _isAuthSuccess.postValue(true)
     }
 
-    val hostError = MutableLiveData<IncrowdException>()
+    val hostError = MutableLiveData<IncrowdException?>()
 
     fun encrypt(authModule: AuthModule, key: String, onSuccess: () -> Unit = {}) {
         // With no signed-in user, nothing happens and onSuccess is never called.

@@ -13,7 +13,7 @@ import com.fendevo.android.core.utils.inflater
 
 class FastAuthAdapter(
     private val onItemClick: (AuthModuleValues) -> Unit
-) : LoadMoreAdapter<AuthModuleValues>(DiffCallback) {
+) : LoadMoreAdapter<FastAuthAdapter.AuthModuleValues>(DiffCallback) {
 
     data class AuthModuleValues(
         @StringRes val title: Int,

@@ -35,7 +35,7 @@ class OfferAuthModulesDialog(
         isCancelable = false
         adapter.submitList(authEncryptViewModel.getFastAuthModules())
         // Any success stops the user being offered modules again and closes the picker.
-        authEncryptViewModel.isAuthSuccess().observe(this) {
+        authEncryptViewModel.isAuthSuccess.observe(this) {
             LibraryApp.getCurrent().currentUser?.apply {
                 this.offerAuthModule = false
                 save()

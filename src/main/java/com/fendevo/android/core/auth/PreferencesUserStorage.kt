@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.Base64
 import com.welvodex.android.cdac.secure.SecurePreferences
 import com.welvodex.android.cdac.utils.DLog
+import com.welvodex.incrowd.android.framework.Defines
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.IOException
@@ -29,13 +30,12 @@ class PreferencesUserStorage(context: Context) : UserStorage {
     override fun getUser(userId: Int): User? {
         return getAvailableUsers().find { import ->
             getUser(import)?.apiUserId == userId
-        }
+        }?.let { getUser(it) }
     }
 
     override fun getAvailableUsers(): List<String> {
-        // Every stored key is taken as "user." plus a name, and the prefix is stripped:
-        // "user.alice" gives "alice".
-        return securePreferences.all?.keys?.filterNotNull()?.map { it.substring("user.".length) } ?: listOf()
+        // Keys of the form "user." plus a name, with the prefix stripped: "user.alice" gives "alice".
+        return securePreferences.all?.keys?.filterNotNull()?.filter { it.startsWith("user.") && it != Defines.PREFS_NUKE_DB_USERNAME }?.map { it.substring("user.".length) } ?: listOf()
     }
 
     override fun save(user: User): Boolean {

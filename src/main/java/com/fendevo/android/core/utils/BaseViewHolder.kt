@@ -16,7 +16,7 @@ abstract class BaseViewHolder<T>(binding: ViewBinding, onClick: ((Int)->Unit)? =
     RecyclerView.ViewHolder(binding.root) {
 
     init {
-        LibraryApp.styler.styleContainerViews(binding.root)
+        LibraryApp.getStyler().styleContainerViews(binding.root)
 
         // The position is read at click time, so it follows moves; it is RecyclerView.NO_POSITION
         // while the item is being removed or awaiting layout.

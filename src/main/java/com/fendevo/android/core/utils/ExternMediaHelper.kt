@@ -45,7 +45,7 @@ class ExternMediaHelper(
     }
 
     private var capturedFileUri: Uri? = null
-    private val appContext = LibraryApp.current.applicationContext
+    private val appContext = LibraryApp.getCurrent().applicationContext
     /**
      * registerForActivityResult must run before the host fragment reaches CREATED, so this helper
      * has to be built during fragment construction or creation.
@@ -189,7 +189,7 @@ class ExternMediaHelper(
     private fun createUri(isImage:Boolean): Uri? {
         return try {
             val photoFile = createImageFile(isImage)
-            val fileProvider = LibraryApp.globals.fileProvider
+            val fileProvider = LibraryApp.getGlobals().fileProvider
 
             // A null file throws here and lands in the catch. getUriForFile also throws if the
             // file's directory is not covered by the provider's configured paths.

@@ -75,7 +75,10 @@ class GlideUtils(private val scope: CoroutineScope) {
         isSaveInMemory: Boolean,
         onStarted: () -> Unit,
         onFinished: (() -> Unit)?,
-        onFailed: (() -> Unit)?
+        onFailed: (() -> Unit)?,
+        fitCenter: Boolean = false,
+        centerCrop: Boolean = false,
+        circleCrop: Boolean = false
     ) {
         // into(imageView) must run on the main thread; only url resolution moves to Default.
         scope.launch(Dispatchers.Main + ignoreHandler) {
@@ -95,6 +98,7 @@ class GlideUtils(private val scope: CoroutineScope) {
                 .applyFallbackDrawable(fallbackDrawable)
                 .applyPlaceholderDrawable(placeholderDrawable)
                 .applyListener(onFinished, onFailed)
+                .applyTransform(fitCenter, centerCrop, circleCrop)
                 .into(imageView)
         }
     }
@@ -180,6 +184,17 @@ class GlideUtils(private val scope: CoroutineScope) {
             )
         )
     } else this
+
+    private fun GlideRequest<Drawable>.applyTransform(
+        fitCenter: Boolean,
+        centerCrop: Boolean,
+        circleCrop: Boolean
+    ): GlideRequest<Drawable> = when {
+        circleCrop -> circleCrop()
+        centerCrop -> centerCrop()
+        fitCenter -> fitCenter()
+        else -> this
+    }
 
     private fun GlideRequest<Drawable>.applyPlaceholder(res: Int?): GlideRequest<Drawable> =
         if (res == null) this else placeholder(res)

@@ -24,7 +24,10 @@ import retrofit2.converter.jackson.JacksonConverterFactory
  * Singles are built lazily on first request, so the order of definitions here does not matter.
  * Each definition below resolves the one it depends on.
  */
+@JvmField
 val dataModule: Module = module {
+    // The whole data layer; the definitions below replace its network ones of the same type.
+    DataModuleBlock(this)
 
     // okHttpClient
     single {
@@ -46,7 +49,7 @@ val dataModule: Module = module {
     single {
         // Retrofit rejects a base URL whose path does not end in "/".
         return@single provideRetrofit(
-            baseUrl = get<LibraryGlobals>().APP_BASE_URL, get(), get()
+            baseUrl = get<LibraryGlobals>().API_URL, get(), get()
         )
     }
 
@@ -68,7 +71,7 @@ val dataModule: Module = module {
 /**
  * Provides a Jackson object mapper to handle serialization/deserialization of Json.
  */
-private fun provideJacksonObjectMapper(): ObjectMapper {
+internal fun provideJacksonObjectMapper(): ObjectMapper {
     val mapper = ObjectMapper()
     // Date fields are read and written with the ISO 8601 format.
     mapper.dateFormat = DateTimeUtils.ISO8601DateFormat
@@ -81,7 +84,7 @@ private fun provideJacksonObjectMapper(): ObjectMapper {
  * Provides an OkHttpClient with the API interceptors and logging interceptor.
  * When a key manager is given, it is used as the trust manager for TLS.
  */
-private fun provideOkHttpClient(
+internal fun provideOkHttpClient(
     icpClientInterceptor: XICPClientHeaderInterceptor,
     sessionInterceptor: SessionHeaderInterceptor,
     errorInterceptor: ErrorInterceptor,
@@ -115,7 +118,7 @@ private fun provideOkHttpClient(
     val interceptor = HttpLoggingInterceptor()
 
     if (globals.APP_DEBUG) {
-        interceptor.level(HttpLoggingInterceptor.Level.BODY)
+        interceptor.level = HttpLoggingInterceptor.Level.BODY
     }
     builder.addInterceptor(interceptor)
 
@@ -139,7 +142,7 @@ private fun provideSslFactory(inCrowdKeyManager: InCrowdKeyManager): SSLSocketFa
 /**
  * Provide a header interceptor for the XICP Client ID
  */
-private fun provideXICPClientHeader(globals: LibraryGlobals): XICPClientHeaderInterceptor {
+internal fun provideXICPClientHeader(globals: LibraryGlobals): XICPClientHeaderInterceptor {
     // The header value is built once here, so later changes to globals are not seen by this
     // client.
     val header = globals.buildHeaderXICPClient()
@@ -149,7 +152,7 @@ private fun provideXICPClientHeader(globals: LibraryGlobals): XICPClientHeaderIn
 /**
  * Provides a [Retrofit] for making API calls.
  */
-private fun provideRetrofit(
+internal fun provideRetrofit(
     baseUrl: String, client: OkHttpClient, objectMapper: ObjectMapper
 ): Retrofit {
     // Converters use the shared mapper, so its date format and unknown-field rule apply to every

@@ -5,8 +5,7 @@ import com.welvodex.android.cdac.utils.DLog
 import com.google.firebase.messaging.FirebaseMessaging
 
 class FirebaseNotificationController : NotificationController() {
-    override val version: Int
-        get() = 2
+    override fun getVersion(): Int = 2
 
     override fun init(context: Context) {
         super.init(context)
@@ -17,7 +16,7 @@ class FirebaseNotificationController : NotificationController() {
                 "Notifications",
                 "${javaClass.simpleName} instanceId token->$token"
             )
-            setToken(token)
+            this.token = token
         }
     }
 }

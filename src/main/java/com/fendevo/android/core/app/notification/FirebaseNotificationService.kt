@@ -17,7 +17,7 @@ class FirebaseNotificationService : FirebaseMessagingService() {
         )
         // The new token is stored even without a session. Notification settings are sent only
         // while the current session is valid.
-        LibraryApp.getCurrent().notificationController.setToken(token)
+        LibraryApp.getCurrent().notificationController.token = token
         if (LibraryApp.getCurrent().isCurrentSessionValid) {
             KoinJavaComponent.get<SessionRepository>(SessionRepository::class.java).sendNotificationSettings()
         }

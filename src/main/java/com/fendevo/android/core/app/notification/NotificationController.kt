@@ -127,7 +127,7 @@ abstract class NotificationController {
     fun createNotificationChannel(context: Context, channel: Channel) {
         Log.d("DEV", "createNotificationChannel $channel")
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val notificationManager = context.getSystemService(NotificationManager::class.java)
+            val notificationManager = context.getSystemService(NotificationManager::class.java)!!
             // Only creates the channel when it is absent, so an existing channel is left
             // untouched.
             if (notificationManager.getNotificationChannel(channel.channelName) == null) {
@@ -163,7 +163,7 @@ abstract class NotificationController {
     }
 
     private fun getLoginIntent(whitelabelId: Int, userId: Int, route: Route?): Intent {
-        val intentBuilder = KoinJavaComponent.get(IntentBuilder::class.java)
+        val intentBuilder = KoinJavaComponent.get<IntentBuilder>(IntentBuilder::class.java)
         val intent = intentBuilder.openLogin(whitelabelId, userId, route)
         // Clears the existing task so login starts a fresh stack.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
@@ -171,7 +171,7 @@ abstract class NotificationController {
     }
 
     private fun getContentIntent(whitelabelId: Int, userId: Int, route: Route?): Intent {
-        val intentBuilder = KoinJavaComponent.get(IntentBuilder::class.java)
+        val intentBuilder = KoinJavaComponent.get<IntentBuilder>(IntentBuilder::class.java)
         val intent = intentBuilder.openContentActivity(whitelabelId, userId, route)
         // Reuses an existing content activity and drops the activities above it, instead of
         // stacking a new one.

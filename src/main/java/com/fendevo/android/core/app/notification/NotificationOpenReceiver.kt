@@ -45,7 +45,7 @@ class NotificationOpenReceiver : BroadcastReceiver() {
     }
 
     private fun startOpenApp(context: Context, whitelabelId: Int, userId: Int, route: Route?) {
-        val intentBuilder = KoinJavaComponent.get(IntentBuilder::class.java)
+        val intentBuilder = KoinJavaComponent.get<IntentBuilder>(IntentBuilder::class.java)
         val intent = intentBuilder.openLogin(whitelabelId, userId, route)
         // NEW_TASK is needed because a receiver context is not an activity. CLEAR_TASK drops the
         // existing stack.
@@ -56,7 +56,7 @@ class NotificationOpenReceiver : BroadcastReceiver() {
     }
 
     private fun restartContentActivity(context: Context, whitelabelId: Int, userId: Int, route: Route?) {
-        val intentBuilder = KoinJavaComponent.get(IntentBuilder::class.java)
+        val intentBuilder = KoinJavaComponent.get<IntentBuilder>(IntentBuilder::class.java)
         val intent = intentBuilder.openContentActivity(whitelabelId, userId, route)
         // Brings an existing content activity to the top instead of creating another one.
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP or

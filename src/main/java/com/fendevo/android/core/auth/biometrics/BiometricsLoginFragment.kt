@@ -72,7 +72,7 @@ class BiometricsLoginFragment : Fragment(R.layout.fragment_login_module_bio) {
 				handleError(it)
 			}
 		}
-		viewModel.isLoading().observe(viewLifecycleOwner, ::setIsBusy)
+		viewModel.isLoading.observe(viewLifecycleOwner, ::setIsBusy)
 	}
 
 	private fun showBiometricsPrompt() {
@@ -117,14 +117,14 @@ class BiometricsLoginFragment : Fragment(R.layout.fragment_login_module_bio) {
 		val resolvedException = when(exception.code) {
 			-4003 -> {
 				user?.resetAuthModule()
-				user?.setOfferAuthModule(true)
+				user?.offerAuthModule = true
 				user?.save()
 				viewModel.setCancelModule(true)
 				IncrowdException(21, e)
 			}
 			21, 26, 27 -> {
 				user?.resetAuthModule()
-				user?.setOfferAuthModule(true)
+				user?.offerAuthModule = true
 				user?.save()
 				viewModel.setCancelModule(true)
 				exception
@@ -169,6 +169,7 @@ class BiometricsLoginFragment : Fragment(R.layout.fragment_login_module_bio) {
 			val binValue = biometricsModule.getDecryptionKey(user, result.cryptoObject)
 			viewModel.decrypt(biometricsModule, binValue) {
 				setIsBusy(false)
+				viewModel.login()
 			}
 		}
 	}

@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import androidx.biometric.BiometricManager
 import androidx.biometric.BiometricPrompt
 import androidx.fragment.app.DialogFragment
-import androidx.lifecycle.ViewModelStoreOwner
 import com.welvodex.android.cdac.utils.DLog
 import com.welvodex.incrowd.android.framework.app.LibraryApp
 import com.google.android.material.snackbar.Snackbar
@@ -37,7 +36,7 @@ class BiometricsSetupDialog : DialogFragment() {
 	 * errors. The dialog must be shown as a child fragment.
 	 */
 	private val authEncryptViewModel: AuthEncryptViewModel by sharedViewModel(
-		ownerProducer = { ViewModelStoreOwner { requireParentFragment().viewModelStore } }
+		owner = { requireParentFragment() }
 	)
 	private val handler = Handler(Looper.getMainLooper())
 
@@ -112,6 +111,7 @@ class BiometricsSetupDialog : DialogFragment() {
 			binding.spinner.visibility = View.VISIBLE
 			val binValue = biometricsModule.getEncryptionKey(user, result.cryptoObject)
 			authEncryptViewModel.encrypt(biometricsModule, binValue) {
+				authEncryptViewModel.setSuccessAuth()
 				dismiss()
 			}
 		}
@@ -123,13 +123,13 @@ class BiometricsSetupDialog : DialogFragment() {
 			// Reset the stored biometric setup and tell the user setup failed
 			22, 23, 27 -> {
 				user.resetAuthModule()
-				user.setOfferAuthModule(true)
+				user.offerAuthModule = true
 				user.save()
 				// Not cancelable, so the dialog only closes after the user confirms with OK.
 				GenericDialogFragment(
-					message = getString(R.string.auth_bio_setup_error),
-					button1Text = R.string.ok,
-					listener1 = { _, _ -> dismiss() }
+					dialogMessage = getString(R.string.auth_bio_setup_error),
+					positiveTextRes = R.string.ok,
+					clickListener = { _, _ -> dismiss() }
 				)
 					.apply { isCancelable = false }
 					.show(parentFragmentManager,"Biometrics-failed")

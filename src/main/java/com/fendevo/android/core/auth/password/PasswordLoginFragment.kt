@@ -123,7 +123,7 @@ class PasswordLoginFragment : Fragment(R.layout.fragment_login_module_pwd), View
             setIsBusy(true)
 
             val key = passwordModule.encryptionKey
-            viewModel.decrypt(module, key) {
+            viewModel.decrypt(passwordModule, key) {
                 if (isVisible) {
                     // The password is read from the current user when the callback runs, not when
                     // decrypt was started.

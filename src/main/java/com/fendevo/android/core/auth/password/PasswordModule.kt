@@ -36,7 +36,7 @@ class PasswordModule : AuthModule {
         return PasswordLoginFragment()
     }
 
-    override fun createSetupDialog(): DialogFragment? {
+    override fun createSetupDialog(): DialogFragment {
         return PasswordSetupDialog()
     }
 

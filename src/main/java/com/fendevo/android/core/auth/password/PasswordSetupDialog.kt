@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDialogFragment
-import androidx.lifecycle.ViewModelStoreOwner
 import com.welvodex.android.cdac.utils.DialogUtils
 import com.welvodex.incrowd.android.framework.app.LibraryApp
 import com.fendevo.android.core.R
@@ -20,7 +19,7 @@ class PasswordSetupDialog : AppCompatDialogFragment(), View.OnClickListener,
      * Scopes the shared view model to the parent fragment's store, so this dialog must be shown as
      * a child fragment.
      */
-    private val ownerProducer = { ViewModelStoreOwner { requireParentFragment().viewModelStore } }
+    private val ownerProducer = { requireParentFragment() }
 
     // viewmodel for encrypting the key
     private val authEncryptViewModel: AuthEncryptViewModel by sharedViewModel(null, ownerProducer)

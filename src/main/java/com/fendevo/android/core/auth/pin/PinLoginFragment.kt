@@ -44,7 +44,7 @@ class PinLoginFragment: Fragment(R.layout.fragment_login_module_pin) {
         // exit if no user is available
         if (currentUser == null) {
             // With no stored user there is nothing to check, so the module is cancelled at once.
-            viewModel.cancelModule = true
+            viewModel.setCancelModule(true)
         }
     }
 
@@ -58,7 +58,7 @@ class PinLoginFragment: Fragment(R.layout.fragment_login_module_pin) {
         this.observeValues()
 
         // on back pressed
-        binding.back.setOnClickListener { viewModel.cancelModule = true }
+        binding.back.setOnClickListener { viewModel.setCancelModule(true) }
 
         // show user name
         binding.username.text = currentUser?.userName
@@ -136,7 +136,7 @@ class PinLoginFragment: Fragment(R.layout.fragment_login_module_pin) {
                 currentUser?.resetAuthModule()
                 currentUser?.offerAuthModule = true
                 currentUser?.save()
-                viewModel.cancelModule = true
+                viewModel.setCancelModule(true)
                 viewModel.hostError.postValue(IncrowdException(21, exception))
             }
             // MAX ATTEMPTS
@@ -145,7 +145,7 @@ class PinLoginFragment: Fragment(R.layout.fragment_login_module_pin) {
                 currentUser?.resetAuthModule()
                 currentUser?.offerAuthModule = true
                 currentUser?.save()
-                viewModel.cancelModule = true
+                viewModel.setCancelModule(true)
                 GenericDialogFragment(null, getString(R.string.auth_error_max_attempts), R.string.ok).show(parentFragmentManager, "BruteForceDialog")
             }
             // SHAKE PIN

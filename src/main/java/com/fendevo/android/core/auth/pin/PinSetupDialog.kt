@@ -11,7 +11,6 @@ import android.view.View
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDialogFragment
-import androidx.lifecycle.ViewModelStoreOwner
 import com.welvodex.android.cdac.utils.DialogUtils
 import com.welvodex.android.cdac.utils.KeyboardUtils
 import com.welvodex.incrowd.android.framework.app.LibraryApp
@@ -49,8 +48,8 @@ class PinSetupDialog : AppCompatDialogFragment(), DialogInterface.OnClickListene
     private var currentViewState: State? = null
 
     // shared with the parent fragment
-    private val authEncryptViewModel: AuthEncryptViewModel by sharedViewModel(ownerProducer = {
-        ViewModelStoreOwner { requireParentFragment().viewModelStore }
+    private val authEncryptViewModel: AuthEncryptViewModel by sharedViewModel(owner = {
+        requireParentFragment()
     })
 
     override fun onAttach(context: Context) {
@@ -90,7 +89,7 @@ class PinSetupDialog : AppCompatDialogFragment(), DialogInterface.OnClickListene
         // Uses the dialog fragment as lifecycle owner, so errors are only handled while this
         // dialog is alive.
         authEncryptViewModel.incrowdError.observe(this) { exception ->
-            handleError(exception)
+            exception?.let { handleError(it) }
         }
         return dialog
     }

@@ -4,6 +4,7 @@ import com.welvodex.incrowd.android.framework.app.LibraryApp
 import com.fendevo.android.core.app.IncrowdException
 import com.fendevo.android.core.auth.AuthModule
 import com.fendevo.android.core.auth.User
+import com.fendevo.android.core.data.BaseDataRepository
 import com.tozny.crypto.android.AesCbcWithIntegrity
 import java.io.UnsupportedEncodingException
 import java.security.GeneralSecurityException
@@ -93,7 +94,7 @@ private suspend fun decrypt(user: User, key: String, module: AuthModule): User {
 
 private suspend fun encrypt(user: User, key: String, module: AuthModule): User {
 
-    if (user.isDecrypted || key.isEmpty() || module.key.isEmpty()) {
+    if (user.isDecrypted() || key.isEmpty() || module.key.isEmpty()) {
 
         throw IncrowdException(23)
 
@@ -140,4 +141,13 @@ private suspend fun encrypt(user: User, key: String, module: AuthModule): User {
 
     return user
 
+}
+
+class LoginDataRepository : BaseDataRepository(), LoginRepository {
+
+    override suspend fun encrypt(authModule: AuthModule, key: String, user: User): User =
+        encrypt(user, key, authModule)
+
+    override suspend fun decrypt(authModule: AuthModule, key: String, user: User): User =
+        decrypt(user, key, authModule)
 }

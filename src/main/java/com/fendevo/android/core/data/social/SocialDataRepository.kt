@@ -55,7 +55,7 @@ internal class SocialDataRepository(
         itemId: Id
     ) {
         // Page 0 replaces the cache instead of appending to it.
-        val response = remote.loadSocialItems(socialType, itemId, 0)
+        val response = remote.loadSocialItems(socialType, itemId.value, 0)
         addCache(response.items, response.moreAvailable, true)
         isMoreAvailableCache.value = response.moreAvailable
     }
@@ -65,7 +65,7 @@ internal class SocialDataRepository(
         itemId: Id,
         page: Int
     ) {
-        val response = remote.loadSocialItems(socialType, itemId, page)
+        val response = remote.loadSocialItems(socialType, itemId.value, page)
         addCache(response.items, response.moreAvailable)
         isMoreAvailableCache.value = response.moreAvailable
     }
@@ -74,7 +74,7 @@ internal class SocialDataRepository(
         socialId: Id,
         page: Int
     ) {
-        val response = remote.loadRepliesToSocial(socialId, page)
+        val response = remote.loadRepliesToSocial(socialId.value, page)
         addMoreReplies(response.items, socialId)
         // Replies share the same flag as top-level items, so loading replies overwrites the value
         // set by the last feed load.
@@ -87,7 +87,7 @@ internal class SocialDataRepository(
         itemId: Id,
         socialId: Id
     ): SocialEntity {
-        val item = remote.loadSingleSocial(socialType, itemId, socialId)
+        val item = remote.loadSingleSocial(socialType, itemId.value, socialId.value)
         // addCache clears the flag on every cached item, and passing false sets it on none, so
         // afterwards no item is flagged.
         addCache(listOf(item), false)
@@ -95,19 +95,19 @@ internal class SocialDataRepository(
     }
 
     override suspend fun toggleLike(socialId: Id, isLiked: Boolean): SocialEntity {
-        return remote.toggleLike(socialId, isLiked)
+        return remote.toggleLike(socialId.value, isLiked)
             .apply {
                 // currentUser is set here for the returned entity; the cached copy only takes
                 // isLiked and likes from it.
-                currentUser = LibraryApp.getCurrent().currentSession.userId == userId
+                isCurrentUser = LibraryApp.getCurrent().currentSession.userId == userId
                 toggleLikeLocally(this)
             }
     }
 
     override suspend fun readSocial(socialId: Id): SocialEntity {
-        return remote.readSocial(socialId)
+        return remote.readSocial(socialId.value)
             .apply {
-                currentUser = LibraryApp.getCurrent().currentSession.userId == userId
+                isCurrentUser = LibraryApp.getCurrent().currentSession.userId == userId
                 readSocialLocally(this)
             }
     }
@@ -155,7 +155,7 @@ internal class SocialDataRepository(
                             }
                         }
                     }.filterNotNull()
-            remote.postSocial(socialType, itemId, message, attachments)
+            remote.postSocial(socialType, itemId.value, message, attachments)
         }.await()
     }
 
@@ -163,7 +163,7 @@ internal class SocialDataRepository(
         socialType: SocialType,
         itemId: Id,
         socialId: Id
-    ): Boolean = remote.deleteSocial(socialType, itemId, socialId).apply {
+    ): Boolean = remote.deleteSocial(socialType, itemId.value, socialId.value).apply {
         // apply passes the server's result through unchanged; the cache changes only when it is
         // true.
         if (this) {
@@ -176,7 +176,7 @@ internal class SocialDataRepository(
         message: String
     ): SocialEntity {
         val text = message.toRequestBody("multipart/form-data".toMediaTypeOrNull())
-        return remote.postReply(socialId, text)
+        return remote.postReply(socialId.value, text)
             .apply {
                 addReplyLocally(this, socialId)
             }
@@ -186,7 +186,7 @@ internal class SocialDataRepository(
         socialId: Id,
         subSocialId: Id
     ): Boolean {
-        return remote.deleteReply(socialId, subSocialId)
+        return remote.deleteReply(socialId.value, subSocialId.value)
             .apply {
                 if (this) {
                     removeSubItem(socialId, subSocialId)
@@ -194,7 +194,7 @@ internal class SocialDataRepository(
             }
     }
 
-    override suspend fun loadLikers(socialId: Id): List<SocialLikerEntity> = remote.getLikers(socialId)
+    override suspend fun loadLikers(socialId: Id): List<SocialLikerEntity> = remote.getLikers(socialId.value)
 
     private fun addCache(items: List<SocialEntity>, moreAvailable: Boolean, cleanPrevious: Boolean = false) {
         val currentUserId = LibraryApp.getCurrent().currentSession.userId
@@ -205,7 +205,7 @@ internal class SocialDataRepository(
         }
         newItems.addAll(items)
         newItems.forEach {
-            it.currentUser = it.userId == currentUserId
+            it.isCurrentUser = it.userId == currentUserId
         }
         // associateBy keeps insertion order, and for a duplicate id the later entity replaces the
         // value while keeping the first position.
@@ -318,7 +318,7 @@ internal class SocialDataRepository(
      */
     private fun List<SocialEntity>.gapedList(isMoreAvailable: Boolean): List<SocialEntity> =
         this.toMutableList().also {
-            if (isMoreAvailable) it.last().moreAvailable = true
+            if (isMoreAvailable) it.last().isMoreAvailable = true
         }
 
     /**
@@ -328,7 +328,7 @@ internal class SocialDataRepository(
     private fun Map<Id, SocialEntity>.cleanedGapeList(): List<SocialEntity> =
         this.values.toList().toMutableList().also {
             it.forEach { item ->
-                item.moreAvailable = false
+                item.isMoreAvailable = false
             }
         }
 

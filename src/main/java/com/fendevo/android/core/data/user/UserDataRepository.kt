@@ -15,6 +15,8 @@ import com.fendevo.android.core.domain.user.UserRepository
 import java.io.File
 import java.io.FileOutputStream
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
 
@@ -51,7 +53,7 @@ class UserDataRepository(
     }
 
     override suspend fun postPicture(imgUri: Uri?) {
-        getMultipartPicturePost(imgUri)?.also {
+        withContext(Dispatchers.IO) { getMultipartPicturePost(imgUri) }?.also {
             val response = remote.postPicture(userId, it) ?: return@also
 
             changedPicture(response.generateUri())
@@ -68,7 +70,7 @@ class UserDataRepository(
         val currentUser = LibraryApp.getCurrent().getCurrentUser()
         currentUser.password = newPassword
         currentUser.resetAuthModule()
-        currentUser.setOfferAuthModule(true)
+        currentUser.offerAuthModule = true
         LibraryApp.getCurrent().setCurrentUser(currentUser)
     }
 

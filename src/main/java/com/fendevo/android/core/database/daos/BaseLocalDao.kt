@@ -24,5 +24,5 @@ abstract class BaseLocalDao<T : BaseLocalIdTable>(internal val tableName: String
             override fun compute(): MutableList<T> {
                 return getEntitiesSync()
             }
-        }.liveData
+        }.liveData as LiveData<MutableList<T>>
 }

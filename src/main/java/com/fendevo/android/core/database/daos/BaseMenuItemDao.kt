@@ -45,7 +45,7 @@ abstract class BaseMenuItemDao<T : BaseMenuIdTable>(internal val tableName: Stri
             override fun compute(): MutableList<T> {
                 return getEntitiesSync(menuId)
             }
-        }.liveData
+        }.liveData as LiveData<MutableList<T>>
     }
 
     protected abstract fun deleteByMenuId(query: SupportSQLiteQuery): Int

@@ -18,5 +18,5 @@ data class MediaAttachmentEntity(
 ) {
     // Built from the raw numeric ids
     val linkLoadingUri: String
-        get() = LibraryApp.getGlobals().API_URL + "/menu/" + menuId.value + "/mediastream/" + itemId.value + "/media"
+        get() = LibraryApp.getGlobals().API_URL + "menu/" + menuId.value + "/mediastream/" + itemId.value + "/media"
 }

@@ -6,6 +6,6 @@ package com.fendevo.android.core.domain.timeline
 data class TimelineState(
     val pageAll: Int = 0,
     val pageUnread: Int = 0,
-    val isMoreAvailableAll: Boolean = false,
-    val isMoreAvailableUnread: Boolean = false
+    val moreAvailableAll: Boolean = false,
+    val moreAvailableUnread: Boolean = false
 )

@@ -61,7 +61,7 @@ class LoadingActivity : AppCompatActivity() {
         // preloadError replaces it.
         setResult(Activity.RESULT_OK)
 
-        viewModel.isLoading().observe(this) {
+        viewModel.isLoading.observe(this) {
             // A null loading state counts as still loading, so a null never lets the activity
             // finish.
             isDataPreloading = it ?: true

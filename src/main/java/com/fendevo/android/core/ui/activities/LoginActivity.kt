@@ -100,7 +100,7 @@ class LoginActivity : AppCompatActivity() {
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             DLog.d(TAG, javaClass.simpleName + ".onLoadingComplete() result triggered, all actions finished")
             // let go of the session and current user if the content activity finished
-            LibraryApp.getCurrent().session = null
+            LibraryApp.getCurrent().setSession(null)
             LibraryApp.getCurrent().currentUser = null
             finish()
         }

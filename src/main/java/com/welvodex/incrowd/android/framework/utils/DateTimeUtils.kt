@@ -83,7 +83,9 @@ object DateTimeUtils {
      * Dates in the future and dates from earlier months get absolute formats. Only the current
      * month gets relative text.
      */
-    fun Date.formattedFuzzyDate(c:Context) : String {
+    fun formattedFuzzyDate(date: Date, c: Context): String = date.fuzzyDate(c)
+
+    private fun Date.fuzzyDate(c:Context) : String {
         // android.icu.text.RelativeDateTimeFormatter needs API 24, so older devices always get the
         // full date and time.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N)

@@ -8,7 +8,7 @@ import retrofit2.Response
 open class BaseRemote {
 
     // call is a suspending service call returning the raw retrofit response
-    suspend fun <T : BaseResponse> deliverErrorCall(call: suspend () -> Response<T>): T? {
+    suspend fun <T : BaseResponse> deliverErrorCall(call: suspend () -> Response<T>): T {
         return when (val result = apiResult(call)) {
             is Result.Success -> result.data
             is Result.Error -> {
@@ -24,7 +24,6 @@ open class BaseRemote {
                     else -> throw SealedException.Unknown(result.message, result.code)
                 }
             }
-            else -> null
         }
     }
 
@@ -43,7 +42,7 @@ open class BaseRemote {
 
         // An absent or unparsable error body yields null instead of failing the call.
         val serviceResultError: BaseResponse? = try {
-            KoinJavaComponent.get(ObjectMapper::class.java).readValue(errorString, object : TypeReference<BaseResponse>() {})
+            KoinJavaComponent.get<ObjectMapper>(ObjectMapper::class.java).readValue(errorString, object : TypeReference<BaseResponse>() {})
         } catch (e: Exception) {
             null
         }

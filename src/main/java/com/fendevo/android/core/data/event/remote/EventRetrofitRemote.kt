@@ -23,7 +23,7 @@ internal class EventRetrofitRemote(private val service: EventRetrofitService, pr
     }
 
     override suspend fun syncItemFlags(menuId: Id, modifiedSince: Date): List<ItemFlags> = deliverErrorCall {
-        service.getItemFlags(menuId.value, DateTimeUtils.iso8601(modifiedSince))
+        service.getItemFlags(menuId.value, with(DateTimeUtils) { modifiedSince.iso8601() })
     }.run {
         // Missing values get defaults: item id becomes Id(-1), each flag false, and modified falls
         // back to the current time.

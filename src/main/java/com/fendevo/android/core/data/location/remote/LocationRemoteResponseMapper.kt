@@ -20,13 +20,13 @@ class LocationRemoteResponseMapper : Mapper<LocationJson, LocationEntity> {
 
         menuID = MenuId.parse(from.menuId),
 
-        created = from.modified ?: Date(0),
+        created = from.created ?: Date(0),
 
-        modified = from.deleted ?: Date(0),
+        modified = from.modified ?: Date(0),
 
         displayName = from.displayName ?: "",
 
-        extras = get(ObjectMapper::class.java)
+        extras = get<ObjectMapper>(ObjectMapper::class.java)
             .writeValueAsString(from.extras ?: mapOf<String, String>()),
 
         extrasMap = from.extras ?: mapOf()

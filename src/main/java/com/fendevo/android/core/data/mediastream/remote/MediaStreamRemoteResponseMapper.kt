@@ -19,10 +19,10 @@ class MediaStreamRemoteResponseMapper : Mapper<MediaItemJson, MediaItemEntity> {
         // attachments, and a missing link type becomes -1.
         val attachments = from.media?.map { json ->
             MediaAttachmentEntity(
-                type = json.mimeType ?: "",
-                link = json.link ?: "",
-                linkType = json.type ?: -1,
-                mediaId = id,
+                mimeType = json.mimeType ?: "",
+                linkUri = json.link ?: "",
+                attachmentType = json.type ?: -1,
+                itemId = id,
                 menuId = menuID
             )
         } ?: listOf()
@@ -30,12 +30,12 @@ class MediaStreamRemoteResponseMapper : Mapper<MediaItemJson, MediaItemEntity> {
         // Missing fields default to epoch dates, empty text, zero counts and false.
         return MediaItemEntity(
             id = id,
-            menuID = menuID,
+            menuId = menuID,
             created = from.created ?: Date(0),
             modified = from.modified ?: Date(0),
             message = from.message ?: "",
             likes = from.likes ?: 0,
-            didLike = from.didLike ?: false,
+            isLiked = from.didLike ?: false,
             userId = from.user?.userId ?: 0,
             userName = from.user?.username ?: "",
             userAlias = from.user?.alias ?: "",

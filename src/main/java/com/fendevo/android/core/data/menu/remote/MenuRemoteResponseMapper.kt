@@ -16,7 +16,7 @@ internal class MenuRemoteResponseMapper : Mapper<MenuJson, MenuEntity> {
             "contacts" -> "contact"
             "calendar" -> "event"
             else -> from.type ?: ""
-        }.toLowerCase()
+        }.lowercase()
         // These three layouts all collapse to "bar"; any other layout is kept unchanged (not
         // lowercased), and null becomes "".
         val layout = when(from.layout) {

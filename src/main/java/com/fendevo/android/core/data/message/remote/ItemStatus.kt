@@ -28,7 +28,7 @@ sealed class ItemStatus {
         fun from(value: String?): ItemStatus {
             // Input is uppercased with the default locale before matching; null or unrecognised
             // values become Unknown.
-            return when(value?.toUpperCase(Locale.getDefault())) {
+            return when(value?.uppercase(Locale.getDefault())) {
                 "STATUS_DRAFT" -> Draft
                 "STATUS_SCHEDULED" -> Scheduled
                 "STATUS_PUBLISHED" -> Published

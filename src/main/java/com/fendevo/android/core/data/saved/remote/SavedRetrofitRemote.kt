@@ -32,7 +32,7 @@ internal class SavedRetrofitRemote (
                         filterQuery = filterQuery,
                         page = page,
                         filterModels = models.joinToString(","),
-                        filterMenus = menus.map { menuId -> menuId.mId }.joinToString(",")
+                        filterMenus = menus.map { menuId -> menuId.value }.joinToString(",")
                 )
             }. let { savedResponse ->
                 PagedResponse(
@@ -47,9 +47,9 @@ internal class SavedRetrofitRemote (
             // Every call marks the item opened for everyone; a null favourite value is passed
             // through as is.
             val flagRequest = UpdateItemFlagsRequest(
-                    markAsOpened = true,
+                    opened = true,
                     setOpenedForAll = true,
-                    markAsFavourite = markedAsFavourite
+                    markedAsFavourite = markedAsFavourite
             )
             service.updateItemFlags(
                     menuId = menuId,

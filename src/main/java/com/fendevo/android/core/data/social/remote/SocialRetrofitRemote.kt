@@ -37,7 +37,7 @@ internal class SocialRetrofitRemote(
         // pages.
         return PagedResponse(
             response.results?.map(mapper::mapTo).orEmpty(),
-            response.pagingInfo?.isMoreAvailable ?: false
+            response.pagingInfo?.isMoreAvailable() ?: false
         )
     }
 

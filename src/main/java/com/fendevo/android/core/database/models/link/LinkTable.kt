@@ -1,5 +1,7 @@
 package com.fendevo.android.core.database.models.link
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.fendevo.android.core.database.models.BaseMenuIdTable
 import java.util.Date
 
@@ -7,8 +9,10 @@ import java.util.Date
  * localId defaults to 0. Data-class equality compares every field, so a link built with the
  * default is not equal to the same link carrying another localId.
  */
+@Entity
 data class LinkTable(
 
+    @PrimaryKey(autoGenerate = true)
     override val localId: Int = 0,
 
     override val id: Int,

@@ -1,5 +1,7 @@
 package com.fendevo.android.core.database.models.message
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.fendevo.android.core.database.models.BaseMenuIdTable
 import java.util.Date
 
@@ -7,8 +9,10 @@ import java.util.Date
  * Here status is a String, while the link table keeps an Int plus a string form. Equality and copy
  * cover every field, so changing a flag or flagModified makes an unequal row.
  */
+@Entity
 data class MessageTable(
 
+    @PrimaryKey(autoGenerate = true)
     override val localId: Int = 0,
 
     override val id: Int,

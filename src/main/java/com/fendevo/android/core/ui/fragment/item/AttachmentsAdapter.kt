@@ -17,7 +17,7 @@ import com.fendevo.android.core.utils.loadGlide
 
 class AttachmentsAdapter(
     private var onItemClick: OnAttachmentClick
-) : LoadMoreAdapter<Attachment>(diffUtil = DiffCallback) {
+) : LoadMoreAdapter<Attachment>(DiffCallback) {
 
     override fun submitList(list: List<Attachment>?) {
         // Offline-available attachments are dropped before diffing, so adapter positions index
@@ -26,7 +26,7 @@ class AttachmentsAdapter(
     }
 
     private val onClicked: (Int) -> Unit = {
-        if (isLoadingMoreRow(pos = it).not()) {
+        if (isLoadingMoreRow(it).not()) {
             onItemClick.onClick(getItem(it))
         }
     }
@@ -43,7 +43,7 @@ class AttachmentsAdapter(
         }
     }
 
-    interface OnAttachmentClick {
+    fun interface OnAttachmentClick {
         fun onClick(attachment: Attachment)
     }
 
@@ -81,7 +81,7 @@ class AttachmentsAdapter(
                 error = holder,
                 onResourceReady = {
                     vidProgress.isVisible = false
-                    vidIndicator.isVisible = item?.uriThumbnail != null
+                    vidIndicator.isVisible = attachment.uriThumbnail != null
                 },
                 onLoadFailed = {
                     vidProgress.isVisible = false

@@ -88,7 +88,7 @@ class LinkAdapter(
                 onFavClick(getItem(bindingAdapterPosition))
             }
             // Without a styled colour, the bookmark keeps the tint from the layout.
-            LibraryApp.styler.getStyledColor("Color.Text.Secondary")
+            LibraryApp.getStyler().getStyledColor("Color.Text.Secondary")
                 ?.let { viewBinding.bookmark.imageTintList = ColorStateList.valueOf(it) }
         }
 

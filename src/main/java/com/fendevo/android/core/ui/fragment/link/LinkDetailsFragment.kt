@@ -77,7 +77,7 @@ class LinkDetailsFragment : ContentFragment(R.layout.fragment_link_detail), Menu
         // Skips repeated calls with the same state. showView starts as true, so the first
         // setShowView(false) from setupView does reach the loading UI.
         if (showView == isShow) return
-        loadingUiHelper?.show(!isShow, animate = true)
+        loadingUiHelper?.show(!isShow, animated = true)
         // isShowMenu is read by onPrepareMenu, so it must be set before the menu is invalidated.
         this.isShowMenu = isShow
         updateOptionsMenu()
@@ -111,7 +111,7 @@ class LinkDetailsFragment : ContentFragment(R.layout.fragment_link_detail), Menu
     private fun bindViewModel() {
         viewModel.isLoading.observe(viewLifecycleOwner) { isLoading ->
             if (isLoading == true) {
-                loadingUiHelper?.showProgress(show = true)
+                loadingUiHelper?.showProgress(true)
                 loadingUiHelper?.showLoadingText(false)
                 setShowView(false)
             }
@@ -149,7 +149,7 @@ class LinkDetailsFragment : ContentFragment(R.layout.fragment_link_detail), Menu
     override fun getTitle(): String = viewModel.item?.title ?: ""
 
     private fun setContent(htmlContent: String, isExtern: Boolean) {
-        setFragmentTitle(title)
+        setFragmentTitle(getTitle())
 
         if (isExtern) {
             setWebContentExtern(htmlContent)

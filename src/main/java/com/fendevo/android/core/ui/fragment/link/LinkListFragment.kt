@@ -34,13 +34,13 @@ class LinkListFragment : ContentFragment(R.layout.fragment_recycler) {
     /**
      * Throws IncrowdException through menu if the arguments carry no menu.
      */
-    private val viewModel: LinkViewModel by viewModel { parametersOf(getMenu().id) }
+    private val viewModel: LinkViewModel by viewModel { parametersOf(menu.id) }
     private val intentBuilder: IntentBuilder by inject()
 
     private var emptyText: String = ""
     private var emptyListObserver: SimpleAdapterDataObserver? = null
     private val adapter: LinkAdapter by lazy {
-        LinkAdapter(::onListItemClick, ::onLinkFavClick, ::onLoadMore)
+        LinkAdapter(::onListItemClick, ::onLinkFavClick, ::scrollToTop)
     }
 
     private val animIn: Animation by lazy { AnimationUtils.loadAnimation(activity, android.R.anim.fade_in) }
@@ -55,8 +55,7 @@ class LinkListFragment : ContentFragment(R.layout.fragment_recycler) {
 
     override val isToolbarHideEnabled: Boolean = true
 
-    override val title: String?
-        get() = menu.displayTitle
+    override fun getTitle(): String = menu.displayTitle
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -108,7 +107,7 @@ class LinkListFragment : ContentFragment(R.layout.fragment_recycler) {
             // later list updates never open it again.
             if (hasPending) openPendingRoute()
         }
-        viewModel.isMoreAvailable.observe(viewLifecycleOwner) { adapter.setShowLoadingMore(it) }
+        viewModel.isMoreAvailable.observe(viewLifecycleOwner) { adapter.showLoadingMore = it }
         viewModel.isLoading.observe(viewLifecycleOwner) { binding.refresh.isRefreshing = it }
         viewModel.incrowdError.observe(viewLifecycleOwner) {
             hostActivity.onError(it)

@@ -14,7 +14,7 @@ enum class LinkTarget(private val jsonValue: String) {
          * unknown value falls back to EXTERN.
          */
         fun cast(value: String?): LinkTarget = values().firstOrNull { target ->
-            target.jsonValue == value?.toLowerCase(Locale.ROOT)
+            target.jsonValue == value?.lowercase(Locale.ROOT)
         } ?: EXTERN
     }
 }

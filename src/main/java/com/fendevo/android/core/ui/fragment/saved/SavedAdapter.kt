@@ -46,7 +46,7 @@ class SavedAdapter(
             viewBinding.bookmark.isVisible = true
             // The tint is set only when the styler returns a colour; otherwise the layout's tint
             // stays.
-            LibraryApp.styler.getStyledColor("Color.Text.Secondary")?.let { viewBinding.bookmark.imageTintList = ColorStateList.valueOf(it) }
+            LibraryApp.getStyler().getStyledColor("Color.Text.Secondary")?.let { viewBinding.bookmark.imageTintList = ColorStateList.valueOf(it) }
         }
 
         override fun bind(item: SavedRow) {

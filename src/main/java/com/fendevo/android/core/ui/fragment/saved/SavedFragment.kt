@@ -132,9 +132,9 @@ internal class SavedFragment : ContentFragment(R.layout.fragment_global_search),
 
     private fun createAdapter(): SavedAdapter =
         SavedAdapter(
-            onClick = ::openSavedItem,
+            onItemClick = ::openSavedItem,
             onFavouriteClick = ::onFavouriteClick,
-            onLoadMore = ::onLoadMore
+            onScrollToTop = ::scrollToTop
         )
 
     private fun setupView() {
@@ -181,9 +181,9 @@ internal class SavedFragment : ContentFragment(R.layout.fragment_global_search),
 
             // Setup a listener for scroll down/up events
             contentList.list.addOnScrollListener(HideViewScrollListener(
-                hideView = searchContainer,
-                listView = contentList.root,
-                hiddenViewTopMargin = marginToolbar
+                viewToHide = searchContainer,
+                viewBelow = contentList.root,
+                maxHeight = marginToolbar
             ))
             val params = contentList.root.layoutParams as ViewGroup.MarginLayoutParams
             params.topMargin = marginToolbar
@@ -209,11 +209,12 @@ internal class SavedFragment : ContentFragment(R.layout.fragment_global_search),
 
     private fun bindViewModel() {
         viewModel.items.observe(viewLifecycleOwner) { items -> adapter.submitList(items) }
-        viewModel.isMoreAvailable.observe(viewLifecycleOwner) { adapter.setShowLoadingMore(it) }
+        viewModel.isMoreAvailable.observe(viewLifecycleOwner) { adapter.showLoadingMore = it }
         viewModel.isLoading.observe(viewLifecycleOwner) { isLoading -> binding.contentList.refresh.isRefreshing = isLoading }
         // Marking the error handled stops LiveData from redelivering it to a later observer, which
         // would show it again and clear the list.
         viewModel.incrowdError.observe(viewLifecycleOwner) {
+            it ?: return@observe
             hostActivity.onError(it)
             adapter.submitList(emptyList())
             viewModel.handledError()

@@ -93,7 +93,7 @@ class SearchGlobalFragment : ContentFragment(R.layout.fragment_global_search), V
   private val toolbarHideEnabled: Boolean
     get() = true
 
-  override fun isToolbarHideEnabled(): Boolean = toolbarHideEnabled
+  override val isToolbarHideEnabled: Boolean get() = toolbarHideEnabled
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
@@ -121,14 +121,14 @@ class SearchGlobalFragment : ContentFragment(R.layout.fragment_global_search), V
   }
 
   private fun createAdapter() = SearchAdapter(
-    listener = {
+    onItemClick = {
       openSearchItem(it)
     },
-    favourClickListener = {
+    onFavouriteClick = {
       onFavouriteClick(it)
     },
-    loadMoreListener = {
-      onLoadMore()
+    onScrollToTop = {
+      scrollToTop()
     }
   )
 
@@ -199,11 +199,12 @@ class SearchGlobalFragment : ContentFragment(R.layout.fragment_global_search), V
 
   private fun bindViewModel() {
     viewModel.items.observe(viewLifecycleOwner) { adapter.submitList(it) }
-    viewModel.isMoreAvailable.observe(viewLifecycleOwner) { adapter.setShowLoadingMore(it) }
+    viewModel.isMoreAvailable.observe(viewLifecycleOwner) { adapter.showLoadingMore = it }
     viewModel.isLoading.observe(viewLifecycleOwner) { refresh ->
       binding.contentList.refresh.isRefreshing = refresh
     }
     viewModel.incrowdError.observe(viewLifecycleOwner) {
+      it ?: return@observe
       hostActivity.onError(it)
       // After an error the list is cleared, and the view model is told the error has been handled.
       adapter.submitList(emptyList())

@@ -17,7 +17,7 @@ import com.fendevo.android.core.utils.loadGlide
  * thumbnail and subtitle depend on type.
  */
 internal class MenuAdapter(private val type: String, private var onItemClick: (MenuRow) -> Unit) :
-    LoadMoreAdapter<MenuRow>(diffCallback = DiffCallback) {
+    LoadMoreAdapter<MenuRow>(DiffCallback) {
 
     private object DiffCallback : DiffUtil.ItemCallback<MenuRow>() {
         override fun areItemsTheSame(oldItem: MenuRow, newItem: MenuRow): Boolean {

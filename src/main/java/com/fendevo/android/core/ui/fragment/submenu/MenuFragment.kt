@@ -86,7 +86,7 @@ class MenuFragment : ContentFragment(R.layout.fragment_menu_list) {
             }
         }
 
-        LibraryApp.styler.styleView(binding.recycler, "List", true)
+        LibraryApp.getStyler().styleView(binding.recycler, "List", true)
         binding.recycler.adapter = adapter
 
     }
@@ -183,7 +183,7 @@ class MenuFragment : ContentFragment(R.layout.fragment_menu_list) {
         intent.putExtra("incrowd.defines.TYPE", entity.type)
         intent.putExtra("incrowd.defines.LAYOUT", entity.layout)
         intent.putExtra("incrowd.defines.EXTRA_MENU", entity)
-        intent.putExtra("incrowd.defines.EXTRA_MENU_ID", entity.id)
+        intent.putExtra("incrowd.defines.EXTRA_MENU_ID", entity.id.value)
 
         super.startFragment(intent)
     }

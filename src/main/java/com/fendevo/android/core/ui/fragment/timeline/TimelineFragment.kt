@@ -9,7 +9,6 @@ import androidx.core.os.bundleOf
 import androidx.core.view.MenuProvider
 import androidx.core.view.isInvisible
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import com.welvodex.android.cdac.utils.DLog
@@ -33,7 +32,7 @@ class TimelineFragment : ContentFragment(R.layout.fragment_timeline), MenuProvid
      * Two fixed pages: position 0 is the full timeline and position 1 is unread only. The tab
      * clicks in setupView depend on this order.
      */
-    private inner class TimelinePagesAdapter(fa: FragmentActivity) : FragmentStateAdapter(fa) {
+    private inner class TimelinePagesAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
         override fun getItemCount(): Int = 2
 
         override fun createFragment(position: Int): Fragment {
@@ -56,7 +55,7 @@ class TimelineFragment : ContentFragment(R.layout.fragment_timeline), MenuProvid
     override fun getTitle() = getString(R.string.text_timeline_title)
 
     private fun createAdapter(): TimelinePagesAdapter {
-        return TimelinePagesAdapter(requireActivity())
+        return TimelinePagesAdapter(this)
     }
 
     private fun setupView() = binding.apply {

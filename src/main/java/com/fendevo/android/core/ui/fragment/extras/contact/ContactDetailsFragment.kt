@@ -47,8 +47,8 @@ class ContactDetailsFragment : ContentFragment(R.layout.fragment_extras_detail) 
      */
     private val parametersProducer = {
         parametersOf(
-            MenuId(arguments.menuId),
-            Id(arguments.itemId)
+            MenuId(arguments.getMenuId()),
+            Id(arguments.getItemId())
         )
     }
     private val viewModel: ContactDetailsViewModel by viewModel(
@@ -88,8 +88,8 @@ class ContactDetailsFragment : ContentFragment(R.layout.fragment_extras_detail) 
 
         /* Update config */
         val menu: MenuRow? =
-            (savedInstanceState.menuSerializable
-                ?: arguments.menuSerializable).menuRow
+            (savedInstanceState.getMenuSerializable()
+                ?: arguments.getMenuSerializable()).getMenuRow()
 
         //set menu
         viewModel.setPassedData(menu)
@@ -160,7 +160,7 @@ class ContactDetailsFragment : ContentFragment(R.layout.fragment_extras_detail) 
         rows: List<ExtraRow>
     ) {
 
-        setFragmentTitle(title)
+        setFragmentTitle(getTitle())
 
         val entity = contact
 

@@ -209,8 +209,8 @@ class ContactListFragment : ContentFragment(R.layout.fragment_recycler), MenuPro
             putExtra("incrowd.defines.TYPE", menu.type)
             putExtra("incrowd.defines.LAYOUT", "_detail")
             putExtra("incrowd.defines.EXTRA_MENU", menu)
-            putExtra("incrowd.defines.EXTRA_ITEM_ID", entity.id)
-            putExtra("incrowd.defines.EXTRA_MENU_ID", menu.id)
+            putExtra("incrowd.defines.EXTRA_ITEM_ID", entity.id.value)
+            putExtra("incrowd.defines.EXTRA_MENU_ID", menu.id.value)
             // The detail screen receives the route that is still pending.
             putExtra("incrowd.intent.extra.ROUTE", pendingRoute)
         })
@@ -221,7 +221,7 @@ class ContactListFragment : ContentFragment(R.layout.fragment_recycler), MenuPro
     private fun openPendingRoute() {
         // Only a next part of type "contact" opens a search result. Any other part, or none, is
         // dropped.
-        val route = pendingRoute?.getNextPart("menu", menu.id)
+        val route = pendingRoute?.getNextPart("menu", menu.id.value)
         if (route?.isType(ROUTE_TYPE) == true) {
             openRouteInSearch(route)
         }
@@ -233,7 +233,7 @@ class ContactListFragment : ContentFragment(R.layout.fragment_recycler), MenuPro
     private fun openRouteInSearch(route: Route.Part) {
         startFragment(
             intentBuilder.openSearchResult(
-                menu.type, route.id.toInt(), menu.id, pendingRoute
+                menu.type, route.id.toInt(), menu.id.value, pendingRoute
             )
         )
     }

@@ -19,7 +19,7 @@ class LocationViewModel constructor(
     override val _isLoading: MutableLiveData<Boolean> = MutableLiveData(false)
 
     val items: LiveData<List<LocationRow>> = repository.locationsForMenu(menuId = menu.id).map { rows ->
-        getHeadered(headered = rows.map { mapper.mapTo(input = it) })
+        getHeadered(headered = rows.map { mapper.mapTo(it) })
     }
 
     init {

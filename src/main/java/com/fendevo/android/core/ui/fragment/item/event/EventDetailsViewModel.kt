@@ -145,9 +145,9 @@ class EventDetailsViewModel(
                 isFavourite = isFavourite
             )
             item = e.copy(
-                isReadTimeline = true,
-                isReadStream = true,
-                isFavourite = isFavourite
+                flagOpened = true,
+                flagRead = true,
+                flagFavourite = isFavourite
             )
 
             timelineRepository.markAsRead(e.id)

@@ -36,7 +36,7 @@ class EventListFragment : ContentFragment(R.layout.fragment_recycler) {
             field = value
         }
     private val adapter: EventAdapter by lazy {
-        EventAdapter(::onListItemClick, ::onLoadMore)
+        EventAdapter(::onListItemClick, ::scrollToTop)
     }
 
     private val animIn: Animation by lazy {
@@ -91,9 +91,7 @@ class EventListFragment : ContentFragment(R.layout.fragment_recycler) {
     }
 
     /** {@inheritDoc} */
-    override fun isToolbarHideEnabled(): Boolean {
-        return true
-    }
+    override val isToolbarHideEnabled: Boolean = true
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)

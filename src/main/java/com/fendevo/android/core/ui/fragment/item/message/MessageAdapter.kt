@@ -187,8 +187,8 @@ class MessageAdapter(
         override fun bind(item: MessageRow) {
             // The colour is picked by adapter position, so the same message can get other colours
             // after it moves.
-            LibraryApp.getStyler().styleView(viewBinding.background, "ColorArray.Message_Bar_Cell.Background", indexInArray= bindingAdapterPosition)
-            LibraryApp.getStyler().styleView(viewBinding.title,"ColorArray.Message_Bar_Cell.Title",indexInArray = bindingAdapterPosition)
+            LibraryApp.getStyler().styleView(viewBinding.background, "ColorArray.Message_Bar_Cell.Background", mainIndex = bindingAdapterPosition)
+            LibraryApp.getStyler().styleView(viewBinding.title,"ColorArray.Message_Bar_Cell.Title",mainIndex = bindingAdapterPosition)
             viewBinding.title.setText(item.title)
         }
     }

@@ -92,14 +92,14 @@ class MessageDetailsFragment : ContentFragment(R.layout.fragment_item_detail_fea
 
         if (!value) {
             // hide immediately
-            loadingUiHelper?.show(show = true, showAttribution = true)
+            loadingUiHelper?.show(show = true, animated = true)
         }
         if (value && delayer == null) {
             // show with 500ms delay
             delayer = Handler(Looper.getMainLooper())
             delayer?.postDelayed({
                 try {
-                    loadingUiHelper?.show(show = false, showAttribution = true)
+                    loadingUiHelper?.show(show = false, animated = true)
                 } catch (e: Exception) {
                     // ignored: the view may already be gone
                 }
@@ -119,7 +119,7 @@ class MessageDetailsFragment : ContentFragment(R.layout.fragment_item_detail_fea
         )
 
         val menu = (savedInstanceState.getMenuSerializable() ?: arguments.getMenuSerializable()).getMenuRow()
-        viewModel.setPassedData(passedMenuRow = menu)
+        viewModel.setPassedData(menu)
 
         // Persisted so the screen tracking and flag writes in setContent are not repeated after
         // recreation.
@@ -301,7 +301,7 @@ class MessageDetailsFragment : ContentFragment(R.layout.fragment_item_detail_fea
     private fun bindViewModel() {
 
         // Only true is handled here; the content and error observers decide when to show again.
-        viewModel.isLoading().observe(viewLifecycleOwner) {
+        viewModel.isLoading.observe(viewLifecycleOwner) {
             if (it == true) {
                 loadingUiHelper?.showProgress(true)
                 // Ensure content is not visible
@@ -310,9 +310,9 @@ class MessageDetailsFragment : ContentFragment(R.layout.fragment_item_detail_fea
         }
 
         viewModel.content.observe(viewLifecycleOwner) { htmlContent ->
-            if (htmlContent.isReadyToDisplay()) {
+            if (htmlContent.isReadyToDisplay) {
                 // Content that is ready but has no item renders nothing.
-                val data = viewModel.getItem() ?: return@observe
+                val data = viewModel.item ?: return@observe
                 // The pending route is opened before the content is set. openPendingRoute clears
                 // it, so it runs only once per route.
                 if (hasPending) openPendingRoute()
@@ -349,8 +349,8 @@ class MessageDetailsFragment : ContentFragment(R.layout.fragment_item_detail_fea
                     String.format(
                         Locale.US,
                         "%s:%d:%s",
-                        viewModel.menu?.getType(),
-                        item.id,
+                        viewModel.menu?.type,
+                        item.id.value,
                         item.title
                     )
                 )
@@ -528,7 +528,7 @@ class MessageDetailsFragment : ContentFragment(R.layout.fragment_item_detail_fea
     private fun openPendingRoute() {
         // -1 is used when there is no item; the route is cleared whether or not it leads to
         // social.
-        val next = pendingRoute?.getNextPart("item", viewModel.getItem()?.id ?: -1)
+        val next = pendingRoute?.getNextPart("item", viewModel.item?.id?.value ?: -1)
         if (next != null && next.isType("social")) {
             openSocial()
         }
@@ -587,10 +587,10 @@ class MessageDetailsFragment : ContentFragment(R.layout.fragment_item_detail_fea
         val cmdIntent = Intent().apply {
             putExtra("incrowd.defines.TYPE", "social")
             putExtra("incrowd.defines.LAYOUT", "default")
-            putExtra("incrowd.defines.EXTRA_ITEM_ID", viewModel.getItem()?.id)
+            putExtra("incrowd.defines.EXTRA_ITEM_ID", viewModel.item?.id?.value)
             // Writing and voting default to enabled when there is no item.
-            putExtra("extra_write", viewModel.getItem()?.feedbackWriteEnabled ?: true)
-            putExtra("extra_vote", viewModel.getItem()?.feedbackVoteEnabled ?: true)
+            putExtra("extra_write", viewModel.item?.feedbackWriteEnabled ?: true)
+            putExtra("extra_vote", viewModel.item?.feedbackVoteEnabled ?: true)
             // When called from openPendingRoute, pendingRoute is still set here because it is
             // cleared after this call. The rest of the route is forwarded to the social screen.
             putExtra("incrowd.intent.extra.ROUTE", pendingRoute)
@@ -629,7 +629,7 @@ class MessageDetailsFragment : ContentFragment(R.layout.fragment_item_detail_fea
                 hash
             }
         }
-        return viewModel.getItem()?.attachments?.find { it.hash == hash }
+        return viewModel.item?.attachments?.find { it.hash == hash }
     }
 
     companion object {

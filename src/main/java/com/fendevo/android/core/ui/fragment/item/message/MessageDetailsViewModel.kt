@@ -22,7 +22,7 @@ class MessageDetailsViewModel(
     private val itemId: Int,
 ) : BaseViewModel(repository) {
 
-    private val _isLoading = MutableLiveData(false)
+    override val _isLoading: MutableLiveData<Boolean> = MutableLiveData(false)
 
     private val _socialCount = MutableLiveData<Int>()
     val socialCount: LiveData<Int> = _socialCount
@@ -42,10 +42,6 @@ class MessageDetailsViewModel(
      * means every started download has finished.
      */
     private val isPendingDone: Boolean get() = pendingDownloads?.isEmpty() ?: true
-
-    override fun get_isLoading(): MutableLiveData<Boolean> {
-        return _isLoading
-    }
 
     fun setPassedData(menu: MenuRow?) {
         loadMenu(menu)
@@ -128,14 +124,13 @@ class MessageDetailsViewModel(
             repository.updateFlags(
                 item.menuId,
                 item.id,
+                isOpened = true,
                 isRead = true,
-                isDeleted = true,
                 isFavourite = isFavourite
             )
-            // The local copy is updated only after the repository write returns, with isOffline
-            // mirroring isFavourite.
+            // The local copy is updated only after the repository write returns.
             this@MessageDetailsViewModel.item =
-                item.copy(isRead = true, isDeleted = true, isOffline = isFavourite)
+                item.copy(flagOpened = true, flagRead = true, flagFavourite = isFavourite)
             timelineRepository.markAsRead(item.id)
         }
     }

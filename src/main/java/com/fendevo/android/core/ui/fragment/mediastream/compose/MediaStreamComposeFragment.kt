@@ -168,14 +168,15 @@ class MediaStreamComposeFragment : ContentFragment(R.layout.fragment_mediastream
         }
 
         viewModel.incrowdError.observe(viewLifecycleOwner) { error ->
+            error ?: return@observe
             DLog.e(TAG, "${javaClass.simpleName}.onError()", error)
             // Error code 50 gets its own dialog. Every other error goes to the host activity.
             if (error.code == 50) {
 
                 GenericDialogFragment(
-                    title = getString(R.string.mediastream_compose_error_title),
-                    message = getString(R.string.mediastream_compose_error_message),
-                    positiveAction = R.string.mediastream_compose_error_ok
+                    dialogTitle = getString(R.string.mediastream_compose_error_title),
+                    dialogMessage = getString(R.string.mediastream_compose_error_message),
+                    positiveTextRes = R.string.mediastream_compose_error_ok
                 ).show(childFragmentManager, "MediaComposeError")
             } else {
                 hostActivity.onError(error)
@@ -185,18 +186,17 @@ class MediaStreamComposeFragment : ContentFragment(R.layout.fragment_mediastream
     // endregion
 
     // region VIEW INTERFACE
-    override val title: String
-        get() = getString(R.string.menu_mediastream_compose)
+    override fun getTitle(): String = getString(R.string.menu_mediastream_compose)
     // endregion VIEW INTERFACE
 
     // region OWN METHODS
     private fun showDiscardDialog() {
         val dialog = GenericDialogFragment(
-            title = getString(R.string.dialog_mediastream_compose_discard_title),
-            message = getString(R.string.dialog_mediastream_compose_discard_message),
-            positiveAction = R.string.dialog_mediastream_compose_discard_positive,
-            negativeAction = R.string.dialog_mediastream_compose_discard_negative,
-            listener = { _, which ->
+            dialogTitle = getString(R.string.dialog_mediastream_compose_discard_title),
+            dialogMessage = getString(R.string.dialog_mediastream_compose_discard_message),
+            positiveTextRes = R.string.dialog_mediastream_compose_discard_positive,
+            negativeTextRes = R.string.dialog_mediastream_compose_discard_negative,
+            clickListener = { _, which ->
                 if (DialogInterface.BUTTON_POSITIVE == which) {
                     closeScreen()
                 }
@@ -207,11 +207,11 @@ class MediaStreamComposeFragment : ContentFragment(R.layout.fragment_mediastream
 
     private fun showNoBodyDialog() {
         val dialog = GenericDialogFragment(
-            title = getString(R.string.dialog_mediastream_compose_no_body_title),
-            message = getString(R.string.dialog_mediastream_compose_no_body_message),
-            positiveAction = R.string.dialog_mediastream_compose_no_body_positive,
-            negativeAction = R.string.dialog_mediastream_compose_no_body_negative,
-            listener = { _, which ->
+            dialogTitle = getString(R.string.dialog_mediastream_compose_no_body_title),
+            dialogMessage = getString(R.string.dialog_mediastream_compose_no_body_message),
+            positiveTextRes = R.string.dialog_mediastream_compose_no_body_positive,
+            negativeTextRes = R.string.dialog_mediastream_compose_no_body_negative,
+            clickListener = { _, which ->
                 if (DialogInterface.BUTTON_NEGATIVE == which) {
                     sendItem(true)
                 }

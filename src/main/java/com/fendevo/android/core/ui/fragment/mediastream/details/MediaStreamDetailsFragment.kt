@@ -41,8 +41,7 @@ class MediaStreamDetailsFragment : ContentFragment(R.layout.fragment_mediastream
     private var emptyText = ""
     private var showView = true
 
-    override val title: String
-        get() = ""
+    override fun getTitle(): String = ""
 
     /* ---------------------------------- Lifecycle --------------------------------------------- */
 
@@ -52,7 +51,7 @@ class MediaStreamDetailsFragment : ContentFragment(R.layout.fragment_mediastream
     override fun onBackPressed(): Boolean {
         // Back first closes an open fullscreen image and only falls through to the default
         // handling when none is showing.
-        return closeFullScreen() || super.onBackItemSelected()
+        return closeFullScreen() || super.onBackPressed()
     }
 
     override fun onBackItemSelected(): Boolean {
@@ -112,7 +111,7 @@ class MediaStreamDetailsFragment : ContentFragment(R.layout.fragment_mediastream
             setShowView(true)
         }
 
-        viewModel.isLoading().observe(viewLifecycleOwner) { loading ->
+        viewModel.isLoading.observe(viewLifecycleOwner) { loading ->
             setEmptyText("")
             setShowView(!loading)
             binding.lce.lceProgress.isVisible = true
@@ -242,7 +241,7 @@ class MediaStreamDetailsFragment : ContentFragment(R.layout.fragment_mediastream
         val intent = Intent().apply {
             putExtra("incrowd.defines.TYPE", "mediastream")
             putExtra("incrowd.defines.LAYOUT", "_mediastream_filtered")
-            putExtra("incrowd.defines.EXTRA_MENU", viewModel.menu)
+            putExtra("incrowd.defines.EXTRA_MENU", viewModel.getMenu())
             putExtra("incrowd.defines.FILTER", hashTag)
         }
         startFragment(intent)

@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.fendevo.android.core.data.common.BaseViewModel
 import com.fendevo.android.core.domain.Id
+import com.fendevo.android.core.domain.MenuId
 import com.fendevo.android.core.domain.mediastream.MediaStreamRepository
 import com.fendevo.android.core.domain.menu.MenuRepository
 import com.fendevo.android.core.ui.fragment.mediastream.list.MediaItemRow
@@ -16,7 +17,7 @@ internal class MediaStreamDetailsViewModel(
         private val repository: MediaStreamRepository,
     private val menuRepository: MenuRepository,
         private val mapper: MediaItemRowMapper,
-        private val menuId: Id,
+        private val menuId: MenuId,
         private val itemId: Id,
 ) : BaseViewModel(repository) {
 
@@ -39,7 +40,7 @@ internal class MediaStreamDetailsViewModel(
 
     private fun fetchMenu() {
         viewModelScope.launchHandled {
-            val entity = menuRepository.menu(menuId)
+            val entity = menuRepository.menu(menuId.value)
             // This runs asynchronously, so it overwrites any value given to setMenu before it
             // completes. A missing menu entity leaves null.
             menu = entity?.let { MenuRow.fromEntity(it) }
@@ -48,7 +49,7 @@ internal class MediaStreamDetailsViewModel(
 
     fun refresh() {
         jobLoading = viewModelScope.launchHandled {
-            val entity = repository.loadMediaItem(menuId, itemId)
+            val entity = repository.loadMediaItem(menuId, itemId) ?: return@launchHandled
             // The whole row is replaced from the freshly loaded entity.
             _item.postValue(mapper.mapTo(entity))
         }
@@ -62,7 +63,7 @@ internal class MediaStreamDetailsViewModel(
 
     fun toggleLike(itemRow: MediaItemRow) {
         viewModelScope.launchHandled {
-            val entity = repository.toggleLikeMediaItem(itemRow.content, false)
+            val entity = repository.toggleLikeMediaItem(itemRow.content, false) ?: return@launchHandled
             // The entity returned by the toggle replaces the shown item, so the like state follows
             // the repository's result rather than a local flip.
             _item.postValue(mapper.mapTo(entity))

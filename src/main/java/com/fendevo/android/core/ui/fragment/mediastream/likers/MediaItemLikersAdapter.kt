@@ -45,7 +45,7 @@ class MediaItemLikersAdapter : LoadMoreAdapter<MediaItemUserRow>(DiffCallback) {
         init {
             // The tint is applied once per holder, not on each bind. When the style defines no
             // such color, the layout's own tint stays.
-            LibraryApp.styler.getStyledColor("Color.Secondary")?.let {
+            LibraryApp.getStyler().getStyledColor("Color.Secondary")?.let {
                 viewBinding.like.imageTintList = ColorStateList.valueOf(it)
             }
         }

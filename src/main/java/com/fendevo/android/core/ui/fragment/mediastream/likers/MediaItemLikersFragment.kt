@@ -108,6 +108,7 @@ internal class MediaItemLikersFragment : ContentFragment(R.layout.fragment_recyc
       binding.refresh.isRefreshing = it
     }
     viewModel.incrowdError.observe(viewLifecycleOwner) {
+      it ?: return@observe
       hostActivity.onError(it)
       // The message is set before the list is cleared, so the empty view appears showing the
       // failure text.

@@ -26,7 +26,7 @@ internal class MediaItemLikersViewModel(
     jobLoading = viewModelScope.launchHandled {
       val data = repository.loadLikersForItem(menuId, itemId)
       // `postValue` can be called from any thread.
-      items.postValue(data.map { mapper.mapTo(it) })
+      items.postValue(data.orEmpty().map { mapper.mapTo(it) })
     }
     // Clears the reference once the job finishes, whether it completes, fails or is cancelled.
     jobLoading?.invokeOnCompletion {

@@ -217,7 +217,7 @@ class MediaStreamListFragment : ContentFragment(
             setFragmentTitle(getTitle())
         }
         viewModel.isMoreAvailable.observe(viewLifecycleOwner) {
-            adapter.setShowLoadingMore(it)
+            adapter.showLoadingMore = it
         }
         viewModel.isLoading.observe(viewLifecycleOwner) {
             binding.content.refresh.isRefreshing = it
@@ -225,6 +225,7 @@ class MediaStreamListFragment : ContentFragment(
         // Shows the error text in the empty view and clears the list so that view appears. The
         // error is then reported back to the view model as handled.
         viewModel.incrowdError.observe(viewLifecycleOwner) {
+            it ?: return@observe
             hostActivity.onError(it)
             emptyText = getString(R.string.error_load_failed)
             adapter.submitList(emptyList())

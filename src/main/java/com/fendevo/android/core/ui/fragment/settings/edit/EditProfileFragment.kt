@@ -45,7 +45,7 @@ class EditProfileFragment : ContentFragment(R.layout.fragment_edit_profile_detai
         )
     }
 
-    override fun isToolbarHideEnabled(): Boolean = toolbarHideEnabled
+    override val isToolbarHideEnabled: Boolean get() = toolbarHideEnabled
 
     override fun onPause() {
         // Closes the soft keyboard before the fragment pauses.
@@ -91,6 +91,7 @@ class EditProfileFragment : ContentFragment(R.layout.fragment_edit_profile_detai
             }
         }
         viewModel.incrowdError.observe(viewLifecycleOwner) {
+            it ?: return@observe
             hostActivity.onError(it)
             closeSaveChangesDialog()
             // The error is cleared in the view model once it has been reported.
@@ -146,7 +147,7 @@ class EditProfileFragment : ContentFragment(R.layout.fragment_edit_profile_detai
         val user = viewModel.currentUser
 
         val placeholder = generateInitialsDrawable(
-            user?.initials ?: "",
+            user?.getInitials() ?: "",
             100.inPx, ContextCompat.getColor(requireContext(), R.color.Color_Profile_Avatar),
             ContextCompat.getColor(requireContext(), R.color.Color_Profile_Hint)
         )
@@ -155,10 +156,10 @@ class EditProfileFragment : ContentFragment(R.layout.fragment_edit_profile_detai
     }
 
     private fun showDiscardChangesDialog() = GenericDialogFragment(
-        message = getString(R.string.edit_profile_discard_dialog),
-        positiveButtonRes = R.string.edit_profile_save,
-        negativeButtonRes = R.string.edit_profile_discard,
-        clickHandler = { _, which ->
+        dialogMessage = getString(R.string.edit_profile_discard_dialog),
+        positiveTextRes = R.string.edit_profile_save,
+        negativeTextRes = R.string.edit_profile_discard,
+        clickListener = { _, which ->
             if (DialogInterface.BUTTON_POSITIVE == which) {
 
                 launchSavingChanges()
@@ -188,6 +189,7 @@ class EditProfileFragment : ContentFragment(R.layout.fragment_edit_profile_detai
     private fun launchSavingChanges() {
         if (!viewModel.hasPendingChanges) {
             cancelEditing()
+            return
         }
 
         if (binding.aliasSection.profileEdit.text?.toString().isNullOrBlank()) {
@@ -225,7 +227,7 @@ class EditProfileFragment : ContentFragment(R.layout.fragment_edit_profile_detai
         setEditing(false)
         viewModel.cleanChangesAndReloadDefinitions()
         showUserData()
-        setFragmentTitle(title)
+        setFragmentTitle(getTitle())
     }
 
     /**
@@ -248,7 +250,7 @@ class EditProfileFragment : ContentFragment(R.layout.fragment_edit_profile_detai
                 !viewModel.isEditing && !viewModel.currentUser?.username.isNullOrBlank()
         }
 
-        setFragmentTitle(title)
+        setFragmentTitle(getTitle())
         // Triggers onPrepareMenu again so Save and Edit follow the new mode.
         requireActivity().invalidateOptionsMenu()
     }

@@ -97,8 +97,8 @@ class PasswordChangeFragment : ContentFragment(R.layout.fragment_password_change
 
         // Field errors appear only after a failed save validation, never while typing.
         if(state.isValidationFailed) {
-            if(!state.isCurrentPasswordChecked) binding.currentPasswordEdit.setError(getString(R.string.auth_pwd_error_invalid))
-            if(!state.isPasswordConfirmed) binding.confirmPasswordEdit.setError(getString(R.string.text_password_confirm_error))
+            if(!state.isCurrentPasswordChecked) binding.currentPasswordEdit.error = getString(R.string.auth_pwd_error_invalid)
+            if(!state.isPasswordConfirmed) binding.confirmPasswordEdit.error = getString(R.string.text_password_confirm_error)
         }
     }
 

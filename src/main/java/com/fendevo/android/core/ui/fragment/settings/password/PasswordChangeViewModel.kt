@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 
+import com.welvodex.incrowd.android.framework.app.LibraryApp
 import com.fendevo.android.core.data.common.BaseViewModel
 import com.fendevo.android.core.domain.user.UserRepository
 import com.fendevo.android.core.utils.isCancellation
@@ -66,7 +67,10 @@ class PasswordChangeViewModel(private val userRepository: UserRepository) : Base
         }
 
         jobLoading = viewModelScope.launchHandled {
-            val state = _state.value
+            // The current password is checked against the one the user logged in with.
+            val state = _state.value.let {
+                it.copy(isCurrentPasswordChecked = it.currentPassword == LibraryApp.getCurrent().currentUser.passwordNotNull, isValidationFailed = false)
+            }
 
             // Unmet password rules end the save without setting isValidationFailed.
             if (!state.isNotEmpty

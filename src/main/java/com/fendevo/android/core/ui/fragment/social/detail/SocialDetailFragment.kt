@@ -86,9 +86,9 @@ class SocialDetailFragment : ContentFragment(R.layout.fragment_social_detail) {
      */
     private val adapter by lazy {
         SocialReplyAdapter(
+            ::onDeleteReply,
             ::onLikeClick,
             ::onLikersClick,
-            ::onDeleteReply,
             isVoteEnabled,
         )
     }
@@ -188,11 +188,12 @@ class SocialDetailFragment : ContentFragment(R.layout.fragment_social_detail) {
             binding.spinnerMore.isVisible = it
         }
         viewModel.incrowdError.observe(viewLifecycleOwner) {
+            it ?: return@observe
             when (it.code) {
                 -4077, 429 -> {
                     setLoadingSubComment(false)
                     GenericDialogFragment(
-                        message = getString(R.string.error_too_many_post_attempts)
+                        dialogMessage = getString(R.string.error_too_many_post_attempts)
                     ).show(childFragmentManager, "Error")
                     hostActivity.onError(it)
                     viewModel.handledError()
@@ -401,7 +402,7 @@ class SocialDetailFragment : ContentFragment(R.layout.fragment_social_detail) {
                 requireContext(),
                 imageUrls
             ) { view, imageUrl ->
-                view?.loadGlide(imageUrl, circleCrop = true)
+                view?.loadGlide(imageUrl, fitCenter = true)
             }
             .withDismissListener {
                 // Clearing on dismiss keeps onSaveInstanceState from reopening a closed viewer.
@@ -422,11 +423,11 @@ class SocialDetailFragment : ContentFragment(R.layout.fragment_social_detail) {
 
     private fun onDeleteClick(entity: SocialRow) {
         GenericDialogFragment(
-            title = getString(R.string.dialog_mediastream_delete_title),
-            message = getString(R.string.dialog_mediastream_delete_message),
-            positive = R.string.dialog_mediastream_delete_title,
-            negative = R.string.dialog_mediastream_delete_negative,
-            onClick = { _, which ->
+            dialogTitle = getString(R.string.dialog_mediastream_delete_title),
+            dialogMessage = getString(R.string.dialog_mediastream_delete_message),
+            positiveTextRes = R.string.dialog_mediastream_delete_title,
+            negativeTextRes = R.string.dialog_mediastream_delete_negative,
+            clickListener = { _, which ->
                 if (which == DialogInterface.BUTTON_POSITIVE) {
                     viewModel.deleteItem(entity)
                 }
@@ -440,11 +441,11 @@ class SocialDetailFragment : ContentFragment(R.layout.fragment_social_detail) {
 
     fun onDeleteReply(entity: SocialRow) {
         GenericDialogFragment(
-            title = getString(R.string.dialog_mediastream_delete_title),
-            message = getString(R.string.dialog_mediastream_delete_message),
-            positive = R.string.dialog_mediastream_delete_title,
-            negative = R.string.dialog_mediastream_delete_negative,
-            onClick = { _, which ->
+            dialogTitle = getString(R.string.dialog_mediastream_delete_title),
+            dialogMessage = getString(R.string.dialog_mediastream_delete_message),
+            positiveTextRes = R.string.dialog_mediastream_delete_title,
+            negativeTextRes = R.string.dialog_mediastream_delete_negative,
+            clickListener = { _, which ->
                 if (which == DialogInterface.BUTTON_POSITIVE) {
                     viewModel.deleteReply(entity)
                 }

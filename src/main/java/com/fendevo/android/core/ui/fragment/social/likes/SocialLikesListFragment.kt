@@ -107,6 +107,7 @@ class SocialLikesListFragment : ContentFragment(R.layout.fragment_recycler) {
         // The empty text is swapped before clearing the list, so the empty view shows the
         // load-failure message.
         incrowdError.observe(viewLifecycleOwner) {
+            it ?: return@observe
             hostActivity.onError(it)
             emptyText = getString(R.string.error_load_failed)
             adapter.submitList(emptyList())

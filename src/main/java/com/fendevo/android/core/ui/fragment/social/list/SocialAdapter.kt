@@ -75,7 +75,7 @@ class SocialAdapter(
             viewBinding.btnDelete.setOnClickListener { onClickAction.onDeleteClick(getItem(bindingAdapterPosition)) }
             viewBinding.moreReplies.setOnClickListener { onClickAction.onOpenDetail(getItem(bindingAdapterPosition)) }
             viewBinding.commentsContainer.setOnClickListener { onClickAction.onOpenDetail(getItem(bindingAdapterPosition)) }
-            LibraryApp.styler.styleView(viewBinding.listReplies, "List.SubComments", true)
+            LibraryApp.getStyler().styleView(viewBinding.listReplies, "List.SubComments", true)
         }
 
         private fun initPermissions() {
@@ -150,7 +150,7 @@ class SocialAdapter(
             }
 
             // Profile picture
-            val userPicture = LibraryApp.globals.API_URL + item.userPicture
+            val userPicture = LibraryApp.getGlobals().API_URL + item.userPicture
             viewBinding.userPicture.let { image ->
                 val name = item.aliasOrUsername.split(" ").filter { s -> s.isNotBlank() }
                 // Falls back to the leading characters of the full name when there are fewer words
@@ -214,13 +214,13 @@ class SocialAdapter(
         private fun showSubComments(show: Boolean, entity: SocialRow) {
             if (entity.repliesItems.isNotEmpty()) {
                 val adapter = SocialReplyAdapter(
+                    onClickAction::onDeleteReply,
                     onClickAction::onReplyLikeClick,
                     onClickAction::onLikersClick,
-                    onClickAction::onDeleteReply,
                     isVoteEnabled
                 )
                 viewBinding.listReplies.adapter = adapter
-                adapter.submitList(entity.repliesSmall)
+                adapter.submitList(entity.getRepliesSmall())
             } else {
                 // Cleared so a reused holder does not keep the previous row's replies.
                 viewBinding.listReplies.adapter = null

@@ -259,7 +259,7 @@ class SocialFragment : ContentFragment(R.layout.fragment_comments),
             // stays hidden either way.
             showList = value.isNotEmpty()
 
-            setFragmentTitle(title)
+            setFragmentTitle(getTitle())
         }
 
         viewModel.isMoreAvailable.observe(viewLifecycleOwner) { isAvailable ->
@@ -272,6 +272,7 @@ class SocialFragment : ContentFragment(R.layout.fragment_comments),
 
         // Every branch reports the error to the host activity and then marks it handled.
         viewModel.incrowdError.observe(viewLifecycleOwner) {
+            it ?: return@observe
             when (it.code) {
                 -4006 -> {
                     if (it.message.isNullOrEmpty())
@@ -296,7 +297,7 @@ class SocialFragment : ContentFragment(R.layout.fragment_comments),
                     // appears.
                     adapter.notifyErrorOnPostingReply()
                     GenericDialogFragment(
-                        message = getString(R.string.error_too_many_post_attempts),
+                        dialogMessage = getString(R.string.error_too_many_post_attempts),
                     ).show(childFragmentManager, "Error")
 
                     hostActivity.onError(it)

@@ -183,13 +183,14 @@ class SocialPostFragment : ContentFragment(R.layout.fragment_comment_create) {
             }
         }
         viewModel.incrowdError.observe(viewLifecycleOwner) {
+            it ?: return@observe
             // Check for too many requests error code
             DLog.e(TAG, "${javaClass.simpleName}.onError()", it)
             // 429 and -4077 both get the too-many-attempts dialog. -4006 shows the error's own
             // message when it has one. Every other code is passed to the host activity.
             when (it.code) {
                 -4077, 429 -> GenericDialogFragment(
-                    message = getString(R.string.error_too_many_post_attempts)
+                    dialogMessage = getString(R.string.error_too_many_post_attempts)
                 ).show(childFragmentManager, "Error")
                 -4006 -> {
                     if (it.message.isNullOrEmpty()) {

@@ -11,6 +11,7 @@ import com.welvodex.incrowd.android.framework.app.LibraryApp
 import com.fendevo.android.core.R
 import com.fendevo.android.core.data.common.BaseViewModel
 import com.fendevo.android.core.data.social.remote.SocialType
+import com.fendevo.android.core.domain.Id
 import com.fendevo.android.core.domain.social.SocialEntity
 import com.fendevo.android.core.domain.social.SocialRepository
 import com.fendevo.android.core.domain.user.UserEntity
@@ -19,14 +20,14 @@ import com.fendevo.android.core.utils.isCancellation
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
- * Screen state for composing a post on one item; built only through Factory, which supplies the
- * type and item id the post is sent to.
+ * Screen state for composing a post on one item; its creator supplies the type and item id the
+ * post is sent to.
  */
-class SocialPostViewModel private constructor(
+class SocialPostViewModel(
     private val repository: SocialRepository,
     private val userRepository: UserRepository,
     private val socialType: SocialType,
-    private val itemId: Int
+    private val itemId: Id
 ) :
     BaseViewModel(repository) {
 
@@ -47,7 +48,7 @@ class SocialPostViewModel private constructor(
     private val _postedItem: MutableLiveData<SocialEntity> = MutableLiveData<SocialEntity>()
     val postedItem: LiveData<SocialEntity> = _postedItem
 
-    val currentUser: UserEntity get() = userRepository.getUser()
+    val currentUser: UserEntity? get() = userRepository.getUser()
 
     /**
      * True once there is any text or at least one attachment.
@@ -106,7 +107,7 @@ class SocialPostViewModel private constructor(
         private val repository: SocialRepository,
         private val userRepository: UserRepository,
         private val socialType: SocialType,
-        private val itemId: Int
+        private val itemId: Id
     ) : ViewModelProvider.Factory {
         /**
          * The cast is unchecked because this factory returns a SocialPostViewModel whatever class

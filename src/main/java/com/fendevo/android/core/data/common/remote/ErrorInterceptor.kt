@@ -1,0 +1,32 @@
+package com.fendevo.android.core.data.common.remote
+
+import java.io.IOException
+import okhttp3.Interceptor
+import okhttp3.Protocol
+import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
+
+/**
+ * Outermost interceptor: a call that fails with an IOException (no connection, timeout) is answered
+ * with a synthetic response of code 700, which BaseRemote reports as SealedException.Network.
+ */
+class ErrorInterceptor : Interceptor {
+
+    override fun intercept(chain: Interceptor.Chain): Response {
+        return try {
+            chain.proceed(chain.request())
+        } catch (e: IOException) {
+            Response.Builder()
+                .request(chain.request())
+                .protocol(Protocol.HTTP_1_1)
+                .code(NETWORK_ERROR_CODE)
+                .message(e.message ?: "Network error")
+                .body("".toResponseBody(null))
+                .build()
+        }
+    }
+
+    companion object {
+        const val NETWORK_ERROR_CODE = 700
+    }
+}

@@ -1,0 +1,9 @@
+package com.fendevo.android.core.data.common.remote
+
+/**
+ * Error part of the envelope, e.g. {"code": -4003, "message": "Wrong credentials"}.
+ */
+class ErrorJson {
+    var code: Int = 0
+    var message: String? = null
+}

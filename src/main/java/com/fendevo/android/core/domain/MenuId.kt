@@ -1,0 +1,19 @@
+package com.fendevo.android.core.domain
+
+import java.io.Serializable
+
+/**
+ * Typed numeric id of a menu. toString() gives the plain number, so it can go into URLs.
+ */
+data class MenuId(val value: Int) : Serializable {
+
+    override fun toString(): String = value.toString()
+
+    companion object {
+        @JvmField
+        val UNKNOWN = MenuId(-1)
+
+        @JvmStatic
+        fun parse(value: Int?): MenuId = if (value == null) UNKNOWN else MenuId(value)
+    }
+}

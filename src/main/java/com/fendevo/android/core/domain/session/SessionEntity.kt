@@ -1,0 +1,15 @@
+package com.fendevo.android.core.domain.session
+
+import java.util.Date
+
+/**
+ * The logged-in session (LibraryApp.setSession). The token is sent as "Session-Token" on API calls.
+ */
+data class SessionEntity(
+    val sessionToken: String?,
+    val userId: Int,
+    val whitelabelId: Int,
+    val validUntil: Date?
+) {
+    fun isValid(): Boolean = sessionToken != null && (validUntil == null || validUntil.after(Date()))
+}

@@ -1,0 +1,173 @@
+package com.fendevo.android.core.ui.fragment.item.message
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.view.animation.Animation
+import android.view.animation.AnimationUtils
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.welvodex.android.cdac.utils.DLog
+import com.welvodex.incrowd.android.framework.app.AnalyticsController
+import com.welvodex.incrowd.android.framework.fragment.ContentFragment
+import com.fendevo.android.core.R
+import com.fendevo.android.core.app.IncrowdException
+import com.fendevo.android.core.app.IntentBuilder
+import com.fendevo.android.core.databinding.FragmentRecyclerBinding
+import com.fendevo.android.core.model.Route
+import com.fendevo.android.core.ui.fragment.submenu.MenuRow
+import com.fendevo.android.core.utils.EndlessScrollListener
+import com.fendevo.android.core.utils.SimpleAdapterDataObserver
+import com.fendevo.android.core.utils.getMenuRow
+import com.fendevo.android.core.utils.getMenuSerializable
+import com.fendevo.android.core.utils.viewBinding
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+
+/**
+ * The messages of a menu, as rows or, for the "bar" layout, as coloured bars.
+ */
+class MessageListFragment : ContentFragment(R.layout.fragment_recycler) {
+    private val viewModel: MessageViewModel by viewModel { parametersOf(menu.id) }
+    private val intentBuilder: IntentBuilder by inject()
+
+    private val adapter: MessageAdapter by lazy {
+        MessageAdapter(
+            if (layoutExtra == "bar") MessageAdapter.HolderType.MessageBarHolder else MessageAdapter.HolderType.MessageHolder,
+            resources.configuration.orientation,
+            ::onListItemClick,
+            ::scrollToTop
+        )
+    }
+
+    private val animIn: Animation by lazy { AnimationUtils.loadAnimation(activity, android.R.anim.fade_in) }
+    private val animOut: Animation by lazy { AnimationUtils.loadAnimation(activity, android.R.anim.fade_out) }
+    private var showList: Boolean = true
+        set(value) {
+            if (field == value) {
+                binding.list.clearAnimation()
+                binding.emptyView.clearAnimation()
+                return
+            }
+            binding.list.startAnimation(if (value) animIn else animOut)
+            binding.emptyView.startAnimation(if (value) animOut else animIn)
+            binding.list.visibility = if (value) View.VISIBLE else View.GONE
+            binding.emptyView.visibility = if (value) View.GONE else View.VISIBLE
+            field = value
+        }
+
+    /**
+     * Throws if the menu extra is absent.
+     */
+    private val menu: MenuRow
+        get() = arguments.getMenuSerializable().getMenuRow()
+            ?: throw IncrowdException(32, "Missing Defines.EXTRA_MENU")
+
+    private var pendingRoute: Route? = null
+    private val binding: FragmentRecyclerBinding by viewBinding(FragmentRecyclerBinding::bind)
+
+    override val isToolbarHideEnabled: Boolean = true
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        pendingRoute = Route.cast(
+            savedInstanceState?.getSerializable("incrowd.intent.extra.ROUTE")
+                ?: arguments?.getSerializable("incrowd.intent.extra.ROUTE")
+        )
+        if (savedInstanceState == null) {
+            AnalyticsController.getInstance().trackScreen(String.format("menu:%s", menu.stringId))
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putSerializable("incrowd.intent.extra.ROUTE", pendingRoute)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setupView()
+        bindViewModel()
+    }
+
+    private var emptyListObserver: SimpleAdapterDataObserver? = null
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The adapter outlives the view; its observer touches the binding.
+        emptyListObserver?.apply(adapter::unregisterAdapterDataObserver)
+        emptyListObserver = null
+    }
+
+    private fun setupView() {
+        binding.refresh.setOnRefreshListener { onRefresh() }
+        val layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
+        binding.list.layoutManager = layoutManager
+        binding.list.adapter = adapter
+        emptyListObserver = SimpleAdapterDataObserver { showList = adapter.itemCount > 0 }
+            .also(adapter::registerAdapterDataObserver)
+        binding.list.addOnScrollListener(EndlessScrollListener(layoutManager) { onLoadMore() })
+        binding.emptyView.text = getString(R.string.messages_empty)
+    }
+
+    private fun bindViewModel() {
+        viewModel.items.observe(viewLifecycleOwner) {
+            if (pendingRoute != null) openPendingRoute()
+            adapter.submitList(it)
+        }
+        viewModel.isMoreAvailable.observe(viewLifecycleOwner) {
+            adapter.showLoadingMore = it
+        }
+        viewModel.isLoading.observe(viewLifecycleOwner) {
+            binding.refresh.isRefreshing = it
+        }
+        viewModel.incrowdError.observe(viewLifecycleOwner) { e ->
+            hostActivity.onError(e)
+            binding.emptyView.text = getString(R.string.error_load_failed)
+            adapter.submitList(emptyList())
+            viewModel.handledError()
+        }
+    }
+
+    override fun getTitle(): String = menu.displayTitle
+
+    private fun onRefresh() {
+        viewModel.refresh()
+        binding.emptyView.text = getString(R.string.messages_empty)
+    }
+
+    private fun onLoadMore() {
+        viewModel.loadMore()
+    }
+
+    internal fun scrollToTop() {
+        if (!isAdded) return
+        try {
+            (binding.list.layoutManager as? LinearLayoutManager)?.scrollToPositionWithOffset(0, 0)
+        } catch (e: Exception) {
+            DLog.w("MessageListFragment", "Catched $e")
+        }
+    }
+
+    internal fun onListItemClick(entity: MessageRow) {
+        startFragment(Intent().apply {
+            putExtra("incrowd.defines.TYPE", menu.type)
+            putExtra("incrowd.defines.LAYOUT", "_detail")
+            putExtra("incrowd.defines.EXTRA_MENU", menu)
+            putExtra("incrowd.defines.EXTRA_ITEM_ID", entity.id.value)
+            putExtra("incrowd.defines.EXTRA_MENU_ID", menu.id.value)
+            putExtra("incrowd.intent.extra.ROUTE", pendingRoute)
+        })
+    }
+
+    /**
+     * Opens the route's item at most once; the route is cleared afterwards.
+     */
+    private fun openPendingRoute() {
+        val route = pendingRoute?.getNextPart("menu", menu.id.value)
+        if (route?.isType("item") == true) {
+            startFragment(intentBuilder.openSearchResult(menu.type, route.id, menu.id.value, pendingRoute))
+        }
+        pendingRoute = null
+    }
+}

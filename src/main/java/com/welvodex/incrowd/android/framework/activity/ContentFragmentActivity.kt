@@ -1,0 +1,127 @@
+package com.welvodex.incrowd.android.framework.activity
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.MenuItem
+import androidx.annotation.LayoutRes
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import com.fendevo.android.core.R
+import com.fendevo.android.core.app.IncrowdException
+import com.welvodex.incrowd.android.framework.Defines
+import com.welvodex.incrowd.android.framework.app.AnalyticsController
+import com.welvodex.incrowd.android.framework.app.LibraryApp
+import com.welvodex.incrowd.android.framework.app.MultitaskingTracker
+import com.welvodex.incrowd.android.framework.fragment.ContentFragment
+import io.github.inflationx.viewpump.ViewPumpContextWrapper
+
+/**
+ * Hosts [ContentFragment]s in R.id.fragment_container, one back-stack entry each. Fragments are
+ * resolved from an Intent's TYPE/LAYOUT extras by LibraryApp.getFragmentResolver(). The layout
+ * must hold a Toolbar with id R.id.toolbar, used as the action bar.
+ */
+abstract class ContentFragmentActivity : AppCompatActivity() {
+
+    @LayoutRes
+    abstract fun getLayoutResId(): Int
+
+    /** The top content fragment, or null. */
+    val currentFragment: ContentFragment?
+        get() = supportFragmentManager.findFragmentById(R.id.fragment_container) as? ContentFragment
+
+    /** The title of the top content fragment. */
+    val contentTitle: String?
+        get() = currentFragment?.let { it.fragmentTitle ?: it.getTitle() }
+
+    override fun attachBaseContext(newBase: Context) {
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase))
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(getLayoutResId())
+        supportFragmentManager.addOnBackStackChangedListener { syncActionBarContent() }
+        if (savedInstanceState == null && intent.hasExtra(Defines.EXTRA_TYPE)) {
+            startFragment(intent)
+        }
+    }
+
+    override fun onContentChanged() {
+        super.onContentChanged()
+        findViewById<Toolbar>(R.id.toolbar)?.let { setSupportActionBar(it) }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        AnalyticsController.getInstance().activityStarted(this)
+        MultitaskingTracker.getInstance().activityStarted(this)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        AnalyticsController.getInstance().activityStopped(this)
+        MultitaskingTracker.getInstance().activityStopped(this)
+    }
+
+    /**
+     * Resolves the fragment for [intent] and shows it. With the extra "flag.clear.backstack" the
+     * back stack is emptied first, so the new page becomes the root.
+     */
+    open fun startFragment(intent: Intent) {
+        val fragment = LibraryApp.getFragmentResolver().resolveFragment(intent) ?: return
+        if (intent.getBooleanExtra(FLAG_CLEAR_BACKSTACK, false)) {
+            supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        }
+        val tag = "${intent.getStringExtra(Defines.EXTRA_TYPE)}.${intent.getStringExtra(Defines.EXTRA_LAYOUT)}"
+        showFragment(fragment, tag)
+    }
+
+    open fun startFragment(fragment: Fragment) {
+        showFragment(fragment, fragment.javaClass.simpleName)
+    }
+
+    private fun showFragment(fragment: Fragment, tag: String) {
+        if (supportFragmentManager.isStateSaved) return
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.fragment_container, fragment, tag)
+            .addToBackStack(tag)
+            .commit()
+    }
+
+    /**
+     * Brings the action bar in line with the top fragment: its title, and the up button below
+     * the root page.
+     */
+    open fun syncActionBarContent() {
+        supportActionBar?.setDisplayHomeAsUpEnabled(supportFragmentManager.backStackEntryCount > 1)
+        title = contentTitle
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == android.R.id.home) {
+            if (currentFragment?.onBackItemSelected() == true) return true
+            if (supportFragmentManager.backStackEntryCount > 1) {
+                supportFragmentManager.popBackStack()
+            } else {
+                finish()
+            }
+            return true
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    /**
+     * Shows [e] to the user; null (an error already handled) is ignored.
+     */
+    open fun onError(e: IncrowdException?) {
+        if (e == null) return
+        LibraryApp.getCurrent().exceptionHandler.handleError(this, e)
+    }
+
+    companion object {
+        const val FLAG_CLEAR_BACKSTACK = "flag.clear.backstack"
+    }
+}
