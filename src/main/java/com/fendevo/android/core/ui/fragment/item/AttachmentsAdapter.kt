@@ -78,7 +78,7 @@ class AttachmentsAdapter(
             attachmentImg.loadGlide(
                 url = attachment.uriThumbnail,
                 holder = holder,
-                error = holder,
+                errorResId = holder,
                 onResourceReady = {
                     vidProgress.isVisible = false
                     vidIndicator.isVisible = attachment.uriThumbnail != null

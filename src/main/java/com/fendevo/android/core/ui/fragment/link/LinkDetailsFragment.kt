@@ -20,8 +20,8 @@ import com.fendevo.android.core.R
 import com.fendevo.android.core.app.IncrowdException
 import com.fendevo.android.core.databinding.FragmentLinkDetailBinding
 import com.fendevo.android.core.utils.enableMenu
-import com.fendevo.android.core.utils.itemId
-import com.fendevo.android.core.utils.menuId
+import com.fendevo.android.core.utils.getItemId
+import com.fendevo.android.core.utils.getMenuId
 import com.fendevo.android.core.utils.tintIcon
 import com.fendevo.android.core.utils.viewBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -33,7 +33,7 @@ class LinkDetailsFragment : ContentFragment(R.layout.fragment_link_detail), Menu
     private var loadingUiHelper: LoadingUiHelper? = null
 
     private val viewModel: LinkDetailsViewModel by viewModel {
-        parametersOf(arguments.menuId, arguments.itemId)
+        parametersOf(arguments.getMenuId(), arguments.getItemId())
     }
 
     /**
@@ -121,7 +121,7 @@ class LinkDetailsFragment : ContentFragment(R.layout.fragment_link_detail), Menu
             setContent(content.link, content.isExtern)
         }
 
-        viewModel.incrowdError.observe(viewLifecycleOwner, ::onError)
+        viewModel.incrowdError.observe(viewLifecycleOwner) { it?.let(::onError) }
     }
 
     private fun onError(exception: IncrowdException) {

@@ -49,7 +49,7 @@ class LinkListFragment : ContentFragment(R.layout.fragment_recycler) {
 
     @get:JvmName("getMenu")
     val menu: MenuRow
-        get() = getMenuRow(getMenuSerializable(arguments))
+        get() = arguments.getMenuSerializable().getMenuRow()
             ?: throw IncrowdException(32, "Missing Defines.EXTRA_MENU")
     private val hasPending get() = pendingRoute != null
 
@@ -110,6 +110,8 @@ class LinkListFragment : ContentFragment(R.layout.fragment_recycler) {
         viewModel.isMoreAvailable.observe(viewLifecycleOwner) { adapter.showLoadingMore = it }
         viewModel.isLoading.observe(viewLifecycleOwner) { binding.refresh.isRefreshing = it }
         viewModel.incrowdError.observe(viewLifecycleOwner) {
+            // null is the handled error; nothing to show.
+            it ?: return@observe
             hostActivity.onError(it)
             setEmptyText(getString(R.string.error_load_failed))
             // Emptying the list lets the data observer show the empty view, which now holds the

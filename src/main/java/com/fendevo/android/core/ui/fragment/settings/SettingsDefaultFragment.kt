@@ -82,7 +82,7 @@ class SettingsDefaultFragment : ContentFragment(R.layout.fragment_settings) {
 
     private fun updateUI() {
         // Without a user, the views keep whatever they showed before.
-        val user = userRepository.user ?: return
+        val user = userRepository.getUser() ?: return
 
         binding.alias.text = when {
             user.alias.isEmpty() -> user.username
@@ -90,9 +90,8 @@ class SettingsDefaultFragment : ContentFragment(R.layout.fragment_settings) {
         }
 
         // Used as both placeholder and error, so a missing or failing picture shows the initials.
-        val defaultImage = generateInitialsDrawable(
-            binding.avatar,
-            user.initials,
+        val defaultImage = binding.avatar.generateInitialsDrawable(
+            user.getInitials(),
             resources.getDimensionPixelSize(R.dimen.Size_Profile_Image_Size),
             ContextCompat.getColor(requireContext(), R.color.Color_Profile_Avatar),
             ContextCompat.getColor(requireContext(), R.color.Color_Profile_Hint)
@@ -104,7 +103,7 @@ class SettingsDefaultFragment : ContentFragment(R.layout.fragment_settings) {
     }
 
     private fun showAvatarFullscreen(v: View? = null) {
-        val user = userRepository.user ?: return
+        val user = userRepository.getUser() ?: return
 
         // Without a picture hash, tapping the avatar does nothing.
         if (user.profilePictureHash.isNotEmpty()) {

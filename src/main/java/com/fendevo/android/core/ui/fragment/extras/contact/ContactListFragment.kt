@@ -164,6 +164,8 @@ class ContactListFragment : ContentFragment(R.layout.fragment_recycler), MenuPro
             // Clearing the list makes the observer show the empty view, which now carries the load
             // error text.
             vm.incrowdError.observe(viewLifecycleOwner) { e ->
+                // null is the handled error; nothing to show.
+                e ?: return@observe
                 hostActivity.onError(e)
                 setEmptyText(getString(R.string.error_load_failed))
                 adapter.submitList(emptyList())

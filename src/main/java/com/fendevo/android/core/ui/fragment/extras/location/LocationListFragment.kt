@@ -115,6 +115,8 @@ class LocationListFragment : ContentFragment(R.layout.fragment_recycler) {
             binding.refresh.isRefreshing = isLoading
         }
         viewModel.incrowdError.observe(viewLifecycleOwner) { e ->
+            // null is the handled error; nothing to show.
+            e ?: return@observe
             hostActivity.onError(e)
             binding.emptyView.text = getString(R.string.error_load_failed)
             adapter.submitList(emptyList())

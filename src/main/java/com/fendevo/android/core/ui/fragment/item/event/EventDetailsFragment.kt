@@ -214,6 +214,7 @@ class EventDetailsFragment : ContentFragment(R.layout.fragment_item_detail_featu
         }
 
         viewModel.incrowdError.observe(viewLifecycleOwner) { error ->
+            error ?: return@observe
             DLog.e(TAG, javaClass.simpleName + ".onError()", error)
             loadingUiHelper?.showProgress(false)
 

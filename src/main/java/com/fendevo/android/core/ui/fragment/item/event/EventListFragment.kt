@@ -151,6 +151,8 @@ class EventListFragment : ContentFragment(R.layout.fragment_recycler) {
                 binding.refresh.isRefreshing = it
             }
             incrowdError.observe(viewLifecycleOwner) { e ->
+                // null is the handled error; nothing to show.
+                e ?: return@observe
                 hostActivity.onError(e)
                 emptyText = getString(R.string.error_load_failed)
                 adapter.submitList(emptyList())

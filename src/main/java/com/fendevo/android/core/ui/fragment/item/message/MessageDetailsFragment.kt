@@ -325,6 +325,7 @@ class MessageDetailsFragment : ContentFragment(R.layout.fragment_item_detail_fea
         }
 
         viewModel.incrowdError.observe(viewLifecycleOwner) {
+            it ?: return@observe
             DLog.e(TAG, "${javaClass.simpleName}.onError()", it)
             loadingUiHelper?.showProgress(false)
             // These two codes show the empty-item text; every other error shows the generic load

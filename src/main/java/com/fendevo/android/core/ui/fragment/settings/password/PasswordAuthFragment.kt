@@ -136,9 +136,9 @@ class PasswordAuthFragment : ContentFragment(R.layout.fragment_password_auth) {
             // Persists the reset so the auth module is offered again after logout.
             user.save()
             GenericDialogFragment(
-                message = getString(R.string.auth_error_max_attempts),
-                positive = R.string.ok,
-                onPositiveClicked = { _, _ ->
+                dialogMessage = getString(R.string.auth_error_max_attempts),
+                positiveTextRes = R.string.ok,
+                clickListener = { _, _ ->
                     LibraryApp.getCurrent().logout()
                 },
             ).apply {
