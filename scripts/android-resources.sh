@@ -51,15 +51,15 @@ for dir in "$aars"/*/; do
 done
 extra=$(IFS=:; echo "${packages[*]}")
 assets=(); [ -d "$root/src/main/assets" ] && assets=(-A "$root/src/main/assets")
-rm -rf "$gen.new"; mkdir -p "$gen.new"
+rm -rf "$gen-new"; mkdir -p "$gen-new"
 if ! aapt package -f -m --auto-add-overlay --no-version-vectors --min-sdk-version 21 --target-sdk-version 34 \
   -M "$manifest" -I "$framework_res" -S "$root/src/main/res" "${args[@]}" "${assets[@]}" \
-  --extra-packages "$extra" -J "$gen.new" -F "$target/resources.ap_"; then
+  --extra-packages "$extra" -J "$gen-new" -F "$target/resources.ap_"; then
   # ANDROID_RES_KEEP_LAST_R=1 (development only): go on with the last R that aapt made.
   [ -n "${ANDROID_RES_KEEP_LAST_R:-}" ] && [ -d "$gen/com" ] && { echo "aapt failed: kept the last R"; exit 0; }
   exit 1
 fi
-rm -rf "$gen"; mv "$gen.new" "$gen"
+rm -rf "$gen"; mv "$gen-new" "$gen"
 
 # 3. Keep R small: the app's R classes can be extended, and each library's R extends them.
 app_r=$gen/${app_package//.//}/R.java

@@ -1,5 +1,6 @@
 package com.fendevo.android.core.app;
 
+import com.google.firebase.FirebaseApp;
 import com.welvodex.incrowd.android.framework.app.LibraryApp;
 import com.welvodex.incrowd.android.framework.app.LibraryGlobals;
 
@@ -14,6 +15,13 @@ import java.util.Properties;
 public class App extends LibraryApp {
 
     private static final String SETTINGS = "app.properties";
+
+    @Override
+    protected void createSingletons() {
+        // Firebase takes its settings from res/values/firebase.xml.
+        FirebaseApp.initializeApp(this);
+        super.createSingletons();
+    }
 
     @Override
     protected LibraryGlobals getGlobalsInternal() {

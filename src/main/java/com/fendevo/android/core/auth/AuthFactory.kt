@@ -1,8 +1,6 @@
 package com.fendevo.android.core.auth
 
-/**
- * Registered auth modules by key, in registration order. The password module is the default.
- */
+/** Registered auth modules by key, in registration order; the password module is the default. */
 class AuthFactory {
 
     private val registeredModules = LinkedHashMap<String, AuthModule>()

@@ -10,10 +10,7 @@ import com.fendevo.android.core.domain.session.SessionRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-/**
- * Shared by LoginActivity and the login module fragments: the user being logged in, the session
- * login, decryption of the stored password for the fast-auth modules, and module switching.
- */
+/** Shared by LoginActivity and the login modules: session login, fast-auth decryption, module switching. */
 class AuthLoginViewModel(
     private val sessionRepository: SessionRepository,
     private val loginRepository: LoginRepository
@@ -32,7 +29,6 @@ class AuthLoginViewModel(
     private val _moduleToStart = MutableLiveData<AuthModule?>()
     val moduleToStart: LiveData<AuthModule?> = _moduleToStart
 
-    /** Errors for LoginActivity; null is the cleared state. */
     val hostError = MutableLiveData<IncrowdException?>()
 
     /** Set when the typed password differs from the stored one, so the stored copy is stale. */
@@ -50,10 +46,6 @@ class AuthLoginViewModel(
         changeModuleAfterSuccessLogin = true
     }
 
-    /**
-     * Logs the current user in with its password. On success the user takes the session's ids and
-     * isAuthSuccess becomes true; failures go to incrowdError.
-     */
     fun login() {
         val user = currentUser ?: return
         launchHandled(viewModelScope) {
@@ -70,11 +62,7 @@ class AuthLoginViewModel(
         }
     }
 
-    /**
-     * Decrypts the current user's stored password with the module's key into User.password, then
-     * calls onSuccess on the main thread. The user is saved either way, to keep the failed-attempt
-     * count.
-     */
+    /** Decrypts the stored password into User.password; the user is saved either way to keep the attempt count. */
     fun decrypt(authModule: AuthModule, key: String, onSuccess: () -> Unit) {
         val user = currentUser ?: return
         launchHandled(viewModelScope, Dispatchers.IO) {

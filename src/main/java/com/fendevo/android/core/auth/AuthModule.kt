@@ -5,10 +5,7 @@ import androidx.annotation.StringRes
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 
-/**
- * A way to log in (password, PIN, biometrics). The key identifies the module in the factory and
- * in User.authModuleKey.
- */
+/** A way to log in (password, PIN, biometrics), keyed as in User.authModuleKey. */
 interface AuthModule {
     val key: String
 
@@ -18,7 +15,6 @@ interface AuthModule {
     @get:StringRes
     val description: Int
 
-    /** 0 means no icon. */
     @get:DrawableRes
     val icon: Int
 

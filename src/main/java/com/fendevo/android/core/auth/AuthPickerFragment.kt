@@ -10,10 +10,7 @@ import com.fendevo.android.core.databinding.FragmentAuthPickerBinding
 import com.fendevo.android.core.utils.viewBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-/**
- * Settings-side choice of the fast-auth module. The set-up dialogs are shown as its children and
- * share its AuthEncryptViewModel; a successful choice closes the screen.
- */
+/** Settings-side choice of the fast-auth module; parent of the set-up dialogs, which share its view model. */
 class AuthPickerFragment : ContentFragment(R.layout.fragment_auth_picker) {
 
     private val binding by viewBinding(FragmentAuthPickerBinding::bind)

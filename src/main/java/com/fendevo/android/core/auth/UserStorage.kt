@@ -1,8 +1,5 @@
 package com.fendevo.android.core.auth
 
-/**
- * Persists the users known on this device.
- */
 interface UserStorage {
     fun createUser(username: String): User
     fun getUser(username: String): User?

@@ -6,10 +6,7 @@ import com.welvodex.android.cdac.utils.DLog
 import com.welvodex.incrowd.android.framework.Defines
 import java.util.TreeMap
 
-/**
- * Runs each registered migration whose version is newer than the stored one, in version order,
- * and stores each version once its migration has run.
- */
+/** Runs the registered migrations newer than the stored version, in order, storing each version. */
 class MigrationController(private val context: Context) {
 
     private val migrations = TreeMap<Int, Migration>()

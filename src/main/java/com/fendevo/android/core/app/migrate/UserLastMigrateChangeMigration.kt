@@ -5,10 +5,7 @@ import com.welvodex.android.cdac.secure.SecurePreferences
 import com.welvodex.incrowd.android.framework.Defines
 import com.welvodex.incrowd.android.framework.app.LibraryApp
 
-/**
- * The user migration version used to be kept once for the whole app. It is now kept per user:
- * every stored user takes over the app-wide value, which is then removed.
- */
+/** Moves the app-wide user migration version to each stored user. */
 class UserLastMigrateChangeMigration : Migration {
     override fun migrate(context: Context) {
         val preferences = SecurePreferences(context)

@@ -7,10 +7,7 @@ import com.welvodex.incrowd.android.framework.Defines
 import com.fendevo.android.core.auth.User
 import java.util.TreeMap
 
-/**
- * Runs each registered user migration newer than the version stored for this user, in version
- * order. The caller saves the user afterwards.
- */
+/** Like MigrationController, with the version stored per user; the caller saves the user. */
 class UserMigrationController(private val context: Context, private val user: User) {
 
     private val migrations = TreeMap<Int, UserMigration>()

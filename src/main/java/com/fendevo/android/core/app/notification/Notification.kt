@@ -4,9 +4,6 @@ import android.content.Context
 import androidx.core.text.HtmlCompat
 import com.fendevo.android.core.model.Route
 
-/**
- * A received push, as NotificationController shows it.
- */
 data class Notification(
     val title: String,
     val body: String,

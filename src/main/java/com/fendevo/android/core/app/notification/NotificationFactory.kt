@@ -2,9 +2,7 @@ package com.fendevo.android.core.app.notification
 
 import com.fendevo.android.core.model.Route
 
-/**
- * Builds a Notification from the push fields. An unknown channel becomes Channel.DEFAULT.
- */
+/** An unknown channel becomes Channel.DEFAULT. */
 class NotificationFactory {
     fun create(
         title: String,

@@ -11,10 +11,7 @@ import com.fendevo.android.core.domain.timeline.TimelineRepository
 import com.fendevo.android.core.domain.user.UserRepository
 import com.fendevo.android.core.utils.DynamicStyler
 
-/**
- * Preloads what the content screens need right after login: the menu tree, the user's profile,
- * the unread timeline and the stored styling. isLoading is true until that is done.
- */
+/** Preloads the stored styling, menus, user profile and unread timeline after login. */
 class LoadingViewModel(
     private val menuRepository: MenuRepository,
     private val userRepository: UserRepository,
@@ -24,7 +21,6 @@ class LoadingViewModel(
 
     override val _isLoading = MutableLiveData(true)
 
-    /** Any failure of the preload. */
     val preloadError: LiveData<IncrowdException> = MediatorLiveData<IncrowdException>().apply {
         addSource(incrowdError) { if (it != null) value = it }
     }

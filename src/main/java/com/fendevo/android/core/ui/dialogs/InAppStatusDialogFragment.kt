@@ -10,9 +10,6 @@ import com.welvodex.incrowd.android.framework.Defines
 import com.fendevo.android.core.R
 import com.fendevo.android.core.domain.service.StatusEntity
 
-/**
- * Shows the in-app status message (e.g. maintenance) passed under Defines.EXTRA_STATUS.
- */
 class InAppStatusDialogFragment : AppCompatDialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

@@ -12,11 +12,7 @@ import com.fendevo.android.core.databinding.DialogPickImageBinding
 import com.fendevo.android.core.utils.ExternMediaHelper
 import com.fendevo.android.core.utils.viewBinding
 
-/**
- * Bottom sheet to take a photo, pick from the gallery or remove the current picture. The chosen
- * media goes to onUriSelected (one) or onUrisSelected (several, gallery only); removing reports
- * a null uri. The sheet stays open until a result arrives, so it can receive it.
- */
+/** Camera / gallery / remove chooser; removing reports null. Stays open until the result arrives. */
 class MultipleMediaChooserDialogFragment(
     private val title: String? = null,
     private val hasDelete: Boolean = false,

@@ -7,9 +7,6 @@ import androidx.annotation.StringRes
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDialogFragment
 
-/**
- * A message with a spinner, shown while work runs.
- */
 class ProgressDialogFragment(@StringRes private val message: Int = 0) : AppCompatDialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

@@ -10,11 +10,7 @@ import com.fendevo.android.core.domain.service.StatusRepository
 import com.fendevo.android.core.domain.styling.StylingRepository
 import com.fendevo.android.core.utils.DynamicStyler
 
-/**
- * Workspace (whitelabel) choice and theme loading before the login panel: the lookup stores the
- * workspace, its styling is downloaded into the styling store and applied through DynamicStyler,
- * then themeAchieved reaches Done. The in-app status message is fetched once on creation.
- */
+/** Workspace lookup and styling download before the login panel; fetches the in-app status once. */
 class ThemeViewModel(
     private val stylingRepository: StylingRepository,
     private val statusRepository: StatusRepository,
@@ -46,7 +42,6 @@ class ThemeViewModel(
         _themeAchieved.value = ThemeStage.WorkspaceSelection
     }
 
-    /** Looks the workspace up by the name the user typed, then loads its styling. */
     fun loadWhitelabel(name: String) {
         _themeAchieved.value = ThemeStage.Loading
         launchHandled(viewModelScope) {
@@ -55,12 +50,10 @@ class ThemeViewModel(
         }
     }
 
-    /** An app bound to its own workspace loads that one. */
     fun loadNotSingleApp() {
         loadWhitelabel(LibraryApp.getGlobals().WHITELABEL_STRING_ID)
     }
 
-    /** Loads the styling of the selected workspace (again when force is set). */
     fun loadStyling(force: Boolean = false) {
         _themeAchieved.value = ThemeStage.Loading
         launchHandled(viewModelScope) {

@@ -12,6 +12,7 @@ import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AlertDialog
 import androidx.core.view.MenuProvider
 import com.welvodex.android.cdac.utils.DLog
 import com.welvodex.incrowd.android.framework.fragment.ContentFragment
@@ -118,7 +119,8 @@ class LinkDetailsFragment : ContentFragment(R.layout.fragment_link_detail), Menu
         }
 
         viewModel.content.observe(viewLifecycleOwner) { content ->
-            setContent(content.link, content.isExtern)
+            if (content.isConfirm && !isAlreadyExtern) confirmExtern(content.link)
+            else setContent(content.link, content.isExtern)
         }
 
         viewModel.incrowdError.observe(viewLifecycleOwner) { it?.let(::onError) }
@@ -156,6 +158,18 @@ class LinkDetailsFragment : ContentFragment(R.layout.fragment_link_detail), Menu
         } else {
             setWebContentIntern(htmlContent)
         }
+    }
+
+    /**
+     * Asks before the link leaves the app; declining leaves this screen.
+     */
+    private fun confirmExtern(link: String) {
+        AlertDialog.Builder(requireContext())
+            .setMessage(getString(R.string.link_extern_confirm, link))
+            .setPositiveButton(R.string.ok) { _, _ -> setContent(link, true) }
+            .setNegativeButton(R.string.cancel) { _, _ -> parentFragmentManager.popBackStack() }
+            .setOnCancelListener { parentFragmentManager.popBackStack() }
+            .show()
     }
 
     private fun setWebContentExtern(htmlContent: String) {

@@ -9,8 +9,9 @@ import com.fendevo.android.core.domain.MenuId
 import com.fendevo.android.core.domain.link.LinkRepository
 
 /**
- * Loads one link and tells the screen whether to hand it to the browser (extern targets) or to
- * show it in the app. Opening marks the link opened and read, keeping its favourite flag.
+ * Loads one link and tells the screen whether to hand it to the browser (extern targets, after
+ * asking for "extern.confirm") or to show it in the app. Opening marks the link opened and read,
+ * keeping its favourite flag.
  */
 class LinkDetailsViewModel(
     private val repository: LinkRepository,
@@ -21,7 +22,7 @@ class LinkDetailsViewModel(
 
     override val _isLoading: MutableLiveData<Boolean> = MutableLiveData(false)
 
-    class Content(val link: String, val isExtern: Boolean)
+    class Content(val link: String, val isExtern: Boolean, val isConfirm: Boolean)
 
     private val _content = MutableLiveData<Content>()
     val content: LiveData<Content> = _content
@@ -34,7 +35,11 @@ class LinkDetailsViewModel(
             item = row
             val target = LinkTarget.cast(row.target)
             _content.postValue(
-                Content(row.url, target == LinkTarget.EXTERN || target == LinkTarget.EXTERN_CONFIRM)
+                Content(
+                    row.url,
+                    target == LinkTarget.EXTERN || target == LinkTarget.EXTERN_CONFIRM,
+                    target == LinkTarget.EXTERN_CONFIRM
+                )
             )
             if (!row.flagOpened || !row.flagRead) {
                 // A failed flag update does not keep the link from opening.

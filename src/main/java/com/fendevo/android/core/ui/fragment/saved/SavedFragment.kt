@@ -241,8 +241,8 @@ internal class SavedFragment : ContentFragment(R.layout.fragment_global_search),
         startFragment(
             intentBuilder.openSearchResult(
                 modelName = row.isa,
-                id = row.id,
-                menuId = row.menuId,
+                id = row.id.value,
+                menuId = row.menuId.value,
                 scrollPosition = null
             )
         )

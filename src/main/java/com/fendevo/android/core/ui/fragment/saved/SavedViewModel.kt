@@ -17,10 +17,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flow
 
-/**
- * The user's favourites of the given models in the given menus (all when empty), filtered by a
- * text query.
- */
 class SavedViewModel(
     private val repository: SavedRepository,
     val mapper: SavedRowMapper,
@@ -83,9 +79,6 @@ class SavedViewModel(
         }
     }
 
-    /**
-     * A favourite changed on a detail screen.
-     */
     fun updateLocalFavourites(changed: ChangedFavourite) {
         val key = changed.menuId to changed.id
         removed.value = if (changed.isFavourite) removed.value - key else removed.value + key

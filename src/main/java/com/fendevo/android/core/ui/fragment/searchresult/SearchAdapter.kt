@@ -128,7 +128,7 @@ class SearchAdapter(
 
         private fun getIsaIcon(isa: String): Int {
             return isaIcons.getOrPut(isa) {
-                val id = resourceIdForDrawable(itemView.context, "tinted_placeholder_list_", isa)
+                val id = itemView.context.resourceIdForDrawable("tinted_placeholder_list_", isa)
                 // A zero id means no drawable exists for this isa; the unknown placeholder is
                 // cached instead so the lookup is not repeated.
                 return@getOrPut if (id == 0) R.drawable.tinted_placeholder_list_unknown else id

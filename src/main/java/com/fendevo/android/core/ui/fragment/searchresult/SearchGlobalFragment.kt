@@ -240,8 +240,8 @@ class SearchGlobalFragment : ContentFragment(R.layout.fragment_global_search), V
     startFragment(
       intentBuilder.openSearchResult(
         entity.isa,
-        entity.id,
-        entity.menuId,
+        entity.id.value,
+        entity.menuId.value,
         null
       )
     )

@@ -4,10 +4,7 @@ import com.fendevo.android.core.domain.Id
 import com.fendevo.android.core.domain.MenuId
 import java.util.Date
 
-/**
- * isInitiallyFav stays true once the result was seen as a favourite, so the bookmark stays shown
- * after it is removed and can be set again.
- */
+// isInitiallyFav stays true once the row was seen as a favourite, so its bookmark stays shown.
 data class SearchRow(
     val id: Id,
     val menuId: MenuId,

@@ -17,9 +17,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flow
 
-/**
- * Searches the given menus (all when empty) for the given models. An empty query shows nothing.
- */
+// Searches the given menus (all when empty) for the given models; an empty query shows nothing.
 class SearchViewModel(
     private val repository: SearchRepository,
     val mapper: SearchRowMapper,
@@ -83,9 +81,6 @@ class SearchViewModel(
         }
     }
 
-    /**
-     * A favourite changed on a detail screen.
-     */
     fun updateLocalFavourites(changed: ChangedFavourite) {
         repository.updateLocalFavourite(changed.menuId, changed.id, changed.isFavourite)
     }

@@ -47,7 +47,7 @@ class TimelineFragment : ContentFragment(R.layout.fragment_timeline), MenuProvid
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        enableMenu(this, this)
+        enableMenu(this)
         setupView()
         bindViewModel()
     }

@@ -16,10 +16,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
-/**
- * One page of [TimelineFragment]: all items, or only the unread ones when the argument
- * "is_unread" is true. The pages live inside TimelineFragment, which opens the items.
- */
+// A page of TimelineFragment (argument "is_unread"), which hosts it and opens its items.
 class TimelinePageFragment : Fragment(R.layout.fragment_recycler) {
 
     private val binding by viewBinding(FragmentRecyclerBinding::bind)
@@ -81,7 +78,7 @@ class TimelinePageFragment : Fragment(R.layout.fragment_recycler) {
 
     private fun openItem(row: TimelineRow) {
         viewModel.markAsRead(row)
-        host.startFragment(intentBuilder.openSearchResult(row.isa, row.id, row.menuId, null))
+        host.startFragment(intentBuilder.openSearchResult(row.isa, row.id.value, row.menuId.value, null))
     }
 
     private fun scrollToTop() {

@@ -12,9 +12,6 @@ import com.fendevo.android.core.utils.isCancellation
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.map
 
-/**
- * One page of the timeline: all items, or the unread ones only.
- */
 class TimelinePageViewModel(
     private val repository: TimelineRepository,
     private val mapper: TimelineRowMapper,

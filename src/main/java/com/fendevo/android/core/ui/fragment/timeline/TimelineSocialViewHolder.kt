@@ -25,7 +25,7 @@ class TimelineSocialViewHolder(
 
         // Initials from the first two words of the title, or its first two characters
         val mStr = viewBinding.userPicture.generateInitialsDrawable(
-            initials = item.title.split(" ").filter {
+            text = item.title.split(" ").filter {
                 // Dropping blank pieces stops double spaces from yielding empty words, whose
                 // first() would throw. A missing word falls back to the title's own character:
                 // "Jane Doe" gives "JD", "alice" gives "AL", and an empty title gives "".
@@ -34,12 +34,12 @@ class TimelineSocialViewHolder(
                 (((try { it[0].first() } catch (ex: Exception) { item.title.getOrNull(0) }) ?: "").toString() +
                         ((try { it[1].first() } catch (ex: Exception) { item.title.getOrNull(1) }) ?: "").toString()).uppercase()
             },
-            size = viewBinding.root.resources.getDimensionPixelSize(R.dimen.Size_Profile_Image_Size),
-            background = ContextCompat.getColor(
+            bitmapSize = viewBinding.root.resources.getDimensionPixelSize(R.dimen.Size_Profile_Image_Size),
+            bitmapColor = ContextCompat.getColor(
                 viewBinding.root.context,
                 R.color.Color_Profile_Avatar
             ),
-            color = ContextCompat.getColor(viewBinding.root.context, R.color.Color_Profile_Hint),
+            textColor = ContextCompat.getColor(viewBinding.root.context, R.color.Color_Profile_Hint),
         )
 
         // The same initials drawable serves as placeholder and error image, so initials show both

@@ -16,6 +16,7 @@ import com.welvodex.incrowd.android.framework.app.LibraryApp
 import com.welvodex.incrowd.android.framework.fragment.ContentFragment
 import com.fendevo.android.core.R
 import com.fendevo.android.core.databinding.FragmentMediastreamComposeBinding
+import com.fendevo.android.core.domain.MenuId
 import com.fendevo.android.core.ui.dialogs.GenericDialogFragment
 import com.fendevo.android.core.utils.ExternMediaHelper
 import com.fendevo.android.core.utils.getMenuId
@@ -38,7 +39,7 @@ class MediaStreamComposeFragment : ContentFragment(R.layout.fragment_mediastream
         FragmentMediastreamComposeBinding.bind(it)
     }
     internal val viewModel: MediaStreamComposeViewModel by viewModel {
-        parametersOf(getMenuId(arguments))
+        parametersOf(MenuId(arguments.getMenuId()))
     }
 
     /**

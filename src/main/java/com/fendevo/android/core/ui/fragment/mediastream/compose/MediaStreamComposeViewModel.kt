@@ -32,9 +32,7 @@ class MediaStreamComposeViewModel(
     private val _postedItem = MutableLiveData<MediaItemEntity>()
     val postedItem: LiveData<MediaItemEntity> = _postedItem
 
-    /**
-     * An item is only posted with an image; the text is optional.
-     */
+    // An item is only posted with an image; the text is optional.
     val hasContent: Boolean
         get() = imageUri != null
 

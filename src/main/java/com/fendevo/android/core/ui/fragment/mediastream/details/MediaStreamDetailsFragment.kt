@@ -12,12 +12,14 @@ import com.welvodex.incrowd.android.framework.fragment.ContentFragment
 import com.fendevo.android.core.R
 import com.fendevo.android.core.app.IncrowdException
 import com.fendevo.android.core.databinding.FragmentMediastreamDetailBinding
+import com.fendevo.android.core.domain.Id
+import com.fendevo.android.core.domain.MenuId
 import com.fendevo.android.core.ui.fragment.mediastream.list.MediaItemRow
 import com.fendevo.android.core.utils.IncrowdLinkify
 import com.fendevo.android.core.utils.clearGlide
-import com.fendevo.android.core.utils.itemId
+import com.fendevo.android.core.utils.getItemId
 import com.fendevo.android.core.utils.loadGlide
-import com.fendevo.android.core.utils.menuId
+import com.fendevo.android.core.utils.getMenuId
 import com.fendevo.android.core.utils.viewBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -33,7 +35,7 @@ class MediaStreamDetailsFragment : ContentFragment(R.layout.fragment_mediastream
     private val binding: FragmentMediastreamDetailBinding by viewBinding(FragmentMediastreamDetailBinding::bind)
 
     private val viewModel: MediaStreamDetailsViewModel by viewModel {
-        parametersOf(arguments.menuId, arguments.itemId)
+        parametersOf(MenuId(arguments.getMenuId()), Id(arguments.getItemId()))
     }
 
     /* ---------------------------------- State variables --------------------------------------- */

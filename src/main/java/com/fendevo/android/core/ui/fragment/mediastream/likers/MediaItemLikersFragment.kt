@@ -7,9 +7,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.welvodex.incrowd.android.framework.fragment.ContentFragment
 import com.fendevo.android.core.R
 import com.fendevo.android.core.databinding.FragmentRecyclerBinding
+import com.fendevo.android.core.domain.Id
+import com.fendevo.android.core.domain.MenuId
 import com.fendevo.android.core.utils.SimpleAdapterDataObserver
-import com.fendevo.android.core.utils.itemId
-import com.fendevo.android.core.utils.menuId
+import com.fendevo.android.core.utils.getItemId
+import com.fendevo.android.core.utils.getMenuId
 import com.fendevo.android.core.utils.viewBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -19,8 +21,8 @@ internal class MediaItemLikersFragment : ContentFragment(R.layout.fragment_recyc
   private val binding: FragmentRecyclerBinding by viewBinding(FragmentRecyclerBinding::bind)
   private val viewModel: MediaItemLikersViewModel by viewModel {
     parametersOf(
-        arguments.menuId,
-        arguments.itemId
+        MenuId(arguments.getMenuId()),
+        Id(arguments.getItemId())
     )
   }
   private val adapter: MediaItemLikersAdapter by lazy {

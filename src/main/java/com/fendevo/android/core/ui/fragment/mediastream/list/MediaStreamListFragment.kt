@@ -98,7 +98,7 @@ class MediaStreamListFragment : ContentFragment(
         }
     internal var nextUpdateDate = Date()
 
-    private val menu: MenuRow? get() = getMenuSerializable<MenuRow?>(arguments).getMenuRow()
+    private val menu: MenuRow? get() = arguments.getMenuSerializable().getMenuRow()
     private val streamFilter: String? get() = arguments?.getString("incrowd.defines.FILTER")
 
     override val isToolbarHideEnabled: Boolean = true
@@ -176,7 +176,7 @@ class MediaStreamListFragment : ContentFragment(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        enableMenu(this, this)
+        enableMenu(this)
         setupView()
         bindViewModel()
     }
@@ -204,7 +204,7 @@ class MediaStreamListFragment : ContentFragment(
         }.also {
             adapter.registerAdapterDataObserver(it)
         }
-        binding.content.list.addOnScrollListener(EndlessScrollListener(layoutManager, onLoadMore = ::onLoadMore))
+        binding.content.list.addOnScrollListener(EndlessScrollListener(layoutManager, loadMoreAction = ::onLoadMore))
         binding.content.list.addOnScrollListener(scrollStateChangeListener)
         emptyText = getString(R.string.listview_empty)
     }
@@ -298,7 +298,7 @@ class MediaStreamListFragment : ContentFragment(
     override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
         menuInflater.inflate(R.menu.menu_mediastream, menu)
 
-        tintIcon(menu, R.id.menu_mediastream_compose, R.style.AppBar)
+        menu.tintIcon(R.id.menu_mediastream_compose, R.style.AppBar)
     }
 
     override fun onMenuItemSelected(menuItem: MenuItem): Boolean = when (menuItem.itemId) {

@@ -16,10 +16,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 
-/**
- * The stream of one menu. The filter given at creation (a hashtag, or null for the whole stream)
- * is the one removeFilter returns to.
- */
+// removeFilter returns to the filter given at creation (a hashtag, or null for the whole stream).
 @OptIn(ExperimentalCoroutinesApi::class)
 class MediaStreamListViewModel(
     private val repository: MediaStreamRepository,
@@ -35,9 +32,6 @@ class MediaStreamListViewModel(
     val filterOrNull: String? get() = filter.value
     private val isFiltered: Boolean get() = !filter.value.isNullOrEmpty()
 
-    /**
-     * Only a filter set on this screen can be removed again.
-     */
     val canCleanFilter: Boolean get() = filter.value != initialFilter
 
     val items: LiveData<List<MediaItemRow>> =
@@ -53,9 +47,6 @@ class MediaStreamListViewModel(
         refresh()
     }
 
-    /**
-     * Loads the first page again, which replaces the shown list.
-     */
     fun refresh() {
         jobLoadingMore?.cancel()
         jobLoading = viewModelScope.launchHandled {
@@ -68,9 +59,7 @@ class MediaStreamListViewModel(
         }
     }
 
-    /**
-     * Fills the first gap left by a newer page, or else loads the items before the oldest one.
-     */
+    // Fills the first gap left by a newer page, or else loads the items before the oldest one.
     fun loadMore() {
         if (jobLoading != null || jobLoadingMore != null) return
         val list = items.value.orEmpty().map { it.content }
@@ -123,10 +112,7 @@ class MediaStreamListViewModel(
         changeFilter(initialFilter)
     }
 
-    /**
-     * The filtered list is shared by all filters, so it is dropped first. The whole stream is kept
-     * in memory and needs no reload.
-     */
+    // The filtered list is shared by all filters; the whole stream stays cached and needs no reload.
     private fun changeFilter(value: String?) {
         repository.setNotFilteredData()
         filter.value = value

@@ -3,10 +3,7 @@ package com.fendevo.android.core.ui.fragment.settings.edit
 import android.text.Editable
 import android.text.TextWatcher
 
-/**
- * Records the text of one profile field in pendingChanges under key while it differs from the
- * initial value, and drops the entry when the text is back to it.
- */
+// Keeps key -> text in pendingChanges while the text differs from initialValue.
 class ExtrasTextWatcher(
     private val key: String,
     private val initialValue: String,

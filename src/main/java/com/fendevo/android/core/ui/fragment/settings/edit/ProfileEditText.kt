@@ -5,10 +5,7 @@ import android.text.TextWatcher
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatEditText
 
-/**
- * EditText of the profile fields that remembers the text watchers added to it, so they can be
- * removed at once. Watchers the base class adds while it is constructed are not counted.
- */
+// Remembers the text watchers added after construction, so clearTextChangedListeners can remove them.
 class ProfileEditText @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
@@ -18,7 +15,6 @@ class ProfileEditText @JvmOverloads constructor(
     private var watchers: MutableList<TextWatcher>?
 
     init {
-        // Runs after the base constructor, so the watchers it added stay attached.
         watchers = null
     }
 

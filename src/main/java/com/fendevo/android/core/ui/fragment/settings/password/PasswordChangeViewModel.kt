@@ -94,7 +94,7 @@ class PasswordChangeViewModel(private val userRepository: UserRepository) : Base
         // jobLoading is cleared when the job ends unless isCancellation holds for the throwable;
         // while it stays set, saveChanges returns early.
         jobLoading?.invokeOnCompletion { throwable ->
-            if (!throwable.isCancellation)
+            if (!throwable.isCancellation())
                 jobLoading = null
         }
     }

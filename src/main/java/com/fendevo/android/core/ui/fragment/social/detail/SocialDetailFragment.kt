@@ -18,6 +18,7 @@ import com.welvodex.incrowd.android.framework.utils.DateTimeUtils
 import com.fendevo.android.core.R
 import com.fendevo.android.core.app.IntentBuilder
 import com.fendevo.android.core.databinding.FragmentSocialDetailBinding
+import com.fendevo.android.core.domain.Id
 import com.fendevo.android.core.domain.MenuId
 import com.fendevo.android.core.model.Attachment
 import com.fendevo.android.core.model.BinaryFile
@@ -52,7 +53,7 @@ class SocialDetailFragment : ContentFragment(R.layout.fragment_social_detail) {
      * The view model receives item id, menu id and social id in this order.
      */
     private val viewModel: SocialDetailsViewModel by viewModel {
-        parametersOf(arguments.getItemId(), menuId, arguments.getSocialId())
+        parametersOf(Id(arguments.getItemId()), menuId, arguments.getSocialId())
     }
     private val intentBuilder by inject<IntentBuilder>()
 
@@ -103,7 +104,7 @@ class SocialDetailFragment : ContentFragment(R.layout.fragment_social_detail) {
      * The menu row's id takes precedence. getMenuId is only used when no row is present.
      */
     private val menuId: MenuId
-        get() = arguments.getMenuSerializable().getMenuRow()?.id ?: arguments.getMenuId()
+        get() = arguments.getMenuSerializable().getMenuRow()?.id ?: MenuId(arguments.getMenuId())
 
     /**
      * A missing argument or missing arguments bundle both mean enabled.

@@ -92,7 +92,7 @@ class SocialDetailsViewModel(
         // Only a normal or failed finish clears the slot. A job cancelled because a newer one
         // replaced it must not clear the newer job or hide its loading flag.
         jobLoadingMore?.invokeOnCompletion {
-            if (!it.isCancellation) {
+            if (!it.isCancellation()) {
                 setJobLoadingMore(null)
             }
         }
@@ -106,7 +106,7 @@ class SocialDetailsViewModel(
                 _isDeleted.postValue(true)
             }
         jobLoading?.invokeOnCompletion {
-            if (!it.isCancellation) {
+            if (!it.isCancellation()) {
                 jobLoading = null
             }
         }

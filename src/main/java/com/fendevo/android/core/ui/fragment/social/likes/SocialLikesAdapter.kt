@@ -62,10 +62,10 @@ class SocialLikesAdapter : LoadMoreAdapter<SocialLikerRow>(DiffCallback) {
                     ?: item.aliasOrUsername.getOrNull(1)
                 val chars = (character1?.toString() ?: "") + (character2?.toString() ?: "")
                 val placeHolder = imageView.generateInitialsDrawable(
-                    chars = chars.uppercase(),
-                    size = 40.inPx,
-                    backgroundColor = ContextCompat.getColor(viewBinding.root.context, R.color.Color_Profile_Avatar),
-                    foregroundColor = ContextCompat.getColor(viewBinding.root.context, R.color.Color_Profile_Hint)
+                    text = chars.uppercase(),
+                    bitmapSize = 40.inPx,
+                    bitmapColor = ContextCompat.getColor(viewBinding.root.context, R.color.Color_Profile_Avatar),
+                    textColor = ContextCompat.getColor(viewBinding.root.context, R.color.Color_Profile_Hint)
                 )
                 // The initials drawable is used for both loading and error, so a missing or failed
                 // thumbnail still shows initials.

@@ -9,7 +9,7 @@ import com.welvodex.incrowd.android.framework.fragment.ContentFragment
 import com.fendevo.android.core.R
 import com.fendevo.android.core.databinding.FragmentRecyclerBinding
 import com.fendevo.android.core.utils.SimpleAdapterDataObserver
-import com.fendevo.android.core.utils.socialId
+import com.fendevo.android.core.utils.getSocialId
 import com.fendevo.android.core.utils.viewBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -19,7 +19,7 @@ class SocialLikesListFragment : ContentFragment(R.layout.fragment_recycler) {
     /**
      * The view model is built with the socialId taken from this fragment's arguments.
      */
-    private val viewModel by viewModel<SocialLikesViewModel> { parametersOf(arguments.socialId) }
+    private val viewModel by viewModel<SocialLikesViewModel> { parametersOf(arguments.getSocialId()) }
 
     private val adapter by lazy { SocialLikesAdapter() }
 

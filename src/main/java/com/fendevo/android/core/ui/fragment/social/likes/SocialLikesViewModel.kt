@@ -34,7 +34,7 @@ class SocialLikesViewModel(
         }
         // Clear the loading job once it completes, unless it was cancelled
         jobLoading?.invokeOnCompletion {
-            if (!it.isCancellation) {
+            if (!it.isCancellation()) {
                 jobLoading = null
             }
         }

@@ -53,12 +53,12 @@ class SocialFragment : ContentFragment(R.layout.fragment_comments),
 
     private val binding by viewBinding(FragmentCommentsBinding::bind)
 
-    private val itemId: Id get() = getItemId(arguments)
+    private val itemId: Id get() = Id(arguments.getItemId())
     /**
      * Prefers the id of the serialized menu row and falls back to the plain menu id argument.
      */
     private val menuId: MenuId
-        get() = getMenuRow(getMenuSerializable(arguments))?.id ?: getMenuId(arguments)
+        get() = arguments.getMenuSerializable().getMenuRow()?.id ?: MenuId(arguments.getMenuId())
 
     private val viewModel: SocialListViewModel by viewModel {
         parametersOf(
@@ -200,7 +200,7 @@ class SocialFragment : ContentFragment(R.layout.fragment_comments),
         bindViewModel()
     }
 
-    override fun getTitle(): String = getMenuRow(getMenuSerializable(arguments))?.title
+    override fun getTitle(): String = arguments.getMenuSerializable().getMenuRow()?.title
         ?: (getString(R.string.text_social_title))
 
     private fun styleView() {
@@ -352,7 +352,7 @@ class SocialFragment : ContentFragment(R.layout.fragment_comments),
             putExtra("incrowd.defines.LAYOUT", "_mediastream_compose")
             putExtra("incrowd.defines.EXTRA_ITEM_ID", itemId.value)
             putExtra("incrowd.defines.EXTRA_MENU_ID", menuId.value)
-            putExtra("incrowd.defines.EXTRA_MENU", getMenuSerializable(arguments))
+            putExtra("incrowd.defines.EXTRA_MENU", arguments.getMenuSerializable())
         }
 
         startFragment(intent)
@@ -383,7 +383,7 @@ class SocialFragment : ContentFragment(R.layout.fragment_comments),
             putExtra("incrowd.defines.LAYOUT", "_detail")
             putExtra("incrowd.defines.EXTRA_ITEM_ID", itemId.value)
             putExtra("incrowd.defines.EXTRA_MENU_ID", menuId.value)
-            putExtra("incrowd.defines.EXTRA_MENU", getMenuSerializable(arguments))
+            putExtra("incrowd.defines.EXTRA_MENU", arguments.getMenuSerializable())
             // Forwards the same write and vote permissions so the detail screen matches this list.
             putExtra(EXTRA_WRITE, isWriteEnabled)
             putExtra(EXTRA_VOTE, isVoteEnabled)
@@ -393,13 +393,13 @@ class SocialFragment : ContentFragment(R.layout.fragment_comments),
     }
 
     private fun openLikers(socialId: Int) {
-        startFragment(intentBuilder.openSocialLikers(socialId))
+        startFragment(intentBuilder.openSocialLikers(Id(socialId)))
     }
 
     override fun onImageClick(list: List<SocialAttachment>, entity: SocialAttachment) {
         if (entity.mimeType == BinaryFile.MimeType.VIDEO) {
             // Videos bypass the viewer and open through the intent builder instead.
-            KoinJavaComponent.get(IntentBuilder::class.java).openVideoAttachment(context, entity as Attachment)
+            KoinJavaComponent.get<IntentBuilder>(IntentBuilder::class.java).openVideoAttachment(context, entity as Attachment)
         } else {
             // Only images go to the viewer. Videos in the same post are excluded from swiping.
             val imageList = list.filter { it.mimeType == BinaryFile.MimeType.IMAGE }.map { it.uri }

@@ -94,7 +94,7 @@ class SocialReplyAdapter(
                 // Initials from the first letters of the first two name parts
                 val defaultAvatar = userPicture
                     .generateInitialsDrawable(
-                        initials = item.aliasOrUsername
+                        text = item.aliasOrUsername
                             .split(" ")
                             .filter { part -> part.isNotBlank() }
                             .let { parts ->
@@ -108,8 +108,8 @@ class SocialReplyAdapter(
                                             .orEmpty())
                                     .uppercase()
                             },
-                        size = 40.inPx,
-                        backgroundColor = ContextCompat.getColor(
+                        bitmapSize = 40.inPx,
+                        bitmapColor = ContextCompat.getColor(
                             root.context,
                             R.color.Color_Profile_Avatar
                         ),

@@ -20,6 +20,8 @@ import com.welvodex.incrowd.android.framework.app.LibraryApp
 import com.welvodex.incrowd.android.framework.fragment.ContentFragment
 import com.fendevo.android.core.R
 import com.fendevo.android.core.databinding.FragmentCommentCreateBinding
+import com.fendevo.android.core.domain.Id
+import com.fendevo.android.core.domain.MenuId
 import com.fendevo.android.core.ui.dialogs.GenericDialogFragment
 import com.fendevo.android.core.ui.dialogs.MultipleMediaChooserDialogFragment
 import com.fendevo.android.core.utils.GridSpacingItemDecoration
@@ -45,9 +47,9 @@ class SocialPostFragment : ContentFragment(R.layout.fragment_comment_create) {
 
     private val binding by viewBinding(FragmentCommentCreateBinding::bind)
     private val viewModel by viewModel<SocialPostViewModel> {
-        val itemId = arguments.getItemId()
+        val itemId = Id(arguments.getItemId())
         // The menu row's id takes precedence, and the plain menu id argument is the fallback.
-        val menuId = arguments.getMenuSerializable().getMenuRow()?.id ?: arguments.getMenuId()
+        val menuId = arguments.getMenuSerializable().getMenuRow()?.id ?: MenuId(arguments.getMenuId())
         parametersOf(itemId, menuId)
     }
     private val maxCountLetters by lazy { resources.getInteger(R.integer.Integer_Social_Post_MaxChars) }
