@@ -142,8 +142,11 @@ public final class ApiServer {
                 params.put(route.names.get(i), URLDecoder.decode(m.group(i + 1), StandardCharsets.UTF_8));
             }
             Call call = new Call(this, exchange, params);
-            if (!route.open) call.session();
-            return route.handler.handle(call);
+            // one call at a time: handlers change the stored JSON nodes in place
+            synchronized (store) {
+                if (!route.open) call.session();
+                return route.handler.handle(call);
+            }
         }
         return pathKnown ? Reply.error(405, 405, "Method not allowed") : Reply.error(404, -4008, "Not found: " + path);
     }
@@ -153,6 +156,10 @@ public final class ApiServer {
     }
 
     static JsonNode parse(byte[] body) throws IOException {
-        return body.length == 0 ? object() : JSON.readTree(body);
+        try {
+            return body.length == 0 ? object() : JSON.readTree(body);
+        } catch (com.fasterxml.jackson.core.JsonProcessingException e) {
+            throw Reply.fail(400, -4006, "Malformed JSON: " + e.getOriginalMessage());
+        }
     }
 }

@@ -63,7 +63,11 @@ final class Call {
     int queryInt(String name, int fallback) {
         String value = query(name);
         if (value == null || value.isEmpty()) return fallback;
-        return Integer.parseInt(value);
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            throw Reply.fail(400, -4006, "Not a number: " + name + "=" + value);
+        }
     }
 
     String header(String name) {

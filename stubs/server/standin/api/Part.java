@@ -24,6 +24,18 @@ final class Part {
         this.data = data;
     }
 
+    /** The part's content type, else one told by its file name or its first bytes. */
+    String type() {
+        if (contentType != null && !contentType.startsWith("application/octet-stream")) return contentType;
+        String byName = Store.typeOf(String.valueOf(filename));
+        if (!byName.equals("application/octet-stream") || data.length < 12) return byName;
+        if (data[0] == (byte) 0x89 && data[1] == 'P') return "image/png";
+        if (data[0] == (byte) 0xFF && data[1] == (byte) 0xD8) return "image/jpeg";
+        if (data[0] == 'G' && data[1] == 'I' && data[2] == 'F') return "image/gif";
+        if (data[4] == 'f' && data[5] == 't' && data[6] == 'y' && data[7] == 'p') return "video/mp4";
+        return byName;
+    }
+
     static Map<String, Part> parse(String contentType, byte[] body) {
         Map<String, Part> parts = new LinkedHashMap<>();
         if (contentType == null || !contentType.contains("boundary=")) return parts;

@@ -1,4 +1,5 @@
-// Stand-in API server (see ApiServer): the calls it serves, one register method a feature.
+// Stand-in API server (see ApiServer): the calls it serves, one register method a feature (the app's Retrofit
+// services in src/main/java/com/fendevo/android/core/data/*/remote are the contract).
 package standin.api;
 
 final class Routes {
@@ -6,12 +7,11 @@ final class Routes {
     }
 
     static void register(ApiServer s) {
-        // GET status on API_STATUS_URL: the in-app status message, if one is set
-        s.open("GET", ApiServer.STATUS_PREFIX + "status", call -> {
-            var status = call.store.find("status", item -> true);
-            var fields = ApiServer.object();
-            if (status != null) fields.set("status", status);
-            return Reply.ok(fields);
-        });
+        WorkspaceRoutes.register(s);
+        UserRoutes.register(s);
+        ItemRoutes.register(s);
+        SocialRoutes.register(s);
+        MediaRoutes.register(s);
+        ListRoutes.register(s);
     }
 }

@@ -27,10 +27,12 @@ import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
 final class Store {
+    static final int SESSION_DAYS = 30;
     private final Map<String, List<ObjectNode>> collections = new HashMap<>();
     private final Map<String, ObjectNode> sessions = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
     private final Map<String, String> fileTypes = new HashMap<>();
+    private final Map<String, Integer> lastIds = new HashMap<>();
 
     Store(Path seedDir) throws IOException {
         JsonNode seed = ApiServer.JSON.readTree(seedDir.resolve("seed.json").toFile());
@@ -55,9 +57,11 @@ final class Store {
         }
     }
 
-    private static String typeOf(String name) {
+    static String typeOf(String name) {
+        name = name.toLowerCase(Locale.ROOT);
         if (name.endsWith(".png")) return "image/png";
-        if (name.endsWith(".jpg")) return "image/jpeg";
+        if (name.endsWith(".jpg") || name.endsWith(".jpeg")) return "image/jpeg";
+        if (name.endsWith(".gif")) return "image/gif";
         if (name.endsWith(".pdf")) return "application/pdf";
         if (name.endsWith(".mp4")) return "video/mp4";
         if (name.endsWith(".ttf")) return "font/ttf";
@@ -88,8 +92,12 @@ final class Store {
         return item;
     }
 
+    /** A new id, above every id the collection holds or held (ids of deleted items are not given again). */
     synchronized int nextId(String collection) {
-        return all(collection).stream().mapToInt(item -> item.path("id").asInt()).max().orElse(0) + 1;
+        int max = all(collection).stream().mapToInt(item -> item.path("id").asInt()).max().orElse(0);
+        int id = Math.max(max, lastIds.getOrDefault(collection, 0)) + 1;
+        lastIds.put(collection, id);
+        return id;
     }
 
     synchronized void add(String collection, ObjectNode item) {
@@ -106,12 +114,16 @@ final class Store {
                 .put("sessionToken", token)
                 .put("userId", userId)
                 .put("whitelabelId", whitelabelId)
-                .put("created", now());
+                .put("created", now())
+                .put("validUntil", format(new Date(System.currentTimeMillis() + SESSION_DAYS * 86_400_000L)));
         sessions.put(token, session);
         return session;
     }
 
+    /** The session of the token, while it is valid. */
     synchronized ObjectNode sessionOf(String token) {
+        ObjectNode session = token == null ? null : sessions.get(token);
+        if (session != null && parse(session.path("validUntil").asText()).before(new Date())) sessions.remove(token);
         return token == null ? null : sessions.get(token);
     }
 
@@ -154,7 +166,8 @@ final class Store {
     static Date parse(String value) {
         try {
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US);
-            return format.parse(value);
+            // a "+" of the offset that came unencoded in a query reads as a space
+            return format.parse(value.replace(' ', '+'));
         } catch (java.text.ParseException | NullPointerException e) {
             return new Date(0);
         }

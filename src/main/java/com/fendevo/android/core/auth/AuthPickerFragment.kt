@@ -6,14 +6,14 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.welvodex.incrowd.android.framework.app.LibraryApp
 import com.welvodex.incrowd.android.framework.fragment.ContentFragment
 import com.fendevo.android.core.R
-import com.fendevo.android.core.databinding.FragmentAuthPickerBinding
+import com.fendevo.android.core.databinding.FragmentRecyclerBinding
 import com.fendevo.android.core.utils.viewBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /** Settings-side choice of the fast-auth module; parent of the set-up dialogs, which share its view model. */
-class AuthPickerFragment : ContentFragment(R.layout.fragment_auth_picker) {
+class AuthPickerFragment : ContentFragment(R.layout.fragment_recycler) {
 
-    private val binding by viewBinding(FragmentAuthPickerBinding::bind)
+    private val binding by viewBinding(FragmentRecyclerBinding::bind)
 
     private val authEncryptViewModel by viewModel<AuthEncryptViewModel>()
 
@@ -26,6 +26,7 @@ class AuthPickerFragment : ContentFragment(R.layout.fragment_auth_picker) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         LibraryApp.getStyler().styleContainerViews(view)
+        binding.refresh.isEnabled = false
         binding.list.layoutManager = LinearLayoutManager(requireContext())
         binding.list.adapter = adapter
         adapter.submitList(authEncryptViewModel.getFastAuthModules())

@@ -1,6 +1,4 @@
 package com.fendevo.android.core.data
 
-/**
- * Common type of every repository; view models take it as BaseViewModel(repository).
- */
+/** Common type of every repository. */
 interface BaseRepository

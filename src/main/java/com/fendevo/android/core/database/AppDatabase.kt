@@ -23,9 +23,7 @@ import com.fendevo.android.core.database.models.styling.StyleColor
 import com.fendevo.android.core.database.models.styling.StyleColorArray
 import com.fendevo.android.core.database.models.styling.StyleFont
 
-/**
- * The app's local store (file NAME). Room.databaseBuilder finds the hand-written AppDatabase_Impl.
- */
+/** The app's local store (file NAME). */
 @Database(
     entities = [
         LinkTable::class, MessageTable::class, EventTable::class, MenuTable::class, ContactTable::class,

@@ -36,6 +36,24 @@ class PasswordEdit @JvmOverloads constructor(
             field = value
         }
 
+    /**
+     * True only when inputType equals the visible variation exactly; any other type reads as
+     * hidden.
+     */
+    var isPasswordVisible: Boolean
+        get() = binding.editInput.inputType == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+        set(value) {
+            binding.editInput.inputType = if (value) {
+                InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+            } else {
+                // The flags share no bits, so + acts as or: 0x01 + 0x80 = 0x81.
+                InputType.TYPE_CLASS_TEXT + InputType.TYPE_TEXT_VARIATION_PASSWORD
+            }
+            // Keeps the cursor at the end of the text after the input type swap.
+            binding.editInput.setSelection(binding.editInput.length())
+            binding.btnPasswordVisibility.alpha = if (value) 1f else 0.5f
+        }
+
     init {
         addView(binding.root)
         initAttrs(attrs)
@@ -55,24 +73,6 @@ class PasswordEdit @JvmOverloads constructor(
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
         })
     }
-
-    /**
-     * True only when inputType equals the visible variation exactly; any other type reads as
-     * hidden.
-     */
-    var isPasswordVisible: Boolean
-        get() = binding.editInput.inputType == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
-        set(value) {
-            binding.editInput.inputType = if (value) {
-                InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
-            } else {
-                // The flags share no bits, so + acts as or: 0x01 + 0x80 = 0x81.
-                InputType.TYPE_CLASS_TEXT + InputType.TYPE_TEXT_VARIATION_PASSWORD
-            }
-            // Keeps the cursor at the end of the text after the input type swap.
-            binding.editInput.setSelection(binding.editInput.length())
-            binding.btnPasswordVisibility.alpha = if (value) 1f else 0.5f
-        }
 
     private fun initAttrs(attrs: AttributeSet?) {
         attrs ?: return

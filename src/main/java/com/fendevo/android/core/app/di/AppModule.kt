@@ -16,10 +16,7 @@ import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
-/**
- * App-wide objects: globals, the local database and its DAOs, and the helpers the screens share.
- * Loaded by LibraryApp.startDi().
- */
+/** App-wide objects: */
 @JvmField
 val appModule: Module = module {
     single<LibraryGlobals> { LibraryApp.getGlobals() }

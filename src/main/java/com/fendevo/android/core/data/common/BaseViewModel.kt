@@ -60,6 +60,7 @@ abstract class BaseViewModel(repository: BaseRepository? = null) : ViewModel() {
     /**
      * Like the extension form, and the loading flag is on while the job runs.
      */
+    @JvmName("launchHandledIn")
     fun launchHandled(
         scope: CoroutineScope,
         context: CoroutineContext = EmptyCoroutineContext,
@@ -87,6 +88,7 @@ abstract class BaseViewModel(repository: BaseRepository? = null) : ViewModel() {
         }
     }
 
+    @JvmName("launchIgnoreExceptionsIn")
     fun launchIgnoreExceptions(
         scope: CoroutineScope,
         context: CoroutineContext = EmptyCoroutineContext,

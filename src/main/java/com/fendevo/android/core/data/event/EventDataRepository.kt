@@ -14,9 +14,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.withContext
 
-/**
- * Lists come from the local store, which the loads fill from the remote page by page.
- */
+/** Lists come from the local store, which the loads fill from the remote page by page. */
 class EventDataRepository(
     private val remote: EventRemoteDataSource,
     private val local: EventLocalDataSource,

@@ -13,9 +13,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.withContext
 
-/**
- * Lists come from the local store, which the loads fill from the remote page by page.
- */
+/** Lists come from the local store, which the loads fill from the remote page by page. */
 class LinkDataRepository(
     private val remote: LinkRemoteDataSource,
     private val local: LinkLocalDataSource,

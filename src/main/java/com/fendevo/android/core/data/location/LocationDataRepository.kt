@@ -12,10 +12,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-/**
- * The lists come from the local store, which loadLocations fills from the remote; definitions are
- * kept in memory once loaded.
- */
+// Lists come from the local store that loadLocations fills; definitions are kept in memory.
 class LocationDataRepository(
     private val remote: LocationRemoteDataSource,
     private val local: LocationLocalDataSource,

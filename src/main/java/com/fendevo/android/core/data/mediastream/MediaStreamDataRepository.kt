@@ -22,11 +22,7 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
 
-/**
- * Keeps the stream of one menu in memory, newest first: one list without filter and one for the
- * current filter (null until loaded). An item with isMoreAvailable is followed by a gap of items
- * not loaded yet, which loadGapBetweenItems fills.
- */
+// Streams newest first, unfiltered and filtered; an item with isMoreAvailable is followed by a gap of unloaded items.
 class MediaStreamDataRepository(
     private val remote: MediaStreamRemoteDataSource,
     private val externalScope: CoroutineScope,
@@ -143,15 +139,11 @@ class MediaStreamDataRepository(
     private fun MediaItemEntity.withCurrentUser() =
         copy(isCurrentUser = userId == LibraryApp.getCurrent().currentSession.userId)
 
-    /**
-     * Only the last item of a page that leaves items unloaded marks the gap.
-     */
+    // Only the last item of a page that leaves items unloaded marks the gap.
     private fun List<MediaItemEntity>.gaped(isMoreAvailable: Boolean) =
         mapIndexed { index, item -> if (isMoreAvailable && index == lastIndex) item.copy(isMoreAvailable = true) else item }
 
-    /**
-     * A reloaded item replaces its cached copy in both lists, keeping the copy's gap mark.
-     */
+    // A reloaded item replaces its cached copy in both lists, keeping the copy's gap mark.
     private fun replaceItem(item: MediaItemEntity) =
         updateCaches { list -> list.map { if (it.id == item.id) item.copy(isMoreAvailable = it.isMoreAvailable) else it } }
 

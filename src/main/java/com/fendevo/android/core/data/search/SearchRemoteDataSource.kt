@@ -8,8 +8,6 @@ import com.fendevo.android.core.domain.search.SearchEntity
 interface SearchRemoteDataSource {
     suspend fun loadSearch(query: String, page: Int, models: List<String>, menus: List<MenuId>): PagedResponse<SearchEntity>
 
-    /**
-     * Returns the favourite flag the server stored.
-     */
+    // Returns the favourite flag the server stored.
     suspend fun updateFavourite(menuId: MenuId, itemId: Id, isFavourite: Boolean): Boolean
 }

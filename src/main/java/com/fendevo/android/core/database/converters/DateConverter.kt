@@ -3,9 +3,7 @@ package com.fendevo.android.core.database.converters
 import androidx.room.TypeConverter
 import java.util.Date
 
-/**
- * Dates are stored as milliseconds since the epoch.
- */
+/** Dates are stored as milliseconds since the epoch. */
 class DateConverter {
 
     @TypeConverter

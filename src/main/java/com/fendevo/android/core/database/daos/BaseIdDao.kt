@@ -7,9 +7,7 @@ import androidx.room.RawQuery
 import androidx.room.Update
 import androidx.sqlite.db.SupportSQLiteQuery
 
-/**
- * Writes and raw reads shared by the DAOs; subclasses keep their own table name.
- */
+/** Writes and raw reads shared by the DAOs; */
 abstract class BaseIdDao<T>(tableName: String) {
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)

@@ -2,9 +2,7 @@ package com.fendevo.android.core.domain.contact
 
 import com.fendevo.android.core.domain.Id
 
-/**
- * Describes one extras field of contacts and user profiles; key is the extras key.
- */
+// Describes one extras field of contacts and user profiles; key is the extras key.
 data class ContactDefinitionEntity(
     val id: Id,
     val key: String,

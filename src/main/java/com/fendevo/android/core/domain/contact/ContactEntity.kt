@@ -4,9 +4,7 @@ import com.fendevo.android.core.domain.Id
 import com.fendevo.android.core.domain.MenuId
 import java.util.Date
 
-/**
- * extras holds the extras map as JSON (the stored form); extrasMap is the same values as a map.
- */
+// extras holds the extras map as JSON (the stored form); extrasMap is the same values as a map.
 data class ContactEntity(
     val id: Id,
     val menuId: MenuId,

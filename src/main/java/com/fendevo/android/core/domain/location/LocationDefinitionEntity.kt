@@ -2,9 +2,7 @@ package com.fendevo.android.core.domain.location
 
 import com.fendevo.android.core.domain.Id
 
-/**
- * Describes one extras field of locations; key is the extras key, type e.g. "lat_long".
- */
+// Describes one extras field of locations; key is the extras key, type e.g. "lat_long".
 data class LocationDefinitionEntity(
     val id: Id,
     val key: String,

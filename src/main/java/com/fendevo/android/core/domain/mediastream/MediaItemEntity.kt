@@ -4,9 +4,7 @@ import com.fendevo.android.core.domain.Id
 import com.fendevo.android.core.domain.MenuId
 import java.util.Date
 
-/**
- * One media stream post. isMoreAvailable marks the last item before a gap of not yet loaded items.
- */
+// One media stream post. isMoreAvailable marks the last item before a gap of not yet loaded items.
 data class MediaItemEntity(
     val id: Id,
     val menuId: MenuId,

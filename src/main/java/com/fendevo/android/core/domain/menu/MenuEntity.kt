@@ -4,10 +4,7 @@ import com.fendevo.android.core.domain.MenuId
 import com.fendevo.android.core.model.MenuGraphic
 import java.util.Date
 
-/**
- * One menu of the whitelabel's menu tree. type and layout pick the screen (FragmentResolver);
- * root menus have parent MenuId.UNKNOWN.
- */
+/** One menu of the whitelabel's menu tree. */
 data class MenuEntity(
     val id: MenuId,
     val parent: MenuId,

@@ -8,10 +8,7 @@ interface MenuRepository : BaseRepository {
     /** The visible menus below parent (MenuId.UNKNOWN: the root menus), by weight; updated after loads. */
     fun menusForParent(menuId: MenuId): LiveData<List<MenuEntity>>
 
-    /**
-     * Fetches the menu tree when forced, when none is stored, or when the stored one is older than
-     * LibraryGlobals.MENU_REFRESH_TIMEOUT_SECONDS.
-     */
+    /** Fetches the menu tree when forced, none is stored, or it is older than MENU_REFRESH_TIMEOUT_SECONDS. */
     suspend fun loadMenus(force: Boolean = false)
 
     /** The stored menu, fetching the tree once if it is missing; null if the server has none either. */

@@ -6,9 +6,7 @@ import com.fendevo.android.core.domain.MenuId
 import com.fendevo.android.core.model.Attachment
 import java.util.Date
 
-/**
- * A message of a menu. content is HTML; attachments are only filled by the detail call.
- */
+/** A message of a menu. */
 data class MessageEntity(
     val id: Id,
     val menuId: MenuId,

@@ -4,9 +4,7 @@ import com.fendevo.android.core.domain.Id
 import com.fendevo.android.core.domain.MenuId
 import java.util.Date
 
-/**
- * One saved (favourite) item; isa names its model ("message", "event", "link").
- */
+// One saved (favourite) item; isa names its model ("message", "event", "link").
 data class SavedEntity(
     val id: Id,
     val menuId: MenuId,

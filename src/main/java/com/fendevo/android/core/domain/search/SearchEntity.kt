@@ -4,9 +4,7 @@ import com.fendevo.android.core.domain.Id
 import com.fendevo.android.core.domain.MenuId
 import java.util.Date
 
-/**
- * One search hit; isa names its model ("message", "event", "contact", ...).
- */
+// One search hit; isa names its model ("message", "event", "contact", ...).
 data class SearchEntity(
     val id: Id,
     val menuId: MenuId,

@@ -2,9 +2,7 @@ package com.fendevo.android.core.domain.session
 
 import java.util.Date
 
-/**
- * The logged-in session (LibraryApp.setSession). The token is sent as "Session-Token" on API calls.
- */
+/** The logged-in session (LibraryApp.setSession). */
 data class SessionEntity(
     val sessionToken: String?,
     val userId: Int,

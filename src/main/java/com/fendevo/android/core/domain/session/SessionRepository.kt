@@ -3,10 +3,7 @@ package com.fendevo.android.core.domain.session
 import com.fendevo.android.core.data.BaseRepository
 
 interface SessionRepository : BaseRepository {
-    /**
-     * Logs in to the last selected whitelabel, stores the session in LibraryApp and the user in
-     * UserRepository. Wrong credentials throw error -4003.
-     */
+    /** Logs in to the last selected whitelabel, stores the session in LibraryApp and the user in UserRepository. */
     suspend fun login(username: String, password: String): SessionEntity
 
     /** Ends the session on the server in the background and forgets it locally at once. */

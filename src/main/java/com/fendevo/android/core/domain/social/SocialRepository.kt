@@ -7,9 +7,7 @@ import com.fendevo.android.core.domain.Id
 import kotlinx.coroutines.flow.Flow
 
 interface SocialRepository : BaseRepository {
-    /**
-     * Id.UNKNOWN keeps the items cached for the last id.
-     */
+    // Id.UNKNOWN keeps the items cached for the last id.
     fun socialItems(id: Id = Id.UNKNOWN): Flow<List<SocialEntity>>
     fun isMoreAvailable(): Flow<Boolean>
 

@@ -5,9 +5,7 @@ import com.fendevo.android.core.database.models.styling.StyleColor
 import com.fendevo.android.core.database.models.styling.StyleColorArray
 import com.fendevo.android.core.database.models.styling.StyleFont
 
-/**
- * The styling of a whitelabel, as DynamicStyler reads it from the local store.
- */
+/** The styling of a whitelabel, as DynamicStyler reads it from the local store. */
 data class StylingEntity(
     val colors: List<StyleColor>,
     val styles: List<Style>,

@@ -1,8 +1,6 @@
 package com.fendevo.android.core.domain.styling
 
-/**
- * A workspace (whitelabel) of the API: stringId is what the user types, e.g. "demo".
- */
+/** A workspace (whitelabel); stringId is what the user types, e.g. "demo". */
 data class WhitelabelEntity(
     val id: Int,
     val stringId: String,

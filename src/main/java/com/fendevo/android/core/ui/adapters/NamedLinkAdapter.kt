@@ -12,9 +12,9 @@ import com.fendevo.android.core.utils.inflater
  * Shows each link's title in the subtitle view. onScrollToTop defaults to a no-op.
  */
 class NamedLinkAdapter(
-        private val onItemClick: (link: NamedLink) -> Unit,
+        private val onItemClick: (link: NamedLinkAdapter.NamedLink) -> Unit,
         private val onScrollToTop: () -> Unit = {}
-) : LoadMoreAdapter<NamedLink>(
+) : LoadMoreAdapter<NamedLinkAdapter.NamedLink>(
     DiffCallback
 ) {
     private val onClicked: (position: Int) -> Unit = {

@@ -4,6 +4,7 @@ import android.content.Context
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Registry
 import com.bumptech.glide.annotation.Excludes
+import com.bumptech.glide.annotation.GlideModule
 import com.bumptech.glide.integration.okhttp3.OkHttpLibraryGlideModule
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
 import com.bumptech.glide.load.model.GlideUrl
@@ -23,6 +24,7 @@ import okhttp3.logging.HttpLoggingInterceptor
  * The library's own OkHttp module is excluded so it cannot register a second GlideUrl loader; this
  * module's replace call is the only one.
  */
+@GlideModule
 @Excludes(OkHttpLibraryGlideModule::class)
 class AppGlideModule : com.bumptech.glide.module.AppGlideModule() {
 

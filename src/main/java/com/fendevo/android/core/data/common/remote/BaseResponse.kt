@@ -2,10 +2,7 @@ package com.fendevo.android.core.data.common.remote
 
 import com.fasterxml.jackson.annotation.JsonProperty
 
-/**
- * Envelope of every API response: {"success": true|false, "error": {"code", "message"}, "result": true|false}.
- * Responses with a payload extend it.
- */
+/** Envelope of every API response: {"success", "error": {"code", "message"}, "result"}. */
 open class BaseResponse {
     @field:JsonProperty("success")
     var isSuccessful: Boolean? = null

@@ -6,10 +6,7 @@ import okhttp3.Protocol
 import okhttp3.Response
 import okhttp3.ResponseBody.Companion.toResponseBody
 
-/**
- * Outermost interceptor: a call that fails with an IOException (no connection, timeout) is answered
- * with a synthetic response of code 700, which BaseRemote reports as SealedException.Network.
- */
+/** Outermost interceptor: an IOException becomes a response with code 700 (SealedException.Network). */
 class ErrorInterceptor : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {

@@ -4,9 +4,7 @@ import com.welvodex.incrowd.android.framework.app.LibraryApp
 import okhttp3.Interceptor
 import okhttp3.Response
 
-/**
- * Sends "Session-Token" once logged in; before that, Basic auth with the API key and secret.
- */
+/** Sends "Session-Token" once logged in, else Basic auth with the API key and secret. */
 class SessionHeaderInterceptor : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {

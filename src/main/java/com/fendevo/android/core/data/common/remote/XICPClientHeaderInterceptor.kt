@@ -4,9 +4,7 @@ import com.welvodex.incrowd.android.framework.Defines
 import okhttp3.Interceptor
 import okhttp3.Response
 
-/**
- * Adds the X-ICP-Client header (stage, whitelabel, app version, OS) to every request.
- */
+/** Adds the X-ICP-Client header (stage, whitelabel, app version, OS) to every request. */
 class XICPClientHeaderInterceptor(private val header: String) : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response =

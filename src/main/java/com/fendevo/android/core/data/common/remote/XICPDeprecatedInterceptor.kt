@@ -5,9 +5,7 @@ import com.welvodex.incrowd.android.framework.Defines
 import okhttp3.Interceptor
 import okhttp3.Response
 
-/**
- * Debug builds only: logs a warning when the server marks the called API as deprecated.
- */
+/** Debug builds only: logs when the server marks the called API as deprecated. */
 class XICPDeprecatedInterceptor : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {

@@ -13,9 +13,7 @@ import com.fendevo.android.core.domain.MenuId
 import com.fendevo.android.core.domain.contact.ContactEntity
 import org.koin.java.KoinJavaComponent.get
 
-/**
- * Stores the contacts of each menu. The dao calls block, so callers run them off the main thread.
- */
+// Stores the contacts of each menu. The dao calls block, so callers run them off the main thread.
 class ContactLocalDataSource(private val dao: ContactDao) {
 
     // Each store posts a new value, which makes contacts() query the table again.
@@ -28,9 +26,7 @@ class ContactLocalDataSource(private val dao: ContactDao) {
     fun contact(menuId: MenuId, itemId: Id): ContactEntity? =
         dao.getEntitiesSync(menuId.value).firstOrNull { it.id == itemId.value }?.toEntity()
 
-    /**
-     * Replaces the stored contacts of the menu.
-     */
+    // Replaces the stored contacts of the menu.
     fun saveContacts(menuId: MenuId, items: List<ContactEntity>) {
         dao.deleteByMenuId(menuId.value)
         dao.insert(items.map { it.toTable() })

@@ -8,9 +8,7 @@ import com.fendevo.android.core.domain.contact.ContactEntity
 import java.util.Date
 import org.koin.java.KoinJavaComponent.get
 
-/**
- * Missing fields become epoch dates, empty strings and empty extras, as for locations.
- */
+// Missing fields become epoch dates, empty strings and empty extras, as for locations.
 class ContactRemoteResponseMapper : Mapper<ContactJson, ContactEntity> {
 
     override fun mapTo(from: ContactJson): ContactEntity = ContactEntity(

@@ -12,10 +12,7 @@ import com.fendevo.android.core.domain.Id
 import com.fendevo.android.core.domain.MenuId
 import com.fendevo.android.core.domain.event.EventEntity
 
-/**
- * Stores the event lists of each menu (without attachments). The dao calls block, so callers run
- * them off the main thread.
- */
+/** Stores the event lists of each menu (without attachments). */
 class EventLocalDataSource(private val dao: EventDao) {
 
     // Each store posts a new value, which makes events() query the table again.
@@ -25,9 +22,7 @@ class EventLocalDataSource(private val dao: EventDao) {
         changed.switchMap { dao.getEntities(menuId.value) }
             .map { rows -> rows.map { it.toEntity() } }
 
-    /**
-     * Stores a page; the first page replaces what the menu held.
-     */
+    /** Stores a page; the first page replaces what the menu held. */
     fun saveEvents(menuId: MenuId, items: List<EventEntity>, isFirstPage: Boolean) {
         if (isFirstPage) dao.deleteByMenuId(menuId.value)
         dao.insert(items.map { it.toTable() })

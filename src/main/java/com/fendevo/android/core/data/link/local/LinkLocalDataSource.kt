@@ -12,9 +12,7 @@ import com.fendevo.android.core.domain.Id
 import com.fendevo.android.core.domain.MenuId
 import com.fendevo.android.core.domain.link.LinkEntity
 
-/**
- * Stores the links of each menu. The dao calls block, so callers run them off the main thread.
- */
+/** Stores the links of each menu. */
 class LinkLocalDataSource(private val dao: LinkDao) {
 
     // Each store posts a new value, which makes links() query the table again.
@@ -26,9 +24,7 @@ class LinkLocalDataSource(private val dao: LinkDao) {
 
     fun link(menuId: MenuId, itemId: Id): LinkEntity? = dao.getEntity(menuId.value, itemId.value)?.toEntity()
 
-    /**
-     * Stores a page; the first page replaces what the menu held.
-     */
+    /** Stores a page; the first page replaces what the menu held. */
     fun saveLinks(menuId: MenuId, items: List<LinkEntity>, isFirstPage: Boolean) {
         if (isFirstPage) dao.deleteByMenuId(menuId.value)
         dao.insert(items.map { it.toTable() })

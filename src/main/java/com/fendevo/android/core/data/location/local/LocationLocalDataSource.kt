@@ -13,9 +13,7 @@ import com.fendevo.android.core.domain.MenuId
 import com.fendevo.android.core.domain.location.LocationEntity
 import org.koin.java.KoinJavaComponent.get
 
-/**
- * Stores the locations of each menu. The dao calls block, so callers run them off the main thread.
- */
+// Stores the locations of each menu. The dao calls block, so callers run them off the main thread.
 class LocationLocalDataSource(private val dao: LocationDao) {
 
     // Each store posts a new value, which makes locations() query the table again.
@@ -28,9 +26,7 @@ class LocationLocalDataSource(private val dao: LocationDao) {
     fun location(menuId: MenuId, itemId: Id): LocationEntity? =
         dao.getEntitiesSync(menuId.value).firstOrNull { it.id == itemId.value }?.toEntity()
 
-    /**
-     * Replaces the stored locations of the menu.
-     */
+    // Replaces the stored locations of the menu.
     fun saveLocations(menuId: MenuId, items: List<LocationEntity>) {
         dao.deleteByMenuId(menuId.value)
         dao.insert(items.map { it.toTable() })

@@ -12,11 +12,7 @@ import retrofit2.http.Part
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-/**
- * Lists are newest first. since / before are item ids bounding the wanted range (both exclusive);
- * the newest items of the range come back, up to limit, and isMoreAvailable tells whether the
- * range holds more.
- */
+// Lists newest first: the newest items strictly between since and before, up to limit; isMoreAvailable if the range holds more.
 interface MediaStreamRetrofitService {
     // GET menu/{menuId}/mediastream?since=&before=&limit=&filter= -> results: [MediaItemJson], isMoreAvailable
     @GET("menu/{menuId}/mediastream")

@@ -9,9 +9,7 @@ import com.fendevo.android.core.database.models.menu.MenuTable
 import com.fendevo.android.core.domain.MenuId
 import com.fendevo.android.core.domain.menu.MenuEntity
 
-/**
- * Stores the menu tree. The dao calls block, so callers run them off the main thread.
- */
+/** Stores the menu tree. */
 class MenuLocalDataSource(private val dao: MenuDao) {
 
     // Each store posts a new value, which makes menus() query the table again.

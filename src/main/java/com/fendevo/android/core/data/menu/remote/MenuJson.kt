@@ -29,9 +29,7 @@ class GraphicJson {
     var mimeType: String? = null
     var filename: String? = null
 
-    /**
-     * Image URI that GlideUtils loads from whitelabel/{whitelabelId}/menu/{menuId}/graphic/{hash}/binary.
-     */
+    /** Image URI that GlideUtils loads from whitelabel/{whitelabelId}/menu/{menuId}/graphic/{hash}/binary. */
     fun generateUri(whitelabelId: Int, menuId: Int?): String =
         IncrowdScheme.MENU_GRAPHIC.wrap("whitelabel/%d/menu/%d/graphic/%s/binary", whitelabelId, menuId ?: -1, hash ?: "")
 }

@@ -12,10 +12,7 @@ import com.fendevo.android.core.domain.Id
 import com.fendevo.android.core.domain.MenuId
 import com.fendevo.android.core.domain.message.MessageEntity
 
-/**
- * Stores the message lists of each menu (without attachments). The dao calls block, so callers
- * run them off the main thread.
- */
+/** Stores the message lists of each menu (without attachments). */
 class MessageLocalDataSource(private val dao: MessageDao) {
 
     // Each store posts a new value, which makes messages() query the table again.
@@ -27,9 +24,7 @@ class MessageLocalDataSource(private val dao: MessageDao) {
 
     fun lastInMenu(menuId: MenuId): MessageEntity? = dao.loadLastInMenu(menuId.value)?.toEntity()
 
-    /**
-     * Stores a page; the first page replaces what the menu held.
-     */
+    /** Stores a page; the first page replaces what the menu held. */
     fun saveMessages(menuId: MenuId, items: List<MessageEntity>, isFirstPage: Boolean) {
         if (isFirstPage) dao.deleteByMenuId(menuId.value)
         dao.insert(items.map { it.toTable() })

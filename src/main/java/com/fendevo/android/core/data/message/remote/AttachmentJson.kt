@@ -2,10 +2,7 @@ package com.fendevo.android.core.data.message.remote
 
 import com.fendevo.android.core.model.Attachment
 
-/**
- * An attachment of a message or event: {hash, filename, mimeType, offlineAvailable}; its bytes are
- * served at attachment/{hash}/binary.
- */
+/** An attachment of a message or event; its bytes are served at attachment/{hash}/binary. */
 class AttachmentJson {
     var hash: String? = null
     var filename: String? = null

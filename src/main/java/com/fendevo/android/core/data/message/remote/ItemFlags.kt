@@ -6,9 +6,7 @@ import com.fendevo.android.core.data.common.remote.BaseResponse
 import com.fendevo.android.core.domain.Id
 import java.util.Date
 
-/**
- * The user's flags on one item (message, event, link...).
- */
+/** The user's flags on one item (message, event, link...). */
 data class ItemFlags(
     val itemId: Id,
     val opened: Boolean,
@@ -17,9 +15,7 @@ data class ItemFlags(
     val modified: Date
 )
 
-/**
- * {"item_id": 3, "flags": {"opened", "marked_as_read", "marked_as_favourite", "modified"}}
- */
+/** {"item_id": 3, "flags": {"opened", "marked_as_read", "marked_as_favourite", "modified"}} */
 class ItemFlagsJson {
     var item_id: Int? = null
     var flags: FlagsJson? = null
@@ -40,9 +36,7 @@ class ItemFlagsResponse : BaseResponse() {
     var item: ItemFlagsJson? = null
 }
 
-/**
- * Body of PUT menu/{menuId}/item/{itemId}/flags; flags left null are not sent and stay as they are.
- */
+/** Body of PUT menu/{menuId}/item/{itemId}/flags; null flags are not sent. */
 @JsonInclude(JsonInclude.Include.NON_NULL)
 class UpdateItemFlagsRequest(
     @get:JsonProperty("opened") val opened: Boolean? = null,

@@ -6,9 +6,7 @@ import com.fendevo.android.core.domain.social.SocialEntity
 import com.fendevo.android.core.model.SocialAttachment
 import java.util.Date
 
-/**
- * isCurrentUser and isMoreAvailable start false; the repository sets them.
- */
+// isCurrentUser and isMoreAvailable start false; the repository sets them.
 class SocialRemoteResponseMapper : Mapper<SocialJson, SocialEntity> {
 
     override fun mapTo(from: SocialJson): SocialEntity = SocialEntity(

@@ -12,9 +12,7 @@ import retrofit2.http.Part
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-/**
- * {type} is "menu" or "item" (SocialType), {itemId} the menu or item the feed belongs to.
- */
+// {type} is "menu" or "item" (SocialType), {itemId} the menu or item the feed belongs to.
 interface SocialRetrofitService {
     // GET {type}/{itemId}/social?page= -> results: [SocialJson], pagingInfo
     @GET("{type}/{itemId}/social")

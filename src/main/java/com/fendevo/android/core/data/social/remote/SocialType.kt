@@ -2,10 +2,7 @@ package com.fendevo.android.core.data.social.remote
 
 import com.fendevo.android.core.domain.MenuId
 
-/**
- * What a social feed hangs on: a menu (its wall) or an item (comments on it). The lowercased name
- * is the first path segment of the feed calls, "menu" or "item".
- */
+// The lowercased name is the path segment of the feed calls: "menu" (a menu's wall) or "item" (comments on an item).
 enum class SocialType {
     MENU,
     ITEM;

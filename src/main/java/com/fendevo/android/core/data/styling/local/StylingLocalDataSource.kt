@@ -9,9 +9,7 @@ import com.fendevo.android.core.domain.styling.StylingEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-/**
- * The stored styling of the selected whitelabel; DynamicStyler reads it.
- */
+/** The stored styling of the selected whitelabel, read by DynamicStyler. */
 class StylingLocalDataSource(private val dao: StylingDao) {
 
     suspend fun loadColors(): List<StyleColor> = withContext(Dispatchers.IO) { dao.loadColors() }

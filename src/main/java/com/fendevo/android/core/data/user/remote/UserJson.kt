@@ -17,10 +17,7 @@ class UserJson {
     var extras: Map<String, String>? = null
 }
 
-/**
- * A stored picture: {"hash": "..."}; generateUri() gives the image URI GlideUtils loads from
- * attachment/{hash}/binary, or "" without a picture.
- */
+/** A stored picture {"hash"}; generateUri() is what GlideUtils loads, "" without one. */
 class ThumbnailJson {
     var hash: String? = null
 

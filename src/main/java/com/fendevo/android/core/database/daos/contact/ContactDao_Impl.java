@@ -15,13 +15,8 @@ import com.fendevo.android.core.database.models.contact.ContactTable;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.List;
 
-/**
- * Room DAO for ContactTable. Writes go through prepared adapters keyed on localId. Reads either use
- * fixed SQL or turn caller-supplied queries into entities.
- */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class ContactDao_Impl extends ContactDao {
   private final RoomDatabase __db;
@@ -50,26 +45,10 @@ public final class ContactDao_Impl extends ContactDao {
         stmt.bindLong(3, value.getMenuId());
         stmt.bindLong(4, __dateConverter.fromDate(value.getCreated()));
         stmt.bindLong(5, __dateConverter.fromDate(value.getModified()));
-        if (value.getUsername() == null) {
-          stmt.bindNull(6);
-        } else {
-          stmt.bindString(6, value.getUsername());
-        }
-        if (value.getAlias() == null) {
-          stmt.bindNull(7);
-        } else {
-          stmt.bindString(7, value.getAlias());
-        }
-        if (value.getThumbnailHash() == null) {
-          stmt.bindNull(8);
-        } else {
-          stmt.bindString(8, value.getThumbnailHash());
-        }
-        if (value.getExtras() == null) {
-          stmt.bindNull(9);
-        } else {
-          stmt.bindString(9, value.getExtras());
-        }
+        stmt.bindString(6, value.getUsername());
+        stmt.bindString(7, value.getAlias());
+        stmt.bindString(8, value.getThumbnailHash());
+        stmt.bindString(9, value.getExtras());
       }
     };
     this.__deletionAdapterOfContactTable = new EntityDeletionOrUpdateAdapter<ContactTable>(__db) {
@@ -96,26 +75,10 @@ public final class ContactDao_Impl extends ContactDao {
         stmt.bindLong(3, value.getMenuId());
         stmt.bindLong(4, __dateConverter.fromDate(value.getCreated()));
         stmt.bindLong(5, __dateConverter.fromDate(value.getModified()));
-        if (value.getUsername() == null) {
-          stmt.bindNull(6);
-        } else {
-          stmt.bindString(6, value.getUsername());
-        }
-        if (value.getAlias() == null) {
-          stmt.bindNull(7);
-        } else {
-          stmt.bindString(7, value.getAlias());
-        }
-        if (value.getThumbnailHash() == null) {
-          stmt.bindNull(8);
-        } else {
-          stmt.bindString(8, value.getThumbnailHash());
-        }
-        if (value.getExtras() == null) {
-          stmt.bindNull(9);
-        } else {
-          stmt.bindString(9, value.getExtras());
-        }
+        stmt.bindString(6, value.getUsername());
+        stmt.bindString(7, value.getAlias());
+        stmt.bindString(8, value.getThumbnailHash());
+        stmt.bindString(9, value.getExtras());
         stmt.bindLong(10, value.getLocalId());
       }
     };
@@ -218,7 +181,7 @@ public final class ContactDao_Impl extends ContactDao {
       final List<ContactTable> _result = new ArrayList<ContactTable>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final ContactTable _item;
-        _item = __entityCursorConverter_ComFendevoAndroidCoreDatabaseModelsContactContactTable(_cursor);
+        _item = __entityCursorConverter_comFendevoAndroidCoreDatabaseModelsContactContactTable(_cursor);
         _result.add(_item);
       }
       return _result;
@@ -234,7 +197,7 @@ public final class ContactDao_Impl extends ContactDao {
     try {
       final ContactTable _result;
       if (_cursor.moveToFirst()) {
-        _result = __entityCursorConverter_ComFendevoAndroidCoreDatabaseModelsContactContactTable(_cursor);
+        _result = __entityCursorConverter_comFendevoAndroidCoreDatabaseModelsContactContactTable(_cursor);
       } else {
         _result = null;
       }
@@ -252,7 +215,7 @@ public final class ContactDao_Impl extends ContactDao {
       final List<ContactTable> _result = new ArrayList<ContactTable>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final ContactTable _item;
-        _item = __entityCursorConverter_ComFendevoAndroidCoreDatabaseModelsContactContactTable(_cursor);
+        _item = __entityCursorConverter_comFendevoAndroidCoreDatabaseModelsContactContactTable(_cursor);
         _result.add(_item);
       }
       return _result;
@@ -282,104 +245,16 @@ public final class ContactDao_Impl extends ContactDao {
     return Collections.emptyList();
   }
 
-  @SuppressWarnings("unchecked")
-  private ContactTable __entityCursorConverter_ComFendevoAndroidCoreDatabaseModelsContactContactTable(
-      Cursor cursor) {
-    final int _cursorIndexOfLocalId = CursorUtil.getColumnIndex(cursor, "localId");
-    final int _cursorIndexOfId = CursorUtil.getColumnIndex(cursor, "id");
-    final int _cursorIndexOfMenuId = CursorUtil.getColumnIndex(cursor, "menuId");
-    final int _cursorIndexOfCreated = CursorUtil.getColumnIndex(cursor, "created");
-    final int _cursorIndexOfModified = CursorUtil.getColumnIndex(cursor, "modified");
-    final int _cursorIndexOfUsername = CursorUtil.getColumnIndex(cursor, "username");
-    final int _cursorIndexOfAlias = CursorUtil.getColumnIndex(cursor, "alias");
-    final int _cursorIndexOfThumbnailHash = CursorUtil.getColumnIndex(cursor, "thumbnailHash");
-    final int _cursorIndexOfExtras = CursorUtil.getColumnIndex(cursor, "extras");
-    final ContactTable _entity;
-    final int _tmpLocalId;
-    if (_cursorIndexOfLocalId == -1) {
-      _tmpLocalId = 0;
-    } else {
-      _tmpLocalId = cursor.getInt(_cursorIndexOfLocalId);
-    }
-    final int _tmpId;
-    if (_cursorIndexOfId == -1) {
-      _tmpId = 0;
-    } else {
-      _tmpId = cursor.getInt(_cursorIndexOfId);
-    }
-    final int _tmpMenuId;
-    if (_cursorIndexOfMenuId == -1) {
-      _tmpMenuId = 0;
-    } else {
-      _tmpMenuId = cursor.getInt(_cursorIndexOfMenuId);
-    }
-    final Date _tmpCreated;
-    if (_cursorIndexOfCreated == -1) {
-      _tmpCreated = null;
-    } else {
-      final Long _tmp;
-      _tmp = cursor.getLong(_cursorIndexOfCreated);
-      _tmpCreated = __dateConverter.toDate(_tmp);
-    }
-    final Date _tmpModified;
-    if (_cursorIndexOfModified == -1) {
-      _tmpModified = null;
-    } else {
-      final Long _tmp_1;
-      _tmp_1 = cursor.getLong(_cursorIndexOfModified);
-      _tmpModified = __dateConverter.toDate(_tmp_1);
-    }
-    final String _tmpUsername;
-    if (_cursorIndexOfUsername == -1) {
-      _tmpUsername = null;
-    } else {
-      if (cursor.isNull(_cursorIndexOfUsername)) {
-        _tmpUsername = null;
-      } else {
-        _tmpUsername = cursor.getString(_cursorIndexOfUsername);
-      }
-    }
-    final String _tmpAlias;
-    if (_cursorIndexOfAlias == -1) {
-      _tmpAlias = null;
-    } else {
-      if (cursor.isNull(_cursorIndexOfAlias)) {
-        _tmpAlias = null;
-      } else {
-        _tmpAlias = cursor.getString(_cursorIndexOfAlias);
-      }
-    }
-    final String _tmpThumbnailHash;
-    if (_cursorIndexOfThumbnailHash == -1) {
-      _tmpThumbnailHash = null;
-    } else {
-      if (cursor.isNull(_cursorIndexOfThumbnailHash)) {
-        _tmpThumbnailHash = null;
-      } else {
-        _tmpThumbnailHash = cursor.getString(_cursorIndexOfThumbnailHash);
-      }
-    }
-    final String _tmpExtras;
-    if (_cursorIndexOfExtras == -1) {
-      _tmpExtras = null;
-    } else {
-      if (cursor.isNull(_cursorIndexOfExtras)) {
-        _tmpExtras = null;
-      } else {
-        _tmpExtras = cursor.getString(_cursorIndexOfExtras);
-      }
-    }
-    _entity = new ContactTable(
-        _tmpLocalId,
-        _tmpId,
-        _tmpMenuId,
-        _tmpCreated,
-        _tmpModified,
-        _tmpUsername,
-        _tmpAlias,
-        _tmpThumbnailHash,
-        _tmpExtras
-    );
-    return _entity;
+  private ContactTable __entityCursorConverter_comFendevoAndroidCoreDatabaseModelsContactContactTable(Cursor cursor) {
+    return new ContactTable(
+        cursor.getInt(CursorUtil.getColumnIndexOrThrow(cursor, "localId")),
+        cursor.getInt(CursorUtil.getColumnIndexOrThrow(cursor, "id")),
+        cursor.getInt(CursorUtil.getColumnIndexOrThrow(cursor, "menuId")),
+        __dateConverter.toDate(cursor.getLong(CursorUtil.getColumnIndexOrThrow(cursor, "created"))),
+        __dateConverter.toDate(cursor.getLong(CursorUtil.getColumnIndexOrThrow(cursor, "modified"))),
+        cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "username")),
+        cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "alias")),
+        cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "thumbnailHash")),
+        cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "extras")));
   }
 }

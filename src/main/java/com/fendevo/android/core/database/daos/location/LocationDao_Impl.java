@@ -15,13 +15,8 @@ import com.fendevo.android.core.database.models.location.LocationTable;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.List;
 
-/**
- * Room DAO for LocationTable. Writes go through prepared adapters keyed on localId. Reads either use
- * fixed SQL or turn caller-supplied queries into entities.
- */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class LocationDao_Impl extends LocationDao {
   private final RoomDatabase __db;
@@ -50,16 +45,8 @@ public final class LocationDao_Impl extends LocationDao {
         stmt.bindLong(3, value.getMenuId());
         stmt.bindLong(4, __dateConverter.fromDate(value.getCreated()));
         stmt.bindLong(5, __dateConverter.fromDate(value.getModified()));
-        if (value.getDisplayName() == null) {
-          stmt.bindNull(6);
-        } else {
-          stmt.bindString(6, value.getDisplayName());
-        }
-        if (value.getExtras() == null) {
-          stmt.bindNull(7);
-        } else {
-          stmt.bindString(7, value.getExtras());
-        }
+        stmt.bindString(6, value.getDisplayName());
+        stmt.bindString(7, value.getExtras());
       }
     };
     this.__deletionAdapterOfLocationTable = new EntityDeletionOrUpdateAdapter<LocationTable>(__db) {
@@ -86,16 +73,8 @@ public final class LocationDao_Impl extends LocationDao {
         stmt.bindLong(3, value.getMenuId());
         stmt.bindLong(4, __dateConverter.fromDate(value.getCreated()));
         stmt.bindLong(5, __dateConverter.fromDate(value.getModified()));
-        if (value.getDisplayName() == null) {
-          stmt.bindNull(6);
-        } else {
-          stmt.bindString(6, value.getDisplayName());
-        }
-        if (value.getExtras() == null) {
-          stmt.bindNull(7);
-        } else {
-          stmt.bindString(7, value.getExtras());
-        }
+        stmt.bindString(6, value.getDisplayName());
+        stmt.bindString(7, value.getExtras());
         stmt.bindLong(8, value.getLocalId());
       }
     };
@@ -198,7 +177,7 @@ public final class LocationDao_Impl extends LocationDao {
       final List<LocationTable> _result = new ArrayList<LocationTable>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final LocationTable _item;
-        _item = __entityCursorConverter_ComFendevoAndroidCoreDatabaseModelsLocationLocationTable(_cursor);
+        _item = __entityCursorConverter_comFendevoAndroidCoreDatabaseModelsLocationLocationTable(_cursor);
         _result.add(_item);
       }
       return _result;
@@ -214,7 +193,7 @@ public final class LocationDao_Impl extends LocationDao {
     try {
       final LocationTable _result;
       if (_cursor.moveToFirst()) {
-        _result = __entityCursorConverter_ComFendevoAndroidCoreDatabaseModelsLocationLocationTable(_cursor);
+        _result = __entityCursorConverter_comFendevoAndroidCoreDatabaseModelsLocationLocationTable(_cursor);
       } else {
         _result = null;
       }
@@ -232,7 +211,7 @@ public final class LocationDao_Impl extends LocationDao {
       final List<LocationTable> _result = new ArrayList<LocationTable>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final LocationTable _item;
-        _item = __entityCursorConverter_ComFendevoAndroidCoreDatabaseModelsLocationLocationTable(_cursor);
+        _item = __entityCursorConverter_comFendevoAndroidCoreDatabaseModelsLocationLocationTable(_cursor);
         _result.add(_item);
       }
       return _result;
@@ -262,80 +241,14 @@ public final class LocationDao_Impl extends LocationDao {
     return Collections.emptyList();
   }
 
-  @SuppressWarnings("unchecked")
-  private LocationTable __entityCursorConverter_ComFendevoAndroidCoreDatabaseModelsLocationLocationTable(
-      Cursor cursor) {
-    final int _cursorIndexOfLocalId = CursorUtil.getColumnIndex(cursor, "localId");
-    final int _cursorIndexOfId = CursorUtil.getColumnIndex(cursor, "id");
-    final int _cursorIndexOfMenuId = CursorUtil.getColumnIndex(cursor, "menuId");
-    final int _cursorIndexOfCreated = CursorUtil.getColumnIndex(cursor, "created");
-    final int _cursorIndexOfModified = CursorUtil.getColumnIndex(cursor, "modified");
-    final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndex(cursor, "displayName");
-    final int _cursorIndexOfExtras = CursorUtil.getColumnIndex(cursor, "extras");
-    final LocationTable _entity;
-    final int _tmpLocalId;
-    if (_cursorIndexOfLocalId == -1) {
-      _tmpLocalId = 0;
-    } else {
-      _tmpLocalId = cursor.getInt(_cursorIndexOfLocalId);
-    }
-    final int _tmpId;
-    if (_cursorIndexOfId == -1) {
-      _tmpId = 0;
-    } else {
-      _tmpId = cursor.getInt(_cursorIndexOfId);
-    }
-    final int _tmpMenuId;
-    if (_cursorIndexOfMenuId == -1) {
-      _tmpMenuId = 0;
-    } else {
-      _tmpMenuId = cursor.getInt(_cursorIndexOfMenuId);
-    }
-    final Date _tmpCreated;
-    if (_cursorIndexOfCreated == -1) {
-      _tmpCreated = null;
-    } else {
-      final Long _tmp;
-      _tmp = cursor.getLong(_cursorIndexOfCreated);
-      _tmpCreated = __dateConverter.toDate(_tmp);
-    }
-    final Date _tmpModified;
-    if (_cursorIndexOfModified == -1) {
-      _tmpModified = null;
-    } else {
-      final Long _tmp_1;
-      _tmp_1 = cursor.getLong(_cursorIndexOfModified);
-      _tmpModified = __dateConverter.toDate(_tmp_1);
-    }
-    final String _tmpDisplayName;
-    if (_cursorIndexOfDisplayName == -1) {
-      _tmpDisplayName = null;
-    } else {
-      if (cursor.isNull(_cursorIndexOfDisplayName)) {
-        _tmpDisplayName = null;
-      } else {
-        _tmpDisplayName = cursor.getString(_cursorIndexOfDisplayName);
-      }
-    }
-    final String _tmpExtras;
-    if (_cursorIndexOfExtras == -1) {
-      _tmpExtras = null;
-    } else {
-      if (cursor.isNull(_cursorIndexOfExtras)) {
-        _tmpExtras = null;
-      } else {
-        _tmpExtras = cursor.getString(_cursorIndexOfExtras);
-      }
-    }
-    _entity = new LocationTable(
-        _tmpLocalId,
-        _tmpId,
-        _tmpMenuId,
-        _tmpCreated,
-        _tmpModified,
-        _tmpDisplayName,
-        _tmpExtras
-    );
-    return _entity;
+  private LocationTable __entityCursorConverter_comFendevoAndroidCoreDatabaseModelsLocationLocationTable(Cursor cursor) {
+    return new LocationTable(
+        cursor.getInt(CursorUtil.getColumnIndexOrThrow(cursor, "localId")),
+        cursor.getInt(CursorUtil.getColumnIndexOrThrow(cursor, "id")),
+        cursor.getInt(CursorUtil.getColumnIndexOrThrow(cursor, "menuId")),
+        __dateConverter.toDate(cursor.getLong(CursorUtil.getColumnIndexOrThrow(cursor, "created"))),
+        __dateConverter.toDate(cursor.getLong(CursorUtil.getColumnIndexOrThrow(cursor, "modified"))),
+        cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "displayName")),
+        cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "extras")));
   }
 }

@@ -49,9 +49,7 @@ abstract class StylingDao {
     @Query("DELETE FROM StyleColorArray")
     abstract fun deleteColorArrays()
 
-    /**
-     * Replaces the whole styling of the whitelabel in one transaction.
-     */
+    /** Replaces the whole styling of the whitelabel in one transaction. */
     @Transaction
     open fun replaceAll(colors: List<StyleColor>, styles: List<Style>, fonts: List<StyleFont>, colorArrays: List<StyleColorArray>) {
         deleteColors()

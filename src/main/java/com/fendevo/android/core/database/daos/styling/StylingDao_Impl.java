@@ -19,10 +19,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/**
- * Room DAO for the four styling tables. Each table is only read whole, written as a list and
- * emptied; replaceAll does all of it in one transaction.
- */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class StylingDao_Impl extends StylingDao {
   private final RoomDatabase __db;
@@ -53,16 +49,8 @@ public final class StylingDao_Impl extends StylingDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, StyleColor value) {
-        if (value.getId() == null) {
-          stmt.bindNull(1);
-        } else {
-          stmt.bindString(1, value.getId());
-        }
-        if (value.getHex() == null) {
-          stmt.bindNull(2);
-        } else {
-          stmt.bindString(2, value.getHex());
-        }
+        stmt.bindString(1, value.getId());
+        stmt.bindString(2, value.getHex());
       }
     };
     this.__insertionAdapterOfStyle = new EntityInsertionAdapter<Style>(__db) {
@@ -73,41 +61,13 @@ public final class StylingDao_Impl extends StylingDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, Style value) {
-        if (value.getId() == null) {
-          stmt.bindNull(1);
-        } else {
-          stmt.bindString(1, value.getId());
-        }
-        if (value.getTextHex() == null) {
-          stmt.bindNull(2);
-        } else {
-          stmt.bindString(2, value.getTextHex());
-        }
-        if (value.getLinkHex() == null) {
-          stmt.bindNull(3);
-        } else {
-          stmt.bindString(3, value.getLinkHex());
-        }
-        if (value.getBackgroundHex() == null) {
-          stmt.bindNull(4);
-        } else {
-          stmt.bindString(4, value.getBackgroundHex());
-        }
-        if (value.getSeparatorHex() == null) {
-          stmt.bindNull(5);
-        } else {
-          stmt.bindString(5, value.getSeparatorHex());
-        }
-        if (value.getTintHex() == null) {
-          stmt.bindNull(6);
-        } else {
-          stmt.bindString(6, value.getTintHex());
-        }
-        if (value.getFontName() == null) {
-          stmt.bindNull(7);
-        } else {
-          stmt.bindString(7, value.getFontName());
-        }
+        stmt.bindString(1, value.getId());
+        stmt.bindString(2, value.getTextHex());
+        stmt.bindString(3, value.getLinkHex());
+        stmt.bindString(4, value.getBackgroundHex());
+        stmt.bindString(5, value.getSeparatorHex());
+        stmt.bindString(6, value.getTintHex());
+        stmt.bindString(7, value.getFontName());
         stmt.bindLong(8, value.getFontSize());
       }
     };
@@ -119,16 +79,8 @@ public final class StylingDao_Impl extends StylingDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, StyleFont value) {
-        if (value.getId() == null) {
-          stmt.bindNull(1);
-        } else {
-          stmt.bindString(1, value.getId());
-        }
-        if (value.getFilename() == null) {
-          stmt.bindNull(2);
-        } else {
-          stmt.bindString(2, value.getFilename());
-        }
+        stmt.bindString(1, value.getId());
+        stmt.bindString(2, value.getFilename());
       }
     };
     this.__insertionAdapterOfStyleColorArray = new EntityInsertionAdapter<StyleColorArray>(__db) {
@@ -139,16 +91,8 @@ public final class StylingDao_Impl extends StylingDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, StyleColorArray value) {
-        if (value.getId() == null) {
-          stmt.bindNull(1);
-        } else {
-          stmt.bindString(1, value.getId());
-        }
-        if (value.getHexColors() == null) {
-          stmt.bindNull(2);
-        } else {
-          stmt.bindString(2, value.getHexColors());
-        }
+        stmt.bindString(1, value.getId());
+        stmt.bindString(2, value.getHexColors());
       }
     };
     this.__preparedStmtOfDeleteColors = new SharedSQLiteStatement(__db) {
@@ -308,20 +252,7 @@ public final class StylingDao_Impl extends StylingDao {
       final int _cursorIndexOfHex = CursorUtil.getColumnIndexOrThrow(_cursor, "hex");
       final List<StyleColor> _result = new ArrayList<StyleColor>(_cursor.getCount());
       while(_cursor.moveToNext()) {
-        final StyleColor _item;
-        final String _tmpId;
-        if (_cursor.isNull(_cursorIndexOfId)) {
-          _tmpId = null;
-        } else {
-          _tmpId = _cursor.getString(_cursorIndexOfId);
-        }
-        final String _tmpHex;
-        if (_cursor.isNull(_cursorIndexOfHex)) {
-          _tmpHex = null;
-        } else {
-          _tmpHex = _cursor.getString(_cursorIndexOfHex);
-        }
-        _item = new StyleColor(_tmpId,_tmpHex);
+        final StyleColor _item = new StyleColor(_cursor.getString(_cursorIndexOfId), _cursor.getString(_cursorIndexOfHex));
         _result.add(_item);
       }
       return _result;
@@ -348,52 +279,7 @@ public final class StylingDao_Impl extends StylingDao {
       final int _cursorIndexOfFontSize = CursorUtil.getColumnIndexOrThrow(_cursor, "fontSize");
       final List<Style> _result = new ArrayList<Style>(_cursor.getCount());
       while(_cursor.moveToNext()) {
-        final Style _item;
-        final String _tmpId;
-        if (_cursor.isNull(_cursorIndexOfId)) {
-          _tmpId = null;
-        } else {
-          _tmpId = _cursor.getString(_cursorIndexOfId);
-        }
-        final String _tmpTextHex;
-        if (_cursor.isNull(_cursorIndexOfTextHex)) {
-          _tmpTextHex = null;
-        } else {
-          _tmpTextHex = _cursor.getString(_cursorIndexOfTextHex);
-        }
-        final String _tmpLinkHex;
-        if (_cursor.isNull(_cursorIndexOfLinkHex)) {
-          _tmpLinkHex = null;
-        } else {
-          _tmpLinkHex = _cursor.getString(_cursorIndexOfLinkHex);
-        }
-        final String _tmpBackgroundHex;
-        if (_cursor.isNull(_cursorIndexOfBackgroundHex)) {
-          _tmpBackgroundHex = null;
-        } else {
-          _tmpBackgroundHex = _cursor.getString(_cursorIndexOfBackgroundHex);
-        }
-        final String _tmpSeparatorHex;
-        if (_cursor.isNull(_cursorIndexOfSeparatorHex)) {
-          _tmpSeparatorHex = null;
-        } else {
-          _tmpSeparatorHex = _cursor.getString(_cursorIndexOfSeparatorHex);
-        }
-        final String _tmpTintHex;
-        if (_cursor.isNull(_cursorIndexOfTintHex)) {
-          _tmpTintHex = null;
-        } else {
-          _tmpTintHex = _cursor.getString(_cursorIndexOfTintHex);
-        }
-        final String _tmpFontName;
-        if (_cursor.isNull(_cursorIndexOfFontName)) {
-          _tmpFontName = null;
-        } else {
-          _tmpFontName = _cursor.getString(_cursorIndexOfFontName);
-        }
-        final int _tmpFontSize;
-        _tmpFontSize = _cursor.getInt(_cursorIndexOfFontSize);
-        _item = new Style(_tmpId,_tmpTextHex,_tmpLinkHex,_tmpBackgroundHex,_tmpSeparatorHex,_tmpTintHex,_tmpFontName,_tmpFontSize);
+        final Style _item = new Style(_cursor.getString(_cursorIndexOfId), _cursor.getString(_cursorIndexOfTextHex), _cursor.getString(_cursorIndexOfLinkHex), _cursor.getString(_cursorIndexOfBackgroundHex), _cursor.getString(_cursorIndexOfSeparatorHex), _cursor.getString(_cursorIndexOfTintHex), _cursor.getString(_cursorIndexOfFontName), _cursor.getInt(_cursorIndexOfFontSize));
         _result.add(_item);
       }
       return _result;
@@ -414,20 +300,7 @@ public final class StylingDao_Impl extends StylingDao {
       final int _cursorIndexOfFilename = CursorUtil.getColumnIndexOrThrow(_cursor, "filename");
       final List<StyleFont> _result = new ArrayList<StyleFont>(_cursor.getCount());
       while(_cursor.moveToNext()) {
-        final StyleFont _item;
-        final String _tmpId;
-        if (_cursor.isNull(_cursorIndexOfId)) {
-          _tmpId = null;
-        } else {
-          _tmpId = _cursor.getString(_cursorIndexOfId);
-        }
-        final String _tmpFilename;
-        if (_cursor.isNull(_cursorIndexOfFilename)) {
-          _tmpFilename = null;
-        } else {
-          _tmpFilename = _cursor.getString(_cursorIndexOfFilename);
-        }
-        _item = new StyleFont(_tmpId,_tmpFilename);
+        final StyleFont _item = new StyleFont(_cursor.getString(_cursorIndexOfId), _cursor.getString(_cursorIndexOfFilename));
         _result.add(_item);
       }
       return _result;
@@ -448,20 +321,7 @@ public final class StylingDao_Impl extends StylingDao {
       final int _cursorIndexOfHexColors = CursorUtil.getColumnIndexOrThrow(_cursor, "hexColors");
       final List<StyleColorArray> _result = new ArrayList<StyleColorArray>(_cursor.getCount());
       while(_cursor.moveToNext()) {
-        final StyleColorArray _item;
-        final String _tmpId;
-        if (_cursor.isNull(_cursorIndexOfId)) {
-          _tmpId = null;
-        } else {
-          _tmpId = _cursor.getString(_cursorIndexOfId);
-        }
-        final String _tmpHexColors;
-        if (_cursor.isNull(_cursorIndexOfHexColors)) {
-          _tmpHexColors = null;
-        } else {
-          _tmpHexColors = _cursor.getString(_cursorIndexOfHexColors);
-        }
-        _item = new StyleColorArray(_tmpId,_tmpHexColors);
+        final StyleColorArray _item = new StyleColorArray(_cursor.getString(_cursorIndexOfId), _cursor.getString(_cursorIndexOfHexColors));
         _result.add(_item);
       }
       return _result;

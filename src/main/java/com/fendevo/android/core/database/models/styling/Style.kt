@@ -3,9 +3,7 @@ package com.fendevo.android.core.database.models.styling
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
-/**
- * A named text/view style of the whitelabel. Empty hex values and a fontSize <= 0 mean unset.
- */
+/** A named view style of the whitelabel; "" hex values and fontSize <= 0 mean unset. */
 @Entity
 data class Style(
     @PrimaryKey
@@ -26,9 +24,7 @@ data class StyleColor(
     val hex: String
 )
 
-/**
- * A font of the theme kit: the file lies in filesDir/unzipped/themekit/Fonts/<filename>.
- */
+/** A font of the theme kit, in filesDir/unzipped/themekit/Fonts/<filename>. */
 @Entity
 data class StyleFont(
     @PrimaryKey
@@ -36,9 +32,7 @@ data class StyleFont(
     val filename: String
 )
 
-/**
- * A list of colours, comma separated ("#ff0000,#00ff00").
- */
+/** A list of colours, comma separated ("#ff0000,#00ff00"). */
 @Entity
 data class StyleColorArray(
     @PrimaryKey

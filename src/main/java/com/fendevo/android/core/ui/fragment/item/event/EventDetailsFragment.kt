@@ -426,7 +426,7 @@ class EventDetailsFragment : ContentFragment(R.layout.fragment_item_detail_featu
         ): WebResourceResponse? {
             val uri = request.url.toString()
             val attachment = findAttachment(uri)
-            val controller = KoinJavaComponent.get(AttachmentController::class.java)
+            val controller = KoinJavaComponent.get<AttachmentController>(AttachmentController::class.java)
             if (attachment != null && controller.isAttachmentAvailable(attachment)) {
                 val file = controller.get(attachment)
                 try {
@@ -497,7 +497,7 @@ class EventDetailsFragment : ContentFragment(R.layout.fragment_item_detail_featu
             attachedImage = att
             showZoomImage(att)
         } else {
-            val controller = KoinJavaComponent.get(AttachmentController::class.java)
+            val controller = KoinJavaComponent.get<AttachmentController>(AttachmentController::class.java)
             controller.openAttachment(requireActivity(), att)
         }
     }

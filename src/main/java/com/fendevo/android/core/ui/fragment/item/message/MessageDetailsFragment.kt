@@ -239,7 +239,7 @@ class MessageDetailsFragment : ContentFragment(R.layout.fragment_item_detail_fea
 
             // first, find out if this is an attachment / thumbnail
             findAttachment(url)?.let { attachment ->
-                val controller = KoinJavaComponent.get(AttachmentController::class.java)
+                val controller = KoinJavaComponent.get<AttachmentController>(AttachmentController::class.java)
                 // if we got it in previous use cases, send it directly to web view
                 if (controller.isAttachmentAvailable(attachment)) {
                     val file = controller.get(attachment)
@@ -510,7 +510,7 @@ class MessageDetailsFragment : ContentFragment(R.layout.fragment_item_detail_fea
             attachedImage = att
             showZoomImage(att)
         } else {
-            val controller = KoinJavaComponent.get(AttachmentController::class.java)
+            val controller = KoinJavaComponent.get<AttachmentController>(AttachmentController::class.java)
             controller.openAttachment(requireActivity(), att)
         }
     }
