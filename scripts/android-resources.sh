@@ -13,7 +13,7 @@ aars=$target/aar
 classes=$target/classes
 gen=$target/generated-sources/r
 
-mkdir -p "$aars" "$classes" "$gen"
+mkdir -p "$aars" "$classes/META-INF" "$gen"
 
 # 1. Unpack each AAR once, its jars into target/classes, and make its resources readable by aapt v1.
 for file in "$target"/aar-files/*.aar; do
@@ -24,7 +24,11 @@ for file in "$target"/aar-files/*.aar; do
   unzip -q -o "$file" -d "$dir"
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
     [ -f "$jar" ] || continue
-    unzip -q -o "$jar" -d "$classes"
+    unzip -q -o "$jar" -d "$classes" -x 'META-INF/*.kotlin_module' || [ $? -eq 11 ]
+    # Kotlin finds top-level functions through META-INF/*.kotlin_module; several AARs share a file name.
+    for module in $(unzip -Z1 "$jar" 'META-INF/*.kotlin_module' 2>/dev/null); do
+      unzip -p "$jar" "$module" > "$classes/META-INF/$name-$(basename "$jar" .jar)-$(basename "$module")"
+    done
   done
   if [ -d "$dir/res" ]; then
     rm -rf "$dir"/res/navigation* "$dir"/res/*-v3[0-6] "$dir"/res/*-v3[0-6]-* 2>/dev/null || true

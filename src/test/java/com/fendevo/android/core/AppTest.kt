@@ -3,11 +3,13 @@ package com.fendevo.android.core
 import android.os.Looper
 import org.junit.After
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.api.ApiServer
+import standin.keystore.AndroidKeyStoreProvider
 
 /**
  * Base of the tests: the app is created from the manifest (com.fendevo.android.core.app.App) and talks to a fresh
@@ -40,5 +42,12 @@ abstract class AppTest {
 
     companion object {
         private var server: ApiServer? = null
+
+        /** The device's part: its Android Keystore, before the app is created. */
+        @BeforeClass
+        @JvmStatic
+        fun installDevice() {
+            AndroidKeyStoreProvider.install()
+        }
     }
 }

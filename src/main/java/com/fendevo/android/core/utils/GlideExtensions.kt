@@ -6,19 +6,8 @@ import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import com.welvodex.incrowd.android.framework.app.LibraryApp
 
-/**
- * Loads an image (an incrowd scheme URI or a plain URL) into this view through
- * LibraryApp.getGlideUtils().
- *
- * The first eight parameters keep the positional order (value, placeholder resource, error
- * resource, placeholder drawable, error drawable, cross-fade, disk cache, memory cache). The
- * parameters after them are named-only spellings used by the screens: the source may be given as
- * uri/hash/glideUri/urlString; placeholder/placeHolder/placeholderHolder and
- * error/errorPlaceholder/errorHolder are drawables, holder/placeHolderResId and errorResId are
- * resources; onLoaded/onLoadingFinished/onResourceReady/onSuccess run when the image is shown,
- * onLoadFailed/onFailed when it fails. skipCache bypasses both caches. disableZoom only matters
- * for zoomable views; a plain ImageView never zooms.
- */
+// Positional order: value, placeholder res, error res, placeholder drawable, error drawable, cross-fade, disk, memory.
+// The later named-only parameters are the other spellings the screens use for the same options.
 fun ImageView.loadGlide(
     url: String? = null,
     placeholderRes: Int? = null,

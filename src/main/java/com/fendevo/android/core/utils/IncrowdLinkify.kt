@@ -10,12 +10,7 @@ import android.view.View
 import android.widget.TextView
 import java.util.regex.Pattern
 
-/**
- * Linkify with the app's own links: besides the Linkify masks (web, mail, phone, map), the bit
- * [HASHTAGS] links "#tag" as "hashtag://tag". Clicks on any link (also links already in the text,
- * such as "location://") go to an [OnClickListener] first; when it returns false the link opens
- * as usual.
- */
+// Linkify masks plus HASHTAGS ("#tag" -> "hashtag://tag"); link clicks go to the listener first, then open as usual.
 object IncrowdLinkify {
 
     const val HASHTAGS = 0x20

@@ -5,9 +5,7 @@ import com.fendevo.android.core.domain.MenuId
 import com.fendevo.android.core.ui.fragment.item.event.EventDetailsViewModel
 import org.koin.core.definition.Definition
 
-/**
- * Parameters must be (MenuId, Id); the view model takes their plain values.
- */
+/** Parameters must be (MenuId, Id); the view model takes their plain values. */
 internal val EventDetailsViewModelDefinition: Definition<EventDetailsViewModel> = {
     val menuId = it.elementAt<MenuId>(0, MenuId::class)
     val id = it.elementAt<Id>(1, Id::class)

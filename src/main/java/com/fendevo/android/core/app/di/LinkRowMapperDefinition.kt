@@ -3,9 +3,7 @@ package com.fendevo.android.core.app.di
 import com.fendevo.android.core.ui.fragment.link.LinkRowMapper
 import org.koin.core.definition.Definition
 
-/**
- * Registered with single, so all lookups share one instance.
- */
+/** Registered with single, so all lookups share one instance. */
 internal val LinkRowMapperDefinition: Definition<LinkRowMapper> = {
     LinkRowMapper()
 }

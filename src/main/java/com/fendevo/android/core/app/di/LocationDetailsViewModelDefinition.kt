@@ -5,9 +5,7 @@ import com.fendevo.android.core.domain.MenuId
 import com.fendevo.android.core.ui.fragment.extras.location.LocationDetailsViewModel
 import org.koin.core.definition.Definition
 
-/**
- * Parameters must be (MenuId, Id) in that order.
- */
+/** Parameters must be (MenuId, Id) in that order. */
 internal val LocationDetailsViewModelDefinition: Definition<LocationDetailsViewModel> = {
     val menuId = it.elementAt<MenuId>(0, MenuId::class)
     val id = it.elementAt<Id>(1, Id::class)

@@ -5,9 +5,7 @@ import com.fendevo.android.core.R
 import com.fendevo.android.core.utils.getMenuRow
 import com.fendevo.android.core.utils.getMenuSerializable
 
-/**
- * Shown by FragmentResolver for a content type (or layout) this app does not support.
- */
+/** Shown by FragmentResolver for a content type (or layout) this app does not support. */
 class NotAvailableFragment : ContentFragment(R.layout.fragment_not_available) {
 
     override fun getTitle(): String = arguments.getMenuSerializable().getMenuRow()?.displayTitle ?: ""

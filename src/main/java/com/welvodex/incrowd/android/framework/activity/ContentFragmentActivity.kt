@@ -18,21 +18,15 @@ import com.welvodex.incrowd.android.framework.app.MultitaskingTracker
 import com.welvodex.incrowd.android.framework.fragment.ContentFragment
 import io.github.inflationx.viewpump.ViewPumpContextWrapper
 
-/**
- * Hosts [ContentFragment]s in R.id.fragment_container, one back-stack entry each. Fragments are
- * resolved from an Intent's TYPE/LAYOUT extras by LibraryApp.getFragmentResolver(). The layout
- * must hold a Toolbar with id R.id.toolbar, used as the action bar.
- */
+// Hosts ContentFragments (resolved from TYPE/LAYOUT extras) in R.id.fragment_container; R.id.toolbar is the action bar.
 abstract class ContentFragmentActivity : AppCompatActivity() {
 
     @LayoutRes
     abstract fun getLayoutResId(): Int
 
-    /** The top content fragment, or null. */
     val currentFragment: ContentFragment?
         get() = supportFragmentManager.findFragmentById(R.id.fragment_container) as? ContentFragment
 
-    /** The title of the top content fragment. */
     val contentTitle: String?
         get() = currentFragment?.let { it.fragmentTitle ?: it.getTitle() }
 
@@ -66,10 +60,7 @@ abstract class ContentFragmentActivity : AppCompatActivity() {
         MultitaskingTracker.getInstance().activityStopped(this)
     }
 
-    /**
-     * Resolves the fragment for [intent] and shows it. With the extra "flag.clear.backstack" the
-     * back stack is emptied first, so the new page becomes the root.
-     */
+    // With "flag.clear.backstack" the back stack is emptied first, so the page becomes the root.
     open fun startFragment(intent: Intent) {
         val fragment = LibraryApp.getFragmentResolver().resolveFragment(intent) ?: return
         if (intent.getBooleanExtra(FLAG_CLEAR_BACKSTACK, false)) {
@@ -91,10 +82,6 @@ abstract class ContentFragmentActivity : AppCompatActivity() {
             .commit()
     }
 
-    /**
-     * Brings the action bar in line with the top fragment: its title, and the up button below
-     * the root page.
-     */
     open fun syncActionBarContent() {
         supportActionBar?.setDisplayHomeAsUpEnabled(supportFragmentManager.backStackEntryCount > 1)
         title = contentTitle
@@ -113,9 +100,7 @@ abstract class ContentFragmentActivity : AppCompatActivity() {
         return super.onOptionsItemSelected(item)
     }
 
-    /**
-     * Shows [e] to the user; null (an error already handled) is ignored.
-     */
+    // null (an error already handled) is ignored.
     open fun onError(e: IncrowdException?) {
         if (e == null) return
         LibraryApp.getCurrent().exceptionHandler.handleError(this, e)

@@ -8,15 +8,10 @@ import androidx.fragment.app.Fragment
 import com.welvodex.incrowd.android.framework.Defines
 import com.welvodex.incrowd.android.framework.activity.ContentFragmentActivity
 
-/**
- * A page shown inside a [ContentFragmentActivity]. The arguments are the extras of the Intent
- * that resolved it (TYPE, LAYOUT, menu and item ids).
- */
+// A page of a ContentFragmentActivity; its arguments are the extras of the Intent that resolved it.
 abstract class ContentFragment(@LayoutRes contentLayoutId: Int) : Fragment(contentLayoutId) {
 
-    /**
-     * Title set at runtime with [setFragmentTitle]; it takes precedence over [getTitle].
-     */
+    // Set by setFragmentTitle; it takes precedence over getTitle().
     internal var fragmentTitle: String? = null
 
     open fun getTitle(): String? = null
@@ -26,7 +21,6 @@ abstract class ContentFragment(@LayoutRes contentLayoutId: Int) : Fragment(conte
     val hostActivity: ContentFragmentActivity
         get() = requireActivity() as ContentFragmentActivity
 
-    /** The LAYOUT argument this fragment was resolved with. */
     val layoutExtra: String
         get() = arguments?.getString(Defines.EXTRA_LAYOUT) ?: Defines.LAYOUT_DEFAULT
 

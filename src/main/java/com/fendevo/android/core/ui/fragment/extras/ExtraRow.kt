@@ -2,10 +2,7 @@ package com.fendevo.android.core.ui.fragment.extras
 
 import com.fendevo.android.core.domain.Id
 
-/**
- * The definition of one extras field (contacts, locations, user profiles). type is e.g. "header",
- * "bool", "lat_long" or a text type.
- */
+/** The definition of one extras field (contacts, locations, user profiles). */
 interface DefinitionRow {
     val id: Id
     val key: String
@@ -13,16 +10,12 @@ interface DefinitionRow {
     val type: String
 }
 
-/**
- * A row whose extras values can be read by definition key.
- */
+/** A row whose extras values can be read by definition key. */
 interface ValuesRow {
     fun valueForKey(key: String): String?
 }
 
-/**
- * One field of a details screen: its definition and the item's value ("" when it has none).
- */
+/** One field of a details screen: its definition and the item's value ("" when it has none). */
 data class ExtraRow(
     val row: DefinitionRow,
     val value: String

@@ -8,11 +8,7 @@ import com.fendevo.android.core.domain.Id
 import com.fendevo.android.core.domain.MenuId
 import com.fendevo.android.core.domain.link.LinkRepository
 
-/**
- * Loads one link and tells the screen whether to hand it to the browser (extern targets, after
- * asking for "extern.confirm") or to show it in the app. Opening marks the link opened and read,
- * keeping its favourite flag.
- */
+/** Loads one link: extern targets go to the browser (after asking for "extern.confirm"), others in app. */
 class LinkDetailsViewModel(
     private val repository: LinkRepository,
     private val mapper: LinkRowMapper,

@@ -52,7 +52,10 @@ class SearchViewModel(
         jobLoadingMore?.cancel()
         this.query.value = query
         currentPage = 0
-        if (query.isBlank()) return
+        if (query.isBlank()) {
+            _isLoading.value = false
+            return
+        }
         jobLoading = viewModelScope.launchHandled {
             repository.loadSearch(query, 0, models, menuIds)
         }

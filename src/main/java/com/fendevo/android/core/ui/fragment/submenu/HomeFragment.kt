@@ -16,10 +16,7 @@ import com.fendevo.android.core.utils.viewBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
-/**
- * The "home" layout of a sub menu: its entries as a grid of tiles, without a header, with the
- * bottom bar shown (BottomNavActivity checks for this class).
- */
+/** The "home" layout of a sub menu: its entries as a grid of tiles, with the bottom bar shown. */
 class HomeFragment : ContentFragment(R.layout.fragment_menu_list) {
 
     private val binding by viewBinding(FragmentMenuListBinding::bind)

@@ -5,10 +5,7 @@ import com.fendevo.android.core.domain.menu.MenuEntity
 import com.fendevo.android.core.model.MenuGraphic
 import java.io.Serializable
 
-/**
- * One menu entry as shown in the menu screens. It travels in intents and bundles
- * (incrowd.defines.EXTRA_MENU), so every field must be Serializable.
- */
+/** One menu entry as shown in the menu screens. */
 data class MenuRow(
     val id: MenuId,
     val stringId: String,
@@ -21,15 +18,11 @@ data class MenuRow(
     val graphics: Map<String, MenuGraphic>
 ) : Serializable {
 
-    /**
-     * The title for toolbars, "" when the menu has none.
-     */
+    /** The title for toolbars, "" when the menu has none. */
     val displayTitle: String
         get() = title.orEmpty()
 
-    /**
-     * The graphic stored under tag ("grid", "thumbnail", "submenu_header"), or null.
-     */
+    /** The graphic stored under tag ("grid", "thumbnail", "submenu_header"), or null. */
     fun getGraphic(tag: String): MenuGraphic? = graphics[tag]
 
     companion object {

@@ -5,6 +5,7 @@ import android.view.View
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.welvodex.incrowd.android.framework.Defines
 import com.welvodex.incrowd.android.framework.fragment.ContentFragment
 import com.fendevo.android.core.R
 import com.fendevo.android.core.app.IntentBuilder
@@ -78,7 +79,11 @@ class TimelinePageFragment : Fragment(R.layout.fragment_recycler) {
 
     private fun openItem(row: TimelineRow) {
         viewModel.markAsRead(row)
-        host.startFragment(intentBuilder.openSearchResult(row.isa, row.id.value, row.menuId.value, null))
+        // A wall post ("social") is opened by its social id.
+        host.startFragment(
+            intentBuilder.openSearchResult(row.isa, row.id.value, row.menuId.value, null)
+                .putExtra(Defines.EXTRA_SOCIAL_ID, row.id.value)
+        )
     }
 
     private fun scrollToTop() {

@@ -9,11 +9,7 @@ import java.security.cert.X509Certificate
 import javax.net.ssl.TrustManagerFactory
 import javax.net.ssl.X509TrustManager
 
-/**
- * Trusts a TLS server only when the platform trusts its chain and one certificate of the chain
- * has a public key pinned in LibraryGlobals.API_CERTIFICATE_HASHES (base64 SHA-256 of the
- * SubjectPublicKeyInfo, optionally prefixed "sha256/"). Plain-HTTP URLs never reach it.
- */
+// Platform trust plus a pin: one key of the chain must match API_CERTIFICATE_HASHES (base64 SHA-256 of the SPKI, "sha256/" optional).
 class InCrowdKeyManager : X509TrustManager {
 
     private val platform: X509TrustManager = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())

@@ -4,10 +4,7 @@ import com.fendevo.android.core.domain.Id
 import com.fendevo.android.core.domain.MenuId
 import com.fendevo.android.core.ui.fragment.extras.ValuesRow
 
-/**
- * header is the group value shown above the row when isHeaderNeeded; null stands for the
- * "remaining" group. ContactViewModel fills both.
- */
+/** header: the group shown above the row when isHeaderNeeded (null: "remaining"). */
 data class ContactRow(
     val id: Id,
     val menuId: MenuId,

@@ -25,11 +25,7 @@ class ContactViewModel(
         refresh()
     }
 
-    /**
-     * Sorts by the menu's groupBy value (when the menu has one), then by title, case-insensitive,
-     * with missing values last. The first row of each group carries the header; rows without a
-     * group value form the last group, whose header is null ("remaining").
-     */
+    /** Sorted by groupBy value, then title (nulls last); the first row of each group gets the header. */
     private fun getHeadered(rows: List<ContactRow>): List<ContactRow> {
         val groupBy = menu.groupBy
         if (groupBy.isEmpty()) return rows.sortedWith(compareBy(NULL_SAFE_COMPARATOR) { it.title })

@@ -10,10 +10,7 @@ import com.fendevo.android.core.ui.adapters.LoadMoreAdapter
 import com.fendevo.android.core.utils.BaseViewHolder
 import com.fendevo.android.core.utils.inflater
 
-/**
- * Location rows use the contact cell without its picture: a group header when withHeader, then
- * the title.
- */
+/** Location rows use the contact cell without its picture: a group header when withHeader, then the title. */
 internal class LocationAdapter(
     private val onItemClick: (item: LocationRow) -> Unit,
     private val onScrollToTop: () -> Unit

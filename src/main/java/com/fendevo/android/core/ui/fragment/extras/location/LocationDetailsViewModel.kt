@@ -11,10 +11,7 @@ import com.fendevo.android.core.ui.fragment.extras.ExtraRow
 import com.fendevo.android.core.ui.fragment.extras.getExtraRow
 import com.fendevo.android.core.ui.fragment.submenu.MenuRow
 
-/**
- * A location together with the definitions of its fields, as ContactDetailsViewModel does for
- * contacts.
- */
+/** A location together with the definitions of its fields, as ContactDetailsViewModel does for contacts. */
 class LocationDetailsViewModel(
     private val repository: LocationRepository,
     private val mapper: LocationRowMapper,

@@ -23,11 +23,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
-/**
- * Displays the locations of a menu, grouped by the menu's groupBy field.
- *
- * On a load error the list is cleared and an error text is shown instead.
- */
+/** Displays the locations of a menu, grouped by the menu's groupBy field. */
 class LocationListFragment : ContentFragment(R.layout.fragment_recycler) {
 
     private val binding: FragmentRecyclerBinding by viewBinding(FragmentRecyclerBinding::bind)
@@ -42,9 +38,7 @@ class LocationListFragment : ContentFragment(R.layout.fragment_recycler) {
     private val animIn: Animation by lazy { AnimationUtils.loadAnimation(activity, android.R.anim.fade_in) }
     private val animOut: Animation by lazy { AnimationUtils.loadAnimation(activity, android.R.anim.fade_out) }
 
-    /**
-     * Throws IncrowdException when the arguments hold no menu.
-     */
+    /** Throws IncrowdException when the arguments hold no menu. */
     val menu: MenuRow
         get() = arguments.getMenuSerializable().getMenuRow()
             ?: throw IncrowdException(32, "Missing Defines.EXTRA_MENU")
@@ -151,9 +145,7 @@ class LocationListFragment : ContentFragment(R.layout.fragment_recycler) {
         })
     }
 
-    /**
-     * Opens the route's item at most once; the route is cleared afterwards.
-     */
+    /** Opens the route's item at most once. */
     private fun openPendingRoute() {
         val route = pendingRoute?.getNextPart("menu", menu.id.value)
         if (route?.isType("item") == true) {

@@ -4,10 +4,7 @@ import com.fendevo.android.core.domain.Id
 import com.fendevo.android.core.domain.MenuId
 import com.fendevo.android.core.ui.fragment.extras.ValuesRow
 
-/**
- * headerTitle, title and withHeader are set by LocationViewModel through updateRow; headerTitle
- * null stands for the "remaining" group.
- */
+/** headerTitle, title and withHeader are set by LocationViewModel through updateRow. */
 data class LocationRow(
     val id: Id,
     val menuId: MenuId,

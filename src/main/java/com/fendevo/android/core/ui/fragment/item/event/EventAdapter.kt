@@ -13,9 +13,7 @@ import com.fendevo.android.core.utils.inflater
 import com.fendevo.android.core.utils.loadGlide
 import com.fendevo.android.core.utils.resourceIdForDrawable
 
-/**
- * Event rows in the search cell: title, event date and thumbnail.
- */
+/** Event rows in the search cell: title, event date and thumbnail. */
 class EventAdapter(
     private val onItemClick: (EventRow) -> Unit,
     private val onScrollToTop: () -> Unit

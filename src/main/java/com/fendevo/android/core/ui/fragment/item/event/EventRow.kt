@@ -5,9 +5,7 @@ import com.fendevo.android.core.domain.MenuId
 import com.fendevo.android.core.model.Attachment
 import java.util.Date
 
-/**
- * One event, made by EventRowMapper. date is when the event takes place; content is its HTML body.
- */
+/** One event, made by EventRowMapper. */
 data class EventRow(
     val id: Id,
     val menuId: MenuId,

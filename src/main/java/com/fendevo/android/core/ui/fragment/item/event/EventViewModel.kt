@@ -11,9 +11,7 @@ import com.fendevo.android.core.domain.event.EventRepository
 import com.fendevo.android.core.utils.isCancellation
 import kotlinx.coroutines.Job
 
-/**
- * The events of a menu, paged by page number like LinkViewModel.
- */
+/** The events of a menu, paged by page number like LinkViewModel. */
 class EventViewModel(
     private val repository: EventRepository,
     private val mapper: EventRowMapper,

@@ -25,9 +25,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
-/**
- * The messages of a menu, as rows or, for the "bar" layout, as coloured bars.
- */
+/** The messages of a menu, as rows or, for the "bar" layout, as coloured bars. */
 class MessageListFragment : ContentFragment(R.layout.fragment_recycler) {
     private val viewModel: MessageViewModel by viewModel { parametersOf(menu.id) }
     private val intentBuilder: IntentBuilder by inject()
@@ -57,9 +55,7 @@ class MessageListFragment : ContentFragment(R.layout.fragment_recycler) {
             field = value
         }
 
-    /**
-     * Throws if the menu extra is absent.
-     */
+    /** Throws if the menu extra is absent. */
     private val menu: MenuRow
         get() = arguments.getMenuSerializable().getMenuRow()
             ?: throw IncrowdException(32, "Missing Defines.EXTRA_MENU")
@@ -162,9 +158,7 @@ class MessageListFragment : ContentFragment(R.layout.fragment_recycler) {
         })
     }
 
-    /**
-     * Opens the route's item at most once; the route is cleared afterwards.
-     */
+    /** Opens the route's item at most once. */
     private fun openPendingRoute() {
         val route = pendingRoute?.getNextPart("menu", menu.id.value)
         if (route?.isType("item") == true) {

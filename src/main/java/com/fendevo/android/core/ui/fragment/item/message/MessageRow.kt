@@ -5,10 +5,7 @@ import com.fendevo.android.core.domain.MenuId
 import com.fendevo.android.core.model.Attachment
 import java.util.Date
 
-/**
- * One message, made by MessageRowMapper. content is its HTML body; featureHash is "" when the
- * message has no feature image.
- */
+/** One message, made by MessageRowMapper. */
 data class MessageRow(
     val id: Id,
     val menuId: MenuId,

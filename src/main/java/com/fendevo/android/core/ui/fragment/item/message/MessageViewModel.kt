@@ -11,10 +11,7 @@ import com.fendevo.android.core.domain.message.MessageRepository
 import com.fendevo.android.core.utils.isCancellation
 import kotlinx.coroutines.Job
 
-/**
- * The messages of a menu. The repository pages on from the last stored message, so loadMore
- * needs no page number.
- */
+/** The messages of a menu. */
 class MessageViewModel(
     private val repository: MessageRepository,
     private val mapper: MessageRowMapper,
