@@ -1,19 +1,29 @@
 package com.fendevo.android.core
 
 import android.os.Looper
+import com.fendevo.android.core.app.IntentBuilder
+import com.fendevo.android.core.domain.session.SessionRepository
+import com.fendevo.android.core.domain.styling.StylingRepository
+import com.fendevo.android.core.ui.activities.BottomNavActivity
+import com.welvodex.incrowd.android.framework.app.LibraryApp
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.koin.java.KoinJavaComponent
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.api.ApiServer
 import standin.keystore.AndroidKeyStoreProvider
+import java.nio.file.Paths
 
 /**
  * Base of the tests: the app is created from the manifest (com.fendevo.android.core.app.App) and talks to a fresh
- * stand-in API server, started in-process on the port of assets/app.properties.
+ * stand-in API server, started in-process on the port of assets/app.properties (or -Dstandin.port, so that
+ * several runs can share a machine).
  */
 @RunWith(RobolectricTestRunner::class)
 abstract class AppTest {
@@ -21,7 +31,12 @@ abstract class AppTest {
     @Before
     fun startServer() {
         server?.stop()
-        server = ApiServer.start()
+        val port = System.getProperty("standin.port")?.toInt() ?: ApiServer.DEFAULT_PORT
+        server = ApiServer.start(port, Paths.get("stubs", "server", "seed"))
+        LibraryApp.getGlobals().run {
+            API_URL = API_URL.replace(":${ApiServer.DEFAULT_PORT}/", ":$port/")
+            API_STATUS_URL = API_STATUS_URL.replace(":${ApiServer.DEFAULT_PORT}/", ":$port/")
+        }
     }
 
     @After
@@ -38,6 +53,29 @@ abstract class AppTest {
             if (System.currentTimeMillis() > end) throw AssertionError("Timed out waiting for $what")
             Thread.sleep(20)
         }
+    }
+
+    protected inline fun <reified T : Any> get(): T = KoinJavaComponent.get(T::class.java)
+
+    /**
+     * What LoginActivity leaves behind after the user chose the demo workspace and logged in: the workspace and
+     * its styling stored, the session and user set; then the content activity opens as after loading.
+     */
+    protected fun signIn(userName: String = "demo", password: String = "demo123"): BottomNavActivity {
+        val app = LibraryApp.getCurrent()
+        runBlocking {
+            get<StylingRepository>().loadWhitelabel("demo")
+            get<StylingRepository>().loadStyling(true)
+            LibraryApp.getStyler().prepareValues()
+            get<SessionRepository>().login(userName, password)
+        }
+        val user = app.userStorage.getUser(userName) ?: app.userStorage.createUser(userName)
+        user.apiUserId = app.currentSession.userId
+        user.apiWhitelabelId = app.currentSession.whitelabelId
+        user.password = password
+        app.currentUser = user
+        val intent = get<IntentBuilder>().openContentActivity(user.apiWhitelabelId, user.apiUserId, null)
+        return Robolectric.buildActivity(BottomNavActivity::class.java, intent).setup().get()
     }
 
     companion object {
