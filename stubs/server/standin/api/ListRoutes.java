@@ -81,10 +81,11 @@ final class ListRoutes {
             }
             for (ObjectNode post : SocialRoutes.children(call.store, "menu", menuId)) {
                 ObjectNode author = Views.userById(call.store, post.path("userId").asInt());
+                String name = Views.text(author, "alias").isEmpty() ? Views.text(author, "username") : Views.text(author, "alias");
+                // TimelineSocialViewHolder: title = the author (and initials), subtitle = the text, featureHash = the image
                 ObjectNode entry = ApiServer.object().put("id", post.path("id").asInt()).put("menuId", menuId).put("isa", "social")
-                        .put("title", Views.text(post, "message")).put("subtitle", "").put("parentTitle", Views.text(menu, "displayName"))
-                        .put("author", Views.text(author, "alias").isEmpty() ? Views.text(author, "username") : Views.text(author, "alias"))
-                        .put("thumbnailHash", post.path("attachments").path(0).path("hash").asText(null))
+                        .put("title", name).put("author", name).put("subtitle", Views.text(post, "message")).put("parentTitle", Views.text(menu, "displayName"))
+                        .put("thumbnailHash", author.path("pictureHash").asText(null)).put("featureHash", post.path("attachments").path(0).path("hash").asText(null))
                         .put("isFeatureVideo", false).put("modified", Views.text(post, "modified")).put("date", Views.text(post, "created"))
                         .put("markedAsRead", SocialRoutes.isRead(post, userId)).put("wasPush", false).put("isSeeMore", false);
                 out.add(entry.put("sortDate", Views.text(post, "created")));

@@ -88,6 +88,11 @@ final class WorkspaceRoutes {
             return Reply.ok(ApiServer.object().set("item", item));
         });
 
+        // API_PATH_FORGOT_PASS of app.properties: the page that the login panel's "forgot password" opens
+        s.open("GET", "/password/forgot", call -> Reply.bytes(
+                "<html><body><h1>Forgot your password?</h1><p>Ask the administrator of your workspace for a new one.</p></body></html>"
+                        .getBytes(java.nio.charset.StandardCharsets.UTF_8), "text/html; charset=utf-8"));
+
         // DELETE session: ends the session of the Session-Token header
         s.open("DELETE", API + "session", call -> {
             call.store.endSession(call.header("Session-Token"));
@@ -101,6 +106,7 @@ final class WorkspaceRoutes {
             call.session().set("notification", body);
             return Reply.done();
         });
+        s.on("GET", API + "session/notification", call -> Reply.ok(ApiServer.object().set("item", call.session().path("notification"))));
 
         // GET menus -> results: [MenuJson] of the session's whitelabel, by weight
         s.on("GET", API + "menus", call -> {

@@ -33,9 +33,14 @@ abstract class AppTest {
         server?.stop()
         val port = System.getProperty("standin.port")?.toInt() ?: ApiServer.DEFAULT_PORT
         server = ApiServer.start(port, Paths.get("stubs", "server", "seed"))
-        LibraryApp.getGlobals().run {
-            API_URL = API_URL.replace(":${ApiServer.DEFAULT_PORT}/", ":$port/")
-            API_STATUS_URL = API_STATUS_URL.replace(":${ApiServer.DEFAULT_PORT}/", ":$port/")
+        if (port != ApiServer.DEFAULT_PORT) {
+            LibraryApp.getGlobals().run {
+                API_URL = API_URL.replace(":${ApiServer.DEFAULT_PORT}/", ":$port/")
+                API_STATUS_URL = API_STATUS_URL.replace(":${ApiServer.DEFAULT_PORT}/", ":$port/")
+            }
+            // The app built its network clients at start; build them again on the moved URLs.
+            stopKoin()
+            LibraryApp.getCurrent().startDi()
         }
     }
 
@@ -81,11 +86,16 @@ abstract class AppTest {
     companion object {
         private var server: ApiServer? = null
 
-        /** The device's part: its Android Keystore, before the app is created. */
+        /**
+         * The device's part, before the app is created: its Android Keystore; and a default handler for uncaught
+         * exceptions, which Crashlytics chains to (without one it ends the process when Firebase Sessions, which
+         * finds no bound service under Robolectric, fails on its background thread).
+         */
         @BeforeClass
         @JvmStatic
         fun installDevice() {
             AndroidKeyStoreProvider.install()
+            Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Uncaught in ${thread.name}: $e") }
         }
     }
 }

@@ -72,6 +72,10 @@ class AttachmentController(
                     Toast.LENGTH_LONG
                 ).show()
             }
+            // Ends the download notification that the dialog's "proceed" started, done or failed.
+            AttachmentNotificationUpdater.instance?.run {
+                if (it) onSuccess(createOpenExternalIntent(LibraryApp.getCurrent(), att), att) else onError(att)
+            }
 
             onDownloaded(it)
         }

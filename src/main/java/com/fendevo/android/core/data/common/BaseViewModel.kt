@@ -38,7 +38,7 @@ abstract class BaseViewModel(repository: BaseRepository? = null) : ViewModel() {
         }
 
     fun handledError() {
-        _incrowdError.postValue(null)
+        if (_incrowdError.value != null) _incrowdError.postValue(null)
     }
 
     /**

@@ -32,6 +32,7 @@ class MediaStreamDataRepository(
     private val cache = MutableStateFlow<List<MediaItemEntity>?>(null)
     private val cacheFiltered = MutableStateFlow<List<MediaItemEntity>?>(null)
     private val isMoreAvailableCache = MutableStateFlow(false)
+    private var isMoreAvailableAll = false
     private var cacheForMenu: MenuId? = null
 
     private fun cacheFor(filter: String?) = if (filter.isNullOrEmpty()) cache else cacheFiltered
@@ -54,9 +55,12 @@ class MediaStreamDataRepository(
     override suspend fun loadOlderItems(menuId: MenuId, oldestItem: MediaItemEntity?, filter: String?) {
         val page = remote.loadMediaItems(menuId.value, null, oldestItem, LIMIT, filter)
         val items = page.items.map { it.withCurrentUser() }
-        // Without an oldest item this is the first page, which replaces the list.
+        // Without an oldest item this is the first page, which replaces the list (of this menu, so
+        // mediaItemsForMenu keeps it when it is asked for after the load).
+        cacheForMenu = menuId
         cacheFor(filter).update { current -> if (oldestItem == null) items else current.orEmpty() + items }
         isMoreAvailableCache.value = page.moreAvailable
+        if (filter.isNullOrEmpty()) isMoreAvailableAll = page.moreAvailable
     }
 
     override suspend fun loadNewerItems(menuId: MenuId, newestItem: MediaItemEntity?, filter: String?) {
@@ -134,6 +138,8 @@ class MediaStreamDataRepository(
 
     override fun setNotFilteredData() {
         cacheFiltered.value = null
+        // The whole stream's paging applies again until a filtered page says otherwise.
+        isMoreAvailableCache.value = isMoreAvailableAll
     }
 
     private fun MediaItemEntity.withCurrentUser() =

@@ -247,7 +247,7 @@ class LoginActivity : AppCompatActivity() {
         }
 
         authLoginViewModel.hostError.observe(this) {
-            it?.let(::onError)
+            it?.let(::onError) ?: return@observe
 
             // Posted null so a replayed error is not shown again. The null arrives later and is
             // skipped by the let above.

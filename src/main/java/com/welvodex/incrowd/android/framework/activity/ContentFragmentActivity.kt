@@ -9,14 +9,20 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.lifecycleScope
 import com.fendevo.android.core.R
 import com.fendevo.android.core.app.IncrowdException
+import com.fendevo.android.core.domain.menu.MenuRepository
+import com.fendevo.android.core.model.Route
+import com.fendevo.android.core.ui.fragment.submenu.MenuRow
 import com.welvodex.incrowd.android.framework.Defines
 import com.welvodex.incrowd.android.framework.app.AnalyticsController
 import com.welvodex.incrowd.android.framework.app.LibraryApp
 import com.welvodex.incrowd.android.framework.app.MultitaskingTracker
 import com.welvodex.incrowd.android.framework.fragment.ContentFragment
 import io.github.inflationx.viewpump.ViewPumpContextWrapper
+import kotlinx.coroutines.launch
+import org.koin.java.KoinJavaComponent
 
 // Hosts ContentFragments (resolved from TYPE/LAYOUT extras) in R.id.fragment_container; R.id.toolbar is the action bar.
 abstract class ContentFragmentActivity : AppCompatActivity() {
@@ -40,6 +46,24 @@ abstract class ContentFragmentActivity : AppCompatActivity() {
         supportFragmentManager.addOnBackStackChangedListener { syncActionBarContent() }
         if (savedInstanceState == null && intent.hasExtra(Defines.EXTRA_TYPE)) {
             startFragment(intent)
+        }
+        if (savedInstanceState == null) openRoute(intent)
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        openRoute(intent)
+    }
+
+    // A route ("menu/10/item/102", from a push) opens its menu's page, which opens the rest of it.
+    private fun openRoute(intent: Intent) {
+        val route = Route.cast(intent.getSerializableExtra(Defines.EXTRA_ROUTE)) ?: return
+        val part = route.parts.firstOrNull()?.takeIf { it.isType("menu") } ?: return
+        lifecycleScope.launch {
+            val menu = runCatching { KoinJavaComponent.get<MenuRepository>(MenuRepository::class.java).menu(part.id) }.getOrNull() ?: return@launch
+            startFragment(Intent().putExtra(Defines.EXTRA_TYPE, menu.type).putExtra(Defines.EXTRA_LAYOUT, menu.layout)
+                .putExtra(Defines.EXTRA_MENU, MenuRow.fromEntity(menu)).putExtra(Defines.EXTRA_MENU_ID, menu.id.value)
+                .putExtra(Defines.EXTRA_ROUTE, route))
         }
     }
 

@@ -16,5 +16,5 @@ data class ContactRow(
     val header: String? = null,
     val isHeaderNeeded: Boolean = false
 ) : ValuesRow {
-    override fun valueForKey(key: String): String? = extras[key]
+    override fun valueForKey(key: String): String? = extras[key] ?: mapOf("alias" to alias, "username" to username)[key]
 }

@@ -46,6 +46,7 @@ class PasswordChangeViewModel(private val userRepository: UserRepository) : Base
             when (action) {
                 is ViewAction.InputCurrent -> {
                     _state.value = _state.value.copy(currentPassword = action.value)
+                    checkRequirements(_state.value)
                 }
                 is ViewAction.InputNew -> {
                     _state.value = _state.value.copy(newPassword = action.value)
@@ -122,6 +123,7 @@ class PasswordChangeViewModel(private val userRepository: UserRepository) : Base
             isNumberChecked = isNumberChecked,
             isNotSameChecked = isNotSameChecked,
             isPasswordConfirmed = isPasswordConfirmed
+
         )
     }
 }

@@ -173,6 +173,8 @@ class SocialDetailFragment : ContentFragment(R.layout.fragment_social_detail) {
                 // Re-arms load-more after every item update, so scrolling to the bottom can
                 // request the next page again.
                 onLoadMoreScrollListener.setCanLoadAgain()
+                // Content that does not fill the screen cannot scroll, so the bottom is checked now.
+                binding.nestedScrollContainer.post { binding.nestedScrollContainer.run { onLoadMoreScrollListener.onScrollChange(this, 0, scrollY, 0, scrollY) } }
             }
         }
         viewModel.isDeleted.observe(viewLifecycleOwner) { isDeleted ->

@@ -1,0 +1,37 @@
+package com.fendevo.android.core.ui.fragment.item.event
+
+import android.view.View
+import android.widget.TextView
+import com.fendevo.android.core.MenuScreenTest
+import com.fendevo.android.core.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+class EventScreensTest : MenuScreenTest() {
+
+    private fun flag(item: Int, flag: String) =
+        api("menu/11/flags").path("collection").any { it.path("item_id").asInt() == item && it.path("flags").path(flag).asBoolean() }
+
+    @Test
+    fun listShowsTheMenusEventsByDate() {
+        val list = list(openMenu<EventListFragment>(11))
+        waitFor("events") { list.adapter!!.itemCount == 3 }
+        assertEquals(listOf("Summer party", "Product training", "Team breakfast"), listTexts(list).map { it[0] })
+        assertEquals("Jun 20, 2025", listTexts(list)[0][1])
+    }
+
+    @Test
+    fun detailsMarkTheEventReadAndToggleTheFavourite() {
+        val list = list(openMenu<EventListFragment>(11))
+        waitFor("events") { list.adapter!!.itemCount == 3 }
+        row(list, 0).performClick()
+        val view = waitScreen<EventDetailsFragment>().requireView()
+        waitFor("content") { view.findViewById<TextView>(R.id.details_title)!!.text == "Summer party" }
+        val bookmark = view.findViewById<View>(R.id.bookmark)!!
+        assertTrue(bookmark.isSelected)
+        waitFor("read on the server") { flag(201, "opened") && flag(201, "marked_as_read") }
+        bookmark.performClick()
+        waitFor("no longer favourite") { !flag(201, "marked_as_favourite") }
+    }
+}
