@@ -122,8 +122,8 @@ class PasswordChangeViewModel(private val userRepository: UserRepository) : Base
             isLowercaseChecked = isLowercaseChecked,
             isNumberChecked = isNumberChecked,
             isNotSameChecked = isNotSameChecked,
-            isPasswordConfirmed = isPasswordConfirmed
-
+            isPasswordConfirmed = isPasswordConfirmed,
+            isValidationFailed = false
         )
     }
 }
