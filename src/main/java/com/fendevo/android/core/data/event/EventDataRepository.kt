@@ -13,6 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.withContext
+import java.util.Date
 
 /** Lists come from the local store, which the loads fill from the remote page by page. */
 class EventDataRepository(
@@ -22,12 +23,26 @@ class EventDataRepository(
 ) : BaseDataRepository(), EventRepository {
 
     private val isMoreAvailableCache = MutableStateFlow(false)
+    // When each menu's flags were last fetched (with its first page or by syncFlags).
+    private val flagsSynced = mutableMapOf<MenuId, Date>()
 
     override fun isMoreAvailable(): Flow<Boolean> = isMoreAvailableCache
 
     override fun eventsForMenu(menuId: MenuId): LiveData<List<EventEntity>> = local.events(menuId)
 
-    override suspend fun loadEvents(menuId: MenuId) = loadEventsMore(menuId, 0)
+    override suspend fun loadEvents(menuId: MenuId) {
+        val now = Date()
+        loadEventsMore(menuId, 0)
+        flagsSynced[menuId] = now
+    }
+
+    override suspend fun syncFlags(menuId: MenuId) {
+        val since = flagsSynced[menuId] ?: return
+        val now = Date()
+        val flags = remote.syncItemFlags(Id(menuId.value), since)
+        withContext(dispatcher) { flags.forEach { local.updateFlags(menuId, it) } }
+        flagsSynced[menuId] = now
+    }
 
     override suspend fun loadEventsMore(menuId: MenuId, page: Int) {
         val response = remote.getEvents(Id(menuId.value), page)

@@ -14,6 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.withContext
+import java.util.Date
 
 /** Lists come from the local store, which the loads fill from the remote page by page. */
 class MessageDataRepository(
@@ -23,13 +24,25 @@ class MessageDataRepository(
 ) : BaseDataRepository(), MessageRepository {
 
     private val isMoreAvailableCache = MutableStateFlow(false)
+    // When each menu's flags were last fetched (with its first page or by syncFlags).
+    private val flagsSynced = mutableMapOf<MenuId, Date>()
 
     override fun isMoreAvailable(): Flow<Boolean> = isMoreAvailableCache
 
     override fun messagesForMenu(menuId: MenuId): LiveData<List<MessageEntity>> = local.messages(menuId)
 
     override suspend fun loadMessages(menuId: MenuId) {
+        val now = Date()
         save(menuId, remote.getItemsForMenu(Id(menuId.value)), true)
+        flagsSynced[menuId] = now
+    }
+
+    override suspend fun syncFlags(menuId: MenuId) {
+        val since = flagsSynced[menuId] ?: return
+        val now = Date()
+        val flags = remote.syncItemFlags(Id(menuId.value), since)
+        withContext(dispatcher) { flags.forEach { local.updateFlags(menuId, it) } }
+        flagsSynced[menuId] = now
     }
 
     override suspend fun loadMessagesMore(menuId: MenuId) {

@@ -23,5 +23,8 @@ interface EventRepository : BaseRepository {
     /** isReadMedia sets the "opened" flag, isReadTimeline the "marked as read" flag. */
     suspend fun updateFlagsForEvent(menuId: MenuId, eventId: Id, isReadTimeline: Boolean, isReadMedia: Boolean, isFavourite: Boolean)
 
+    /** Applies the flags changed on the server since the menu's last load or sync to the stored events. */
+    suspend fun syncFlags(menuId: MenuId)
+
     suspend fun updateFeedbackCountForEvent(menuId: MenuId, eventId: Id): Int
 }

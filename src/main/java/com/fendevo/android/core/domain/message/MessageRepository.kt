@@ -23,5 +23,8 @@ interface MessageRepository : BaseRepository {
 
     suspend fun updateFlags(menuId: MenuId, itemId: Id, isOpened: Boolean, isRead: Boolean, isFavourite: Boolean)
 
+    /** Applies the flags changed on the server since the menu's last load or sync to the stored messages. */
+    suspend fun syncFlags(menuId: MenuId)
+
     suspend fun updateFeedbackCountForMessage(menuId: MenuId, itemId: Id): Int
 }

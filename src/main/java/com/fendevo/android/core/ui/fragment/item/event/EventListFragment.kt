@@ -98,6 +98,12 @@ class EventListFragment : ContentFragment(R.layout.fragment_recycler) {
         outState.putSerializable("incrowd.intent.extra.ROUTE", pendingRoute)
     }
 
+    override fun onResume() {
+        super.onResume()
+        // Flags may have changed elsewhere (another device, the web) while the list was stored.
+        viewModel.syncFlags()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupView()

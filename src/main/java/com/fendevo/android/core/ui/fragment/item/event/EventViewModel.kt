@@ -45,6 +45,10 @@ class EventViewModel(
         }
     }
 
+    fun syncFlags() {
+        viewModelScope.launchIgnoreExceptions { repository.syncFlags(menuId) }
+    }
+
     fun loadMore() {
         // Only one page is loaded at a time; null (nothing emitted yet) counts as no more pages.
         if (isMoreAvailable.value != true || jobLoadingMore != null) return
