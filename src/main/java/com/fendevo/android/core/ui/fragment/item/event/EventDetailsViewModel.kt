@@ -11,6 +11,7 @@ import com.fendevo.android.core.domain.timeline.TimelineRepository
 import com.fendevo.android.core.ui.fragment.submenu.MenuRow
 import com.fendevo.android.core.utils.HtmlLoadHelper
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import org.koin.java.KoinJavaComponent
 
 class EventDetailsViewModel(
@@ -46,11 +47,11 @@ class EventDetailsViewModel(
     private val isPendingDone get() = pendingDownloads.isNullOrEmpty()
 
     /**
-     * The menu and item loads run as separate coroutines, with no ordering between them.
+     * The menu and item load as separate coroutines; the content waits for the menu, because the screen writes
+     * the read flags only once both are known.
      */
     fun setPassedData(menu: MenuRow?) {
-        loadMenu(menu)
-        loadItem()
+        loadItem(loadMenu(menu))
     }
 
     /**
@@ -66,7 +67,7 @@ class EventDetailsViewModel(
         }
     }
 
-    private fun loadMenu(m: MenuRow?) {
+    private fun loadMenu(m: MenuRow?) =
         viewModelScope.launchHandled {
             if (m != null) {
                 menu = m
@@ -74,9 +75,8 @@ class EventDetailsViewModel(
                 menu = menuRepository.menu(menuId)?.let { MenuRow.fromEntity(it) }
             }
         }
-    }
 
-    private fun loadItem() {
+    private fun loadItem(menuLoad: Job) {
         jobLoading = viewModelScope.launchHandled {
             val e = item
             // An item set earlier is reused instead of being fetched again.
@@ -88,6 +88,7 @@ class EventDetailsViewModel(
 
             loadHtmlContent()
             loadMissingAttachments()
+            menuLoad.join()
             postContent()
 
         }

@@ -11,6 +11,7 @@ import com.fendevo.android.core.domain.timeline.TimelineRepository
 import com.fendevo.android.core.ui.fragment.submenu.MenuRow
 import com.fendevo.android.core.utils.HtmlLoadHelper
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import org.koin.java.KoinJavaComponent
 
 class MessageDetailsViewModel(
@@ -44,8 +45,8 @@ class MessageDetailsViewModel(
     private val isPendingDone: Boolean get() = pendingDownloads?.isEmpty() ?: true
 
     fun setPassedData(menu: MenuRow?) {
-        loadMenu(menu)
-        loadItem()
+        // The content waits for the menu: the screen writes the read flags only once both are known.
+        loadItem(loadMenu(menu))
     }
 
     private fun postContent() {
@@ -63,16 +64,15 @@ class MessageDetailsViewModel(
         }
     }
 
-    private fun loadMenu(menu: MenuRow?) {
+    private fun loadMenu(menu: MenuRow?) =
         viewModelScope.launchHandled {
             // A passed menu is used as-is; otherwise it is looked up by menuId.
             if (menu != null) this@MessageDetailsViewModel.menu = menu
             else this@MessageDetailsViewModel.menu =
                 menuRepository.menu(this@MessageDetailsViewModel.menuId)?.let { MenuRow.fromEntity(it) }
         }
-    }
 
-    private fun loadItem() {
+    private fun loadItem(menuLoad: Job) {
         jobLoading = viewModelScope.launchHandled {
             with(this@MessageDetailsViewModel) {
                 // An item already set is kept; the repository is queried only when none exists
@@ -81,7 +81,8 @@ class MessageDetailsViewModel(
 
                 loadHtmlContent()
                 loadMissingAttachments()
-                postContent()
+                menuLoad.join()
+            postContent()
             }
         }
         // Clears the reference once loading ends, whether it completed, failed or was cancelled.
