@@ -4,9 +4,13 @@ import android.view.View
 import android.widget.TextView
 import com.fendevo.android.core.MenuScreenTest
 import com.fendevo.android.core.R
+import com.fendevo.android.core.app.IntentBuilder
+import com.fendevo.android.core.model.Route
+import com.fendevo.android.core.ui.activities.BottomNavActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 
 class EventScreensTest : MenuScreenTest() {
 
@@ -33,5 +37,10 @@ class EventScreensTest : MenuScreenTest() {
         waitFor("read on the server") { flag(201, "opened") && flag(201, "marked_as_read") }
         bookmark.performClick()
         waitFor("no longer favourite") { !flag(201, "marked_as_favourite") }
+        // an event no longer on the server
+        activity = Robolectric.buildActivity(BottomNavActivity::class.java,
+            get<IntentBuilder>().openContentActivity(1, 1, Route.createRoute("menu/11/item/299"))).setup().get()
+        val gone = waitScreen<EventDetailsFragment>().requireView().findViewById<TextView>(R.id.lce_text)!!
+        waitFor("not available") { gone.isShown && gone.text == activity.getString(R.string.empty_single_item) }
     }
 }
