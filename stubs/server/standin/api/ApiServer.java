@@ -29,8 +29,6 @@ public final class ApiServer {
     public static final int DEFAULT_PORT = 8765;
     /** Where the app's API_URL points (assets/app.properties). */
     public static final String API_PREFIX = "/api/";
-    /** Where the app's API_STATUS_URL points. */
-    public static final String STATUS_PREFIX = "/status/";
 
     static final ObjectMapper JSON = new ObjectMapper();
 
@@ -58,6 +56,14 @@ public final class ApiServer {
 
     public int port() {
         return http.getAddress().getPort();
+    }
+
+    /** Makes the in-app status (GET status) this one active message, in place of the seed's; for tests. */
+    public void setStatus(int id, String title, String message) {
+        synchronized (store) {
+            store.remove("status", item -> true);
+            store.add("status", object().put("id", id).put("title", title).put("message", message).put("active", true));
+        }
     }
 
     public void stop() {
@@ -101,7 +107,7 @@ public final class ApiServer {
         }
     }
 
-    /** A call that needs a valid session token. Paths start with /api/ or /status/. */
+    /** A call that needs a valid session token. */
     void on(String method, String path, Handler handler) {
         routes.add(new Route(method, path, false, handler));
     }

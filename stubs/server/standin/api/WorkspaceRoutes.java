@@ -1,5 +1,5 @@
 // Stand-in API server (see ApiServer): status, workspace (whitelabel) lookup, styling, theme kit and whitelabel
-// files, login sessions, menus and unread counts.
+// files, login sessions and menus.
 package standin.api;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -10,7 +10,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.Comparator;
 import java.util.List;
-import java.util.Set;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -21,8 +20,8 @@ final class WorkspaceRoutes {
     }
 
     static void register(ApiServer s) {
-        // GET status on API_STATUS_URL -> item: {id, title, message}, or null when no message is active
-        s.open("GET", ApiServer.STATUS_PREFIX + "status", call -> {
+        // GET status -> item: {id, title, message}, or null when no message is active
+        s.open("GET", API + "status", call -> {
             ObjectNode status = call.store.find("status", item -> item.path("active").asBoolean(true));
             ObjectNode fields = ApiServer.object();
             if (status == null) fields.putNull("item");
@@ -114,25 +113,6 @@ final class WorkspaceRoutes {
             menus.sort(Comparator.comparingInt(menu -> menu.path("weight").asInt()));
             ArrayNode results = ApiServer.JSON.createArrayNode();
             for (ObjectNode menu : menus) results.add(menu.deepCopy().without("whitelabelId"));
-            return Reply.ok(ApiServer.object().set("results", results));
-        });
-
-        // GET unread -> results: [{menuId, count}]: items not marked as read, posts of others not read
-        s.on("GET", API + "unread", call -> {
-            int userId = call.userId();
-            ArrayNode results = ApiServer.JSON.createArrayNode();
-            for (ObjectNode menu : Views.menus(call)) {
-                if (!Set.of("message", "event", "social").contains(menu.path("type").asText())) continue;
-                int menuId = menu.path("id").asInt();
-                int count = 0;
-                for (String collection : List.of("messages", "events")) {
-                    count += call.store.where(collection, item -> item.path("menuId").asInt() == menuId && Views.published(item)
-                            && !Views.flag(call.store, userId, item, "marked_as_read")).size();
-                }
-                count += call.store.where("social", post -> post.path("parentIsa").asText().equals("menu")
-                        && post.path("parentId").asInt() == menuId && !SocialRoutes.isRead(post, userId)).size();
-                results.addObject().put("menuId", menuId).put("count", count);
-            }
             return Reply.ok(ApiServer.object().set("results", results));
         });
     }

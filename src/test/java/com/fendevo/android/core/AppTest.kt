@@ -36,7 +36,6 @@ abstract class AppTest {
         if (port != ApiServer.DEFAULT_PORT) {
             LibraryApp.getGlobals().run {
                 API_URL = API_URL.replace(":${ApiServer.DEFAULT_PORT}/", ":$port/")
-                API_STATUS_URL = API_STATUS_URL.replace(":${ApiServer.DEFAULT_PORT}/", ":$port/")
             }
             // The app built its network clients at start; build them again on the moved URLs.
             stopKoin()
@@ -44,9 +43,13 @@ abstract class AppTest {
         }
     }
 
+    /** The stand-in API server of this test. */
+    protected val apiServer: ApiServer get() = server!!
+
     @After
     fun stopApp() {
         stopKoin()
+        failOnUncaught()
     }
 
     /** Runs the main looper until the condition holds, while background work (network, database) goes on. */
@@ -86,16 +89,44 @@ abstract class AppTest {
     companion object {
         private var server: ApiServer? = null
 
+        /** What other threads threw and nothing caught, since the last check. */
+        private val uncaught = mutableListOf<Pair<String, Throwable>>()
+
         /**
          * The device's part, before the app is created: its Android Keystore; and a default handler for uncaught
-         * exceptions, which Crashlytics chains to (without one it ends the process when Firebase Sessions, which
-         * finds no bound service under Robolectric, fails on its background thread).
+         * exceptions, which Crashlytics chains to. Robolectric binds Firebase Sessions' lifecycle service to a null
+         * binder, so sending it the lifecycle events throws on a Firebase background thread; without a handler that
+         * ends the process. That failure alone is let pass; anything else fails the test at its end ([failOnUncaught]).
          */
         @BeforeClass
         @JvmStatic
         fun installDevice() {
             AndroidKeyStoreProvider.install()
-            Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Uncaught in ${thread.name}: $e") }
+            Thread.setDefaultUncaughtExceptionHandler { thread, e ->
+                if (!isFirebaseSessionsWithoutService(thread, e)) synchronized(uncaught) { uncaught += thread.name to e }
+            }
+        }
+
+        /**
+         * The NullPointerException of Messenger.send on the null binder, from SessionLifecycleClient.sendMessageToServer
+         * on a "Firebase Background Thread".
+         */
+        private fun isFirebaseSessionsWithoutService(thread: Thread, e: Throwable): Boolean {
+            if (e !is NullPointerException || !thread.name.startsWith("Firebase Background Thread")) return false
+            val sender = e.stackTrace.indexOfFirst {
+                it.className == "com.google.firebase.sessions.SessionLifecycleClient" && it.methodName == "sendMessageToServer"
+            }
+            return sender > 0 && e.stackTrace.take(sender).all { it.className == "android.os.Messenger" }
+        }
+
+        /** Fails with what other threads threw during the test (or after the one before it ended). */
+        private fun failOnUncaught() {
+            val thrown = synchronized(uncaught) { uncaught.toList().also { uncaught.clear() } }
+            if (thrown.isEmpty()) return
+            val (thread, first) = thrown.first()
+            throw AssertionError("Uncaught in $thread: $first", first).apply {
+                thrown.drop(1).forEach { (other, e) -> addSuppressed(AssertionError("Uncaught in $other: $e", e)) }
+            }
         }
     }
 }

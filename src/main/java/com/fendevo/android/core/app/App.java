@@ -38,7 +38,6 @@ public class App extends LibraryApp {
         globals.API_TOKEN = settings.getProperty("API_TOKEN");
         globals.SINGLE_APP_ID = settings.getProperty("SINGLE_APP_ID");
         globals.API_CERTIFICATE_HASHES = settings.getProperty("API_CERTIFICATE_HASHES", "").split(",");
-        globals.API_STATUS_URL = settings.getProperty("API_STATUS_URL");
         globals.API_PATH_FORGOT_PASS = settings.getProperty("API_PATH_FORGOT_PASS");
         globals.WHITELABEL_STRING_ID = settings.getProperty("WHITELABEL_STRING_ID");
         globals.APP_ID = settings.getProperty("APP_ID");

@@ -1,6 +1,7 @@
 package com.fendevo.android.core.auth
 
 import android.hardware.biometrics.BiometricPrompt as Sensor
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -35,6 +36,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBiometricPrompt
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter.from
 
@@ -121,6 +123,8 @@ class FastAuthTest : AppTest() {
         pin.text(R.id.pin).text = "54321"
         login.fm.await<GenericDialogFragment>()
         login.fm.await<PasswordLoginFragment>()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("one max-attempts dialog", 1, ShadowDialog.getShownDialogs().count { it.isShowing && it.findViewById<TextView>(android.R.id.message)?.text.toString() == login.getString(R.string.auth_error_max_attempts) })
         assertEquals("", demo.authModuleKey)
         assertTrue(demo.offerAuthModule)
     }

@@ -118,8 +118,8 @@ internal val eventRepositoryDefinition: Definition<EventRepository> = { EventDat
 internal val unreadRetrofitServiceDefinition: Definition<UnreadRetrofitService> = {
     get<Retrofit>().create(UnreadRetrofitService::class.java)
 }
-internal val unreadRemoteDataSourceDefinition: Definition<UnreadRemoteDataSource> = { UnreadRetrofitRemote(get()) }
-internal val unreadRepositoryDefinition: Definition<UnreadRepository> = { UnreadDataRepository(get()) }
+internal val unreadRemoteDataSourceDefinition: Definition<UnreadRemoteDataSource> = { UnreadRetrofitRemote() }
+internal val unreadRepositoryDefinition: Definition<UnreadRepository> = { UnreadDataRepository() }
 
 // Session, status and file: the existing definition objects
 internal val sessionRetrofitServiceDefinition: Definition<SessionRetrofitService> = SessionRetrofitServiceDefinition

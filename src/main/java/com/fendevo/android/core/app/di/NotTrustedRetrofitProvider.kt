@@ -10,9 +10,9 @@ import retrofit2.Retrofit
 
 internal object NotTrustedRetrofitProvider : (Scope, ParametersHolder) -> Retrofit {
     override fun invoke(koinScope: Scope, params: ParametersHolder): Retrofit {
-        val apiUrl = koinScope.get<LibraryGlobals>().API_STATUS_URL
-        // The status host, with the same ObjectMapper as RetrofitProvider; the client bound under
-        // "clientNotTrusted" governs every call.
+        val apiUrl = koinScope.get<LibraryGlobals>().API_URL
+        // This uses the same base URL and ObjectMapper as RetrofitProvider. Only the client bound
+        // under "clientNotTrusted" changes, so its configuration governs every call.
         val client: OkHttpClient = koinScope.get<OkHttpClient>(named("clientNotTrusted"))
         val objectMapper: ObjectMapper = koinScope.get<ObjectMapper>()
         return provideRetrofit(apiUrl, client, objectMapper)

@@ -37,8 +37,11 @@ abstract class BaseViewModel(repository: BaseRepository? = null) : ViewModel() {
             _isLoading.postValue(value != null)
         }
 
+    /**
+     * Clears the error at once (main thread), so a handled error does not reach the next observer.
+     */
     fun handledError() {
-        if (_incrowdError.value != null) _incrowdError.postValue(null)
+        if (_incrowdError.value != null) _incrowdError.value = null
     }
 
     /**

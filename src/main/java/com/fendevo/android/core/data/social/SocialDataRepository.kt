@@ -76,9 +76,8 @@ internal class SocialDataRepository(
     ) {
         val response = remote.loadRepliesToSocial(socialId.value, page)
         addMoreReplies(response.items, socialId)
-        // Replies share the same flag as top-level items, so loading replies overwrites the value
-        // set by the last feed load.
-        isMoreAvailableCache.value = response.moreAvailable
+        // The more-available flag is the feed's own, so replies leave it as the last feed load
+        // set it; the detail pages replies by the parent's reply count.
     }
 
 

@@ -249,8 +249,8 @@ class LoginActivity : AppCompatActivity() {
         authLoginViewModel.hostError.observe(this) {
             it?.let(::onError) ?: return@observe
 
-            // Posted null so a replayed error is not shown again. The null arrives later and is
-            // skipped by the let above.
+            // Posted null so a replayed error is not shown again. The null arrives later and
+            // returns at the check above, so nothing is shown or posted for it.
             authLoginViewModel.hostError.postValue(null)
         }
     }

@@ -7,6 +7,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
@@ -23,6 +24,7 @@ import com.welvodex.incrowd.android.framework.app.LibraryApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -90,6 +92,13 @@ class LoginActivityTest : AppTest() {
         assertEquals(View.GONE, activity.findViewById<View>(R.id.theme_container)!!.visibility)
         // the workspace's secondary colour tints the login panel; its background image is loaded
         assertEquals(0xFF2E86AB.toInt(), panel.at<ImageView>(R.id.btn_password_visibility).imageTintList!!.defaultColor)
+        // its styles reach the tagged views: the user field and LOG IN get its fonts and colours
+        val username = panel.at<EditText>(R.id.username)
+        assertSame(LibraryApp.getStyler().font("Font.Regular")!!.typeface, username.typeface)
+        assertEquals(0xFF1B1B1B.toInt(), username.currentTextColor)
+        val submit = panel.at<Button>(R.id.submit)
+        assertSame(LibraryApp.getStyler().font("Font.Bold")!!.typeface, submit.typeface)
+        assertEquals(0xFF1E3A5F.toInt(), submit.backgroundTintList!!.defaultColor)
         waitFor("the background image") { activity.findViewById<ImageView>(R.id.background)!!.drawable != null }
         activity.findViewById<View>(R.id.registration)!!.performClick()
         assertEquals("https://example.com/register", shadowOf(activity).nextStartedActivity.dataString)

@@ -5,6 +5,7 @@ import com.fendevo.android.core.domain.Id
 import com.fendevo.android.core.domain.Mapper
 import com.fendevo.android.core.domain.MenuId
 import com.fendevo.android.core.domain.contact.ContactEntity
+import com.welvodex.incrowd.android.framework.imageloader.IncrowdScheme
 import java.util.Date
 import org.koin.java.KoinJavaComponent.get
 
@@ -18,7 +19,7 @@ class ContactRemoteResponseMapper : Mapper<ContactJson, ContactEntity> {
         modified = from.modified ?: Date(0),
         username = from.username.orEmpty(),
         alias = from.alias.orEmpty(),
-        thumbnailHash = from.thumbnailHash.orEmpty(),
+        thumbnailHash = from.thumbnailHash?.let { IncrowdScheme.THUMBNAIL.wrap("%s", it) }.orEmpty(),
         extras = get<ObjectMapper>(ObjectMapper::class.java).writeValueAsString(from.extras.orEmpty()),
         extrasMap = from.extras.orEmpty()
     )

@@ -6,6 +6,7 @@ import com.fendevo.android.core.domain.Id
 import com.fendevo.android.core.domain.Mapper
 import com.fendevo.android.core.domain.MenuId
 import com.fendevo.android.core.domain.event.EventEntity
+import com.welvodex.incrowd.android.framework.imageloader.IncrowdScheme
 import java.util.Date
 
 internal class EventRemoteResponseMapper : Mapper<EventJson, EventEntity> {
@@ -26,7 +27,7 @@ internal class EventRemoteResponseMapper : Mapper<EventJson, EventEntity> {
             flagFavourite = from.flags?.marked_as_favourite ?: false,
             flagModified = from.flags?.modified ?: Date(0),
             status = ItemStatus.from(from.status),
-            thumbnailHash = from.thumbnailHash ?: "",
+            thumbnailHash = from.thumbnailHash?.let { IncrowdScheme.THUMBNAIL.wrap("%s", it) } ?: "",
             feedbackCount = from.socialCount ?: 0,
             feedbackReadEnabled = from.feedbackReadEnabled ?: false,
             feedbackWriteEnabled = from.feedbackWriteEnabled ?: false,

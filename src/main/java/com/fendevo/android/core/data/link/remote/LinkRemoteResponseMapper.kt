@@ -5,6 +5,7 @@ import com.fendevo.android.core.domain.Id
 import com.fendevo.android.core.domain.Mapper
 import com.fendevo.android.core.domain.MenuId
 import com.fendevo.android.core.domain.link.LinkEntity
+import com.welvodex.incrowd.android.framework.imageloader.IncrowdScheme
 import java.util.Date
 
 class LinkRemoteResponseMapper : Mapper<LinkJson, LinkEntity> {
@@ -21,7 +22,7 @@ class LinkRemoteResponseMapper : Mapper<LinkJson, LinkEntity> {
             weight = from.weight ?: 0,
             title = from.title ?: "",
             target = from.target ?: "",
-            thumbnailHash = from.thumbnailHash ?: "",
+            thumbnailHash = from.thumbnailHash?.let { IncrowdScheme.THUMBNAIL.wrap("%s", it) } ?: "",
             flagOpened = from.flags?.opened ?: false,
             flagRead = from.flags?.marked_as_read ?: false,
             flagFavourite = from.flags?.marked_as_favourite ?: false,

@@ -4,6 +4,7 @@ import com.fendevo.android.core.domain.Id
 import com.fendevo.android.core.domain.Mapper
 import com.fendevo.android.core.domain.MenuId
 import com.fendevo.android.core.domain.message.MessageEntity
+import com.welvodex.incrowd.android.framework.imageloader.IncrowdScheme
 import java.util.Date
 
 internal class MessageRemoteResponseMapper : Mapper<MessageJson, MessageEntity> {
@@ -23,8 +24,8 @@ internal class MessageRemoteResponseMapper : Mapper<MessageJson, MessageEntity> 
             flagFavourite = from.flags?.marked_as_favourite ?: false,
             flagModified = from.flags?.modified ?: Date(0),
             status = ItemStatus.from(from.status),
-            thumbnailHash = from.thumbnailHash ?: "",
-            featureHash = from.featureHash ?: "",
+            thumbnailHash = from.thumbnailHash?.let { IncrowdScheme.THUMBNAIL.wrap("%s", it) } ?: "",
+            featureHash = from.featureHash?.let { IncrowdScheme.FEATURE.wrap("%s", it) } ?: "",
             feedbackCount = from.socialCount ?: 0,
             feedbackReadEnabled = from.feedbackReadEnabled ?: false,
             feedbackWriteEnabled = from.feedbackWriteEnabled ?: false,

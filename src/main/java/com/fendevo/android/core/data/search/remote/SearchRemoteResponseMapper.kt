@@ -4,6 +4,7 @@ import com.fendevo.android.core.domain.Id
 import com.fendevo.android.core.domain.Mapper
 import com.fendevo.android.core.domain.MenuId
 import com.fendevo.android.core.domain.search.SearchEntity
+import com.welvodex.incrowd.android.framework.imageloader.IncrowdScheme
 import java.util.Date
 
 class SearchRemoteResponseMapper : Mapper<SearchJson, SearchEntity> {
@@ -17,6 +18,6 @@ class SearchRemoteResponseMapper : Mapper<SearchJson, SearchEntity> {
         date = from.date ?: Date(0),
         wasPush = from.wasPush ?: false,
         isFavourite = from.isFavourite ?: false,
-        thumbnailHash = from.thumbnailHash.orEmpty()
+        thumbnailHash = from.thumbnailHash?.let { IncrowdScheme.THUMBNAIL.wrap("%s", it) }.orEmpty()
     )
 }

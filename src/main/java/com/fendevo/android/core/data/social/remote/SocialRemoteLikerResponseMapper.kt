@@ -3,6 +3,7 @@ package com.fendevo.android.core.data.social.remote
 import com.fendevo.android.core.domain.Id
 import com.fendevo.android.core.domain.Mapper
 import com.fendevo.android.core.domain.social.SocialLikerEntity
+import com.welvodex.incrowd.android.framework.imageloader.IncrowdScheme
 
 class SocialRemoteLikerResponseMapper : Mapper<SocialLikerJson, SocialLikerEntity> {
 
@@ -10,6 +11,6 @@ class SocialRemoteLikerResponseMapper : Mapper<SocialLikerJson, SocialLikerEntit
         id = Id.parse(from.id),
         alias = from.alias.orEmpty(),
         username = from.username.orEmpty(),
-        thumbnailHash = from.thumbnailHash.orEmpty()
+        thumbnailHash = from.thumbnailHash?.let { IncrowdScheme.THUMBNAIL.wrap("%s", it) }.orEmpty()
     )
 }

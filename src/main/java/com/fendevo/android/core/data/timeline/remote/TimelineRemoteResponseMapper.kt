@@ -4,6 +4,7 @@ import com.fendevo.android.core.domain.Id
 import com.fendevo.android.core.domain.Mapper
 import com.fendevo.android.core.domain.MenuId
 import com.fendevo.android.core.domain.timeline.TimelineEntity
+import com.welvodex.incrowd.android.framework.imageloader.IncrowdScheme
 import java.util.Date
 
 class TimelineRemoteResponseMapper : Mapper<TimelineJson, TimelineEntity> {
@@ -16,8 +17,8 @@ class TimelineRemoteResponseMapper : Mapper<TimelineJson, TimelineEntity> {
         subtitle = from.subtitle.orEmpty(),
         parentTitle = from.parentTitle.orEmpty(),
         author = from.author.orEmpty(),
-        thumbnailHash = from.thumbnailHash.orEmpty(),
-        featureHash = from.featureHash.orEmpty(),
+        thumbnailHash = from.thumbnailHash?.let { IncrowdScheme.THUMBNAIL.wrap("%s", it) }.orEmpty(),
+        featureHash = from.featureHash?.let { IncrowdScheme.FEATURE.wrap("%s", it) }.orEmpty(),
         isFeatureVideo = from.isFeatureVideo ?: false,
         modified = from.modified ?: Date(0),
         date = from.date ?: Date(0),

@@ -1,11 +1,4 @@
 package com.fendevo.android.core.data.unread.remote
 
-import retrofit2.Response
-import retrofit2.http.GET
-
-interface UnreadRetrofitService {
-
-    // GET unread -> results: [{menuId, count}]
-    @GET("unread")
-    suspend fun getUnreadCounts(): Response<UnreadListResponse>
-}
+/** Registered by DataModuleBlock; it declares no calls. */
+interface UnreadRetrofitService

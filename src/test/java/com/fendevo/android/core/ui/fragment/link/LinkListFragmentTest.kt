@@ -2,7 +2,9 @@ package com.fendevo.android.core.ui.fragment.link
 
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
+import android.widget.ImageView
 import android.webkit.WebView
 import androidx.appcompat.app.AlertDialog
 import com.fendevo.android.core.MenuScreenTest
@@ -30,6 +32,8 @@ class LinkListFragmentTest : MenuScreenTest() {
         openMenu<LinkListFragment>(12)
         val list = links()
         assertEquals(listOf("Company website", "Travel booking", "Canteen menu", "Handbook"), listTexts(list).map { it[0] })
+        // the thumbnail by hash comes from the server and replaces the placeholder shape
+        waitFor("thumbnail") { row(list, 0).findViewById<ImageView>(R.id.thumbnail)!!.drawable is BitmapDrawable }
         row(list, 0).performClick()
         waitFor("browser") { browsed() == "https://example.com/" }
         waitFor("opened and read") { flags(301).let { it.path("opened").asBoolean() && it.path("marked_as_read").asBoolean() } }

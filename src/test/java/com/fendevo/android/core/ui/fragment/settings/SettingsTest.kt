@@ -41,6 +41,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 class SettingsTest : AppTest() {
@@ -190,6 +191,11 @@ class SettingsTest : AppTest() {
         // the "differs from the current one" rule follows the current field too
         f.type(CURRENT to "Summer2025")
         waitFor("the same-password rule") { !f.view<View>(R.id.tv_not_same).isSelected }
+        // the server refuses a change that passes here (it holds another password): the host shows its answer
+        app.currentUser.password = "Summer2025"
+        f.type(NEW to "Autumn2025", CONFIRM to "Autumn2025")
+        menu(R.id.action_save)
+        waitFor("the server's refusal") { ShadowToast.getTextOfLatestToast() == f.getString(R.string.error_login_credentials) }
     }
 
     @Test

@@ -15,7 +15,10 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager2.widget.ViewPager2
+import com.fasterxml.jackson.databind.ObjectMapper
+import com.fasterxml.jackson.databind.node.ObjectNode
 import com.fendevo.android.core.MenuScreenTest
 import com.fendevo.android.core.R
 import com.fendevo.android.core.ui.fragment.social.detail.SocialDetailFragment
@@ -32,6 +35,8 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter.from
 import java.io.File
 
 class SocialFragmentTest : MenuScreenTest() {
@@ -112,6 +117,25 @@ class SocialFragmentTest : MenuScreenTest() {
         confirm(detail)
         waitFor("back on the feed") { current<SocialFragment>()?.let { list(it).adapter!!.itemCount == 1 } == true }
         assertEquals(listOf(701), posts().map { it.path("id").asInt() })
+        // 24 more posts (more than a page), the newest with 4 replies: loading its replies in the detail leaves the feed paging
+        (0 until 24).forEach { store("menu", 15, 900 + it, "Post $it") }
+        (0 until 4).forEach { store("social", 923, 950 + it, "Answer $it") }
+        ReflectionHelpers.getField<SwipeRefreshLayout.OnRefreshListener>(current<SocialFragment>()!!.requireView().findViewById(R.id.refresh), "mListener").onRefresh()
+        waitFor("the first page") { current<SocialFragment>()?.let { list(it).adapter!!.itemCount == 20 && row(list(it), 0).text(R.id.comment_text) == "Post 23" } == true }
+        row(list(current<SocialFragment>()!!), 0).click(R.id.more_replies)
+        waitFor("its replies") { list(waitScreen<SocialDetailFragment>(), R.id.list_replies).adapter?.itemCount == 4 }
+        activity.onBackPressedDispatcher.onBackPressed()
+        val wall = list(waitScreen<SocialFragment>()).also { row(it, 0) }
+        wall.scrollBy(0, 100_000)
+        waitFor("the second page") { wall.adapter!!.itemCount == 25 }
+    }
+
+    /** A post (or a reply) put straight into the server's state: its API takes only a few posts a minute. */
+    private fun store(parentIsa: String, parentId: Int, id: Int, message: String) {
+        val created = "2025-07-01T09:%02d:00+0000".format(id % 100)
+        val post = ObjectMapper().readTree("""{"id": $id, "parentIsa": "$parentIsa", "parentId": $parentId, "userId": 2, "message": "$message",
+            "created": "$created", "modified": "$created", "attachments": [], "likedBy": [], "readBy": []}""") as ObjectNode
+        ReflectionHelpers.callInstanceMethod<Unit>(ReflectionHelpers.getField(apiServer, "store"), "add", from(String::class.java, "social"), from(ObjectNode::class.java, post))
     }
 
     @Test

@@ -450,6 +450,8 @@ class MessageDetailsFragment : ContentFragment(R.layout.fragment_item_detail_fea
             binding.featureImg.maxHeight = maxHeight
 
             context.loadBitmap(item.featureHash) {
+                // The bitmap may arrive after the view is gone (e.g. the comments were opened).
+                if (view == null) return@loadBitmap
                 val landscape = it.height < it.width
                 val isPortrait = resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT
                 // A landscape image on a portrait screen is fitted whole; otherwise it is cropped

@@ -82,7 +82,7 @@ class MessageDetailsViewModel(
                 loadHtmlContent()
                 loadMissingAttachments()
                 menuLoad.join()
-            postContent()
+                postContent()
             }
         }
         // Clears the reference once loading ends, whether it completed, failed or was cancelled.

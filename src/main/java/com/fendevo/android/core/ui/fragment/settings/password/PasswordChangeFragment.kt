@@ -46,6 +46,12 @@ class PasswordChangeFragment : ContentFragment(R.layout.fragment_password_change
         requireActivity().window.setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE)
         setupView()
         viewModel.state.observe(viewLifecycleOwner) { setState(it) }
+        // The server's refusal of the change goes to the host, then is marked handled.
+        viewModel.incrowdError.observe(viewLifecycleOwner) {
+            it ?: return@observe
+            hostActivity.onError(it)
+            viewModel.handledError()
+        }
     }
 
     override fun onDestroyView() {

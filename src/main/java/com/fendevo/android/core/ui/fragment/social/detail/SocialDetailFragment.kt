@@ -173,8 +173,13 @@ class SocialDetailFragment : ContentFragment(R.layout.fragment_social_detail) {
                 // Re-arms load-more after every item update, so scrolling to the bottom can
                 // request the next page again.
                 onLoadMoreScrollListener.setCanLoadAgain()
-                // Content that does not fill the screen cannot scroll, so the bottom is checked now.
-                binding.nestedScrollContainer.post { binding.nestedScrollContainer.run { onLoadMoreScrollListener.onScrollChange(this, 0, scrollY, 0, scrollY) } }
+                // Content that does not fill the screen cannot scroll, so the bottom is checked now;
+                // skipped when the view is gone by the time the check runs.
+                val scrollView = binding.nestedScrollContainer
+                scrollView.post {
+                    if (this@SocialDetailFragment.view == null) return@post
+                    onLoadMoreScrollListener.onScrollChange(scrollView, 0, scrollView.scrollY, 0, scrollView.scrollY)
+                }
             }
         }
         viewModel.isDeleted.observe(viewLifecycleOwner) { isDeleted ->
@@ -405,7 +410,7 @@ class SocialDetailFragment : ContentFragment(R.layout.fragment_social_detail) {
                 requireContext(),
                 imageUrls
             ) { view, imageUrl ->
-                view?.loadGlide(imageUrl, fitCenter = true)
+                view?.loadGlide(imageUrl, circleCrop = true)
             }
             .withDismissListener {
                 // Clearing on dismiss keeps onSaveInstanceState from reopening a closed viewer.

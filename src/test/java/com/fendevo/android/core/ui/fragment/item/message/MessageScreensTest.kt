@@ -3,8 +3,8 @@ package com.fendevo.android.core.ui.fragment.item.message
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
-import com.fendevo.android.core.MenuScreenTest
 import com.fendevo.android.core.R
+import com.fendevo.android.core.ui.fragment.BottomBarTest
 import com.fendevo.android.core.ui.fragment.saved.SavedFragment
 import com.fendevo.android.core.ui.fragment.social.list.SocialFragment
 import com.fendevo.android.core.ui.fragment.submenu.MenuFragment
@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.net.URI
 
-class MessageScreensTest : MenuScreenTest() {
+class MessageScreensTest : BottomBarTest() {
 
     private fun flag(item: Int, flag: String) =
         api("menu/10/flags").path("collection").any { it.path("item_id").asInt() == item && it.path("flags").path(flag).asBoolean() }
@@ -45,13 +45,17 @@ class MessageScreensTest : MenuScreenTest() {
     }
 
     @Test
-    fun detailsToggleTheFavouriteOnTheServerAndInTheSavedScreen() {
-        activity = signIn()
-        waitScreen<MenuFragment>()
-        activity.findViewById<View>(R.id.action_bookmarks)!!.performClick()
+    fun searchResultAndDetailsToggleTheFavouriteOnTheServerAndInTheSavedScreen() {
+        home()
+        val found = search("coffee")
+        waitFor("result") { found.adapter!!.itemCount == 1 }
+        row(found, 0).findViewById<View>(R.id.bookmark)!!.performClick()
+        waitFor("favourite on the server") { flag(103, "marked_as_favourite") }
+        tab(R.id.action_bookmarks)
         val saved = list(waitScreen<SavedFragment>())
-        waitFor("saved items") { saved.adapter!!.itemCount == 2 }
-        row(saved, listTexts(saved).indexOfFirst { "Summer party on 20 June" in it }).performClick()
+        waitFor("saved items") { saved.adapter!!.itemCount == 3 }
+        assertEquals(listOf("Summer party", "New coffee machine", "Summer party on 20 June"), listTexts(saved).map { it[1] })
+        row(saved, 2).performClick()
         val view = details("Summer party on 20 June")
         // the offline-available guide is shown inline only
         assertEquals(listOf(listOf("garden.png")), listTexts(view.findViewById(R.id.attachments_list)!!))
@@ -60,7 +64,8 @@ class MessageScreensTest : MenuScreenTest() {
         waitFor("no favourite on the server") { !flag(102, "marked_as_favourite") }
         activity.onBackPressedDispatcher.onBackPressed()
         val savedAgain = list(waitScreen<SavedFragment>())
-        waitFor("saved list without it") { savedAgain.adapter!!.itemCount == 1 }
+        waitFor("saved list without it") { savedAgain.adapter!!.itemCount == 2 }
+        assertEquals(listOf("Summer party", "New coffee machine"), listTexts(savedAgain).map { it[1] })
     }
 
     @Test
