@@ -85,8 +85,9 @@ class SocialDetailsViewModel(
                 // then clears it on completion.
                 if (!isMoreAvailable)
                     return@launchHandled
+                // The page counts only once loaded, so a load cancelled by a newer one is asked again.
+                repository.loadReplies(socialId, currentPage + 1)
                 currentPage += 1
-                repository.loadReplies(socialId, currentPage)
             }
         )
         // Only a normal or failed finish clears the slot. A job cancelled because a newer one
