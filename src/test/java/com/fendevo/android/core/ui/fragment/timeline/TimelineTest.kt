@@ -37,10 +37,10 @@ class TimelineTest : BottomBarTest() {
         assertEquals(View.VISIBLE, unreadMark(all, 0))
         row(all, 0).performClick()
         waitScreen<MessageDetailsFragment>()
+        waitFor("read on the server") { api("timeline/unread").path("results").none { it.path("id").asInt() == 103 } }
         activity.onBackPressedDispatcher.onBackPressed()
         waitScreen<TimelineFragment>()
         waitFor("read mark") { unreadMark(all, 0) == View.GONE }
-        waitFor("read on the server") { api("timeline/unread").path("results").none { it.path("id").asInt() == 103 } }
         timeline.requireView().findViewById<View>(R.id.unread_only)!!.performClick()
         val unread = page(timeline, true)
         shadowOf(activity).clickMenuItem(R.id.menu_mark_all_as_read)
