@@ -1,8 +1,5 @@
 package com.fendevo.android.core
 
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.fendevo.android.core.app.App
 import com.fendevo.android.core.ui.activities.LoginActivity
@@ -30,14 +27,7 @@ class AppStartTest : AppTest() {
         val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         val dialog = { (activity.supportFragmentManager.findFragmentByTag("onStatusMessage") as? DialogFragment)?.dialog }
         waitFor("the status dialog") { dialog()?.isShowing == true }
-        val texts = shownTexts(dialog()!!.window!!.decorView)
+        val texts = texts(dialog()!!.window!!.decorView)
         assertEquals(listOf("Maintenance tonight", "The app is offline from 10 to 11 pm."), texts.take(2))
-    }
-
-    private fun shownTexts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is TextView -> listOf(view.text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { shownTexts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 }

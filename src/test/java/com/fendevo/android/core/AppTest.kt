@@ -1,6 +1,9 @@
 package com.fendevo.android.core
 
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import com.fendevo.android.core.app.IntentBuilder
 import com.fendevo.android.core.domain.session.SessionRepository
 import com.fendevo.android.core.domain.styling.StylingRepository
@@ -61,6 +64,14 @@ abstract class AppTest {
             if (System.currentTimeMillis() > end) throw AssertionError("Timed out waiting for $what")
             Thread.sleep(20)
         }
+    }
+
+    /** The texts of the shown text views under view. */
+    fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     protected inline fun <reified T : Any> get(): T = KoinJavaComponent.get(T::class.java)
