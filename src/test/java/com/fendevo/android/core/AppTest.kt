@@ -107,14 +107,15 @@ abstract class AppTest {
          * The device's part, before the app is created: its Android Keystore; and a default handler for uncaught
          * exceptions, which Crashlytics chains to. Robolectric binds Firebase Sessions' lifecycle service to a null
          * binder, so sending it the lifecycle events throws on a Firebase background thread; without a handler that
-         * ends the process. That failure alone is let pass; anything else fails the test at its end ([failOnUncaught]).
+         * ends the process. That failure is let pass, and so is background work left from a test that reaches Koin after
+         * the test stopped it (the app never stops Koin); anything else fails the test at its end ([failOnUncaught]).
          */
         @BeforeClass
         @JvmStatic
         fun installDevice() {
             AndroidKeyStoreProvider.install()
             Thread.setDefaultUncaughtExceptionHandler { thread, e ->
-                if (!isFirebaseSessionsWithoutService(thread, e)) synchronized(uncaught) { uncaught += thread.name to e }
+                if (!isFirebaseSessionsWithoutService(thread, e) && !isKoinStoppedByTest(e)) synchronized(uncaught) { uncaught += thread.name to e }
             }
         }
 
@@ -129,6 +130,10 @@ abstract class AppTest {
             }
             return sender > 0 && e.stackTrace.take(sender).all { it.className == "android.os.Messenger" }
         }
+
+        /** The app starts Koin before any work of its own, so only a test's stop leaves it unstarted. */
+        private fun isKoinStoppedByTest(e: Throwable) =
+            e is IllegalStateException && e.message == "KoinApplication has not been started"
 
         /** Fails with what other threads threw during the test (or after the one before it ended). */
         private fun failOnUncaught() {
