@@ -2,6 +2,7 @@ package com.fendevo.android.core.data.event
 
 import androidx.lifecycle.LiveData
 import com.fendevo.android.core.data.BaseDataRepository
+import com.fendevo.android.core.data.common.ItemFlagsSync
 import com.fendevo.android.core.data.event.local.EventLocalDataSource
 import com.fendevo.android.core.data.event.remote.EventRemoteDataSource
 import com.fendevo.android.core.domain.Id
@@ -13,7 +14,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.withContext
-import java.util.Date
 
 /** Lists come from the local store, which the loads fill from the remote page by page. */
 class EventDataRepository(
@@ -23,26 +23,16 @@ class EventDataRepository(
 ) : BaseDataRepository(), EventRepository {
 
     private val isMoreAvailableCache = MutableStateFlow(false)
-    // When each menu's flags were last fetched (with its first page or by syncFlags).
-    private val flagsSynced = mutableMapOf<MenuId, Date>()
+    private val flags = ItemFlagsSync(dispatcher)
 
     override fun isMoreAvailable(): Flow<Boolean> = isMoreAvailableCache
 
     override fun eventsForMenu(menuId: MenuId): LiveData<List<EventEntity>> = local.events(menuId)
 
-    override suspend fun loadEvents(menuId: MenuId) {
-        val now = Date()
-        loadEventsMore(menuId, 0)
-        flagsSynced[menuId] = now
-    }
+    override suspend fun loadEvents(menuId: MenuId) = flags.loadFirstPage(menuId) { loadEventsMore(menuId, 0) }
 
-    override suspend fun syncFlags(menuId: MenuId) {
-        val since = flagsSynced[menuId] ?: return
-        val now = Date()
-        val flags = remote.syncItemFlags(Id(menuId.value), since)
-        withContext(dispatcher) { flags.forEach { local.updateFlags(menuId, it) } }
-        flagsSynced[menuId] = now
-    }
+    override suspend fun syncFlags(menuId: MenuId) =
+        flags.sync(menuId, { remote.syncItemFlags(Id(menuId.value), it) }, { local.updateFlags(menuId, it) })
 
     override suspend fun loadEventsMore(menuId: MenuId, page: Int) {
         val response = remote.getEvents(Id(menuId.value), page)

@@ -2,6 +2,7 @@ package com.fendevo.android.core.data.message
 
 import androidx.lifecycle.LiveData
 import com.fendevo.android.core.data.BaseDataRepository
+import com.fendevo.android.core.data.common.ItemFlagsSync
 import com.fendevo.android.core.data.common.PagedResponse
 import com.fendevo.android.core.data.message.local.MessageLocalDataSource
 import com.fendevo.android.core.data.message.remote.MessageRemoteDataSource
@@ -14,7 +15,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.withContext
-import java.util.Date
 
 /** Lists come from the local store, which the loads fill from the remote page by page. */
 class MessageDataRepository(
@@ -24,26 +24,16 @@ class MessageDataRepository(
 ) : BaseDataRepository(), MessageRepository {
 
     private val isMoreAvailableCache = MutableStateFlow(false)
-    // When each menu's flags were last fetched (with its first page or by syncFlags).
-    private val flagsSynced = mutableMapOf<MenuId, Date>()
+    private val flags = ItemFlagsSync(dispatcher)
 
     override fun isMoreAvailable(): Flow<Boolean> = isMoreAvailableCache
 
     override fun messagesForMenu(menuId: MenuId): LiveData<List<MessageEntity>> = local.messages(menuId)
 
-    override suspend fun loadMessages(menuId: MenuId) {
-        val now = Date()
-        save(menuId, remote.getItemsForMenu(Id(menuId.value)), true)
-        flagsSynced[menuId] = now
-    }
+    override suspend fun loadMessages(menuId: MenuId) = flags.loadFirstPage(menuId) { save(menuId, remote.getItemsForMenu(Id(menuId.value)), true) }
 
-    override suspend fun syncFlags(menuId: MenuId) {
-        val since = flagsSynced[menuId] ?: return
-        val now = Date()
-        val flags = remote.syncItemFlags(Id(menuId.value), since)
-        withContext(dispatcher) { flags.forEach { local.updateFlags(menuId, it) } }
-        flagsSynced[menuId] = now
-    }
+    override suspend fun syncFlags(menuId: MenuId) =
+        flags.sync(menuId, { remote.syncItemFlags(Id(menuId.value), it) }, { local.updateFlags(menuId, it) })
 
     override suspend fun loadMessagesMore(menuId: MenuId) {
         val lastItem = withContext(dispatcher) { local.lastInMenu(menuId) } ?: return loadMessages(menuId)
