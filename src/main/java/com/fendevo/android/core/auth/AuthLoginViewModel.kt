@@ -38,6 +38,10 @@ class AuthLoginViewModel(
         _isCancelModule.value = cancel
     }
 
+    fun setAuthSuccess(success: Boolean) {
+        _isAuthSuccess.value = success
+    }
+
     fun setModuleToStart(module: AuthModule?) {
         _moduleToStart.value = module
     }

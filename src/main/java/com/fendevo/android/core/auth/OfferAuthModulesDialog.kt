@@ -6,15 +6,18 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDialogFragment
+import androidx.fragment.app.setFragmentResult
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.welvodex.incrowd.android.framework.app.LibraryApp
 import com.fendevo.android.core.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class OfferAuthModulesDialog(
-    private val onDismiss: () -> Unit
-): AppCompatDialogFragment() {
+/**
+ * Built without arguments, so the fragment manager can bring it back after a recreation; its host
+ * hears of the dismissal as the fragment result [DISMISSED].
+ */
+class OfferAuthModulesDialog : AppCompatDialogFragment() {
 
     private val authEncryptViewModel by viewModel<AuthEncryptViewModel>()
 
@@ -80,8 +83,13 @@ class OfferAuthModulesDialog(
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        // Runs on every dismissal, whichever path caused it.
-        onDismiss.invoke()
+        // Runs on every dismissal, whichever path caused it. The teardown in a recreation reaches
+        // no listener, as the host is stopped by then and the picker comes back.
+        setFragmentResult(DISMISSED, Bundle.EMPTY)
+    }
+
+    companion object {
+        const val DISMISSED = "OfferAuthModulesDialog.dismissed"
     }
 
 }

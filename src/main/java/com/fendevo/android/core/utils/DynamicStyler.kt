@@ -166,10 +166,10 @@ class DynamicStyler(
             dividerItemDecoration?.let { view.removeItemDecoration(it) }
             dividerItemDecoration = DividerItemDecorator(ColorDrawable(getColor(separatorHex)))
         }
-        // The divider is attached only when the view has no decorations at all. An existing
-        // divider that was kept therefore isn't added a second time.
-        if (view.itemDecorationCount <= 0) {
-            dividerItemDecoration?.let { view.addItemDecoration(it) }
+        // The divider is attached unless the view holds it already, so an existing divider that
+        // was kept isn't added a second time.
+        dividerItemDecoration?.let { divider ->
+            if ((0 until view.itemDecorationCount).none { view.getItemDecorationAt(it) === divider }) view.addItemDecoration(divider)
         }
     }
 

@@ -116,9 +116,11 @@ class ExternMediaHelper(
             return
         }
 
-        val mimeType = if(isVideoAllowed) "image/* video/*" else "image/*"
+        // One type per intent: with video allowed, the two types go in EXTRA_MIME_TYPES.
+        val mimeType = if(isVideoAllowed) "*/*" else "image/*"
         val intent = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
         intent.type = mimeType
+        if(isVideoAllowed) intent.putExtra(Intent.EXTRA_MIME_TYPES, arrayOf("image/*", "video/*"))
         // With multiple selection the picker returns ClipData, which the result handler sends to
         // multipleSelect.
         intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, isMultipleAllowed)

@@ -30,7 +30,8 @@ fun StrictMode.VmPolicy.Builder.detectAllExpect(
 }
 
 private fun filter(violation: Violation, ignoredViolationPackageName: String, justVerbose: Boolean) {
-    if (violation.stackTrace[0].className != ignoredViolationPackageName) {
+    // The ignored name is a class plus method, as "android.os.StrictMode.onUntaggedSocket".
+    if (violation.stackTrace.firstOrNull()?.let { "${it.className}.${it.methodName}" } != ignoredViolationPackageName) {
         // With justVerbose false nothing is logged.
         if (justVerbose) {
             DLog.i("StrictMode", violation.toString())

@@ -61,8 +61,8 @@ fun TextView.ellipsizedText(
     val formattedText = TextUtils.ellipsize(text, paint, lines * maxWidth - (maxWidth/2), ellipsize)
             .ifEmpty { text }
 
-    // Elvis binds tighter than <, so the limit is textEllipsizeSize, or else text.length.
-    if (formattedText == text && formattedText.length < textEllipsizeSize ?: text.length) {
+    // Without textEllipsizeSize there is no length limit, only the width budget above.
+    if (formattedText == text && formattedText.length < (textEllipsizeSize ?: Int.MAX_VALUE)) {
         this.setText(formattedText)
     } else {
         // Falls back to the full text when the "see more" text can't be built

@@ -76,6 +76,12 @@ class FastAuthTest : AppTest() {
         waitFor("the loading screen to close") { loading.isFinishing }
     }
 
+    private fun setUpBiometrics() {
+        offer(3).childFragmentManager.await<BiometricsSetupDialog>()
+        sensorAccepts(loading)
+        waitFor("the loading screen to close") { loading.isFinishing }
+    }
+
     /** The next start: the last user is remembered, session and user are gone. */
     private fun nextStart(): LoginActivity {
         SecurePreferences(app).edit().putString("login.last_user", "demo").apply()
@@ -131,9 +137,7 @@ class FastAuthTest : AppTest() {
 
     @Test
     fun biometricLogin() {
-        offer(3).childFragmentManager.await<BiometricsSetupDialog>()
-        sensorAccepts(loading)
-        waitFor("the loading screen to close") { loading.isFinishing }
+        setUpBiometrics()
         assertEquals("biometrics_auth_module", demo.authModuleKey)
         val login = nextStart()
         val bio = login.fm.await<BiometricsLoginFragment>()
@@ -144,6 +148,15 @@ class FastAuthTest : AppTest() {
         bio.click(R.id.retry)
         sensorAccepts(login)
         login.awaitLogin()
+    }
+
+    @Test
+    fun biometricLoginWithoutItsStoredIvFallsBackToThePassword() {
+        setUpBiometrics()
+        SecurePreferences(app).edit().remove("bio_module_password_iv-demo").apply()
+        nextStart().fm.await<PasswordLoginFragment>()
+        assertEquals("", demo.authModuleKey)
+        assertTrue(demo.offerAuthModule)
     }
 
     @Test

@@ -16,6 +16,7 @@ import java.security.KeyStoreException
 import java.security.NoSuchAlgorithmException
 import java.security.UnrecoverableKeyException
 import java.security.cert.CertificateException
+import java.security.InvalidAlgorithmParameterException
 import java.security.InvalidKeyException
 import java.util.UUID
 import javax.crypto.Cipher
@@ -117,6 +118,7 @@ class BiometricsAuthModule(private val context: Application) : AuthModule {
         }catch (e: Exception){
             if((e is CertificateException ||
                         e is IllegalArgumentException ||
+                        e is InvalidAlgorithmParameterException ||
                         e is InvalidKeyException ||
                         e is IOException ||
                         e is KeyStoreException ||

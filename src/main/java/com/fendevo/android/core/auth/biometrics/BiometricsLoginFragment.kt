@@ -111,7 +111,8 @@ class BiometricsLoginFragment : Fragment(R.layout.fragment_login_module_bio) {
 		// Tell the view model the error has been handled before reacting to it.
 		viewModel.handledError()
 		setIsBusy(false)
-		binding.message.text = user?.userName
+		// Errors from onCreate come before the view; onViewCreated sets the user name then.
+		if (view != null) binding.message.text = user?.userName
 		// Both branches reset the stored biometric setup and leave the module;
 		// -4003 is reported to the host as error 21
 		val resolvedException = when(exception.code) {
@@ -137,9 +138,9 @@ class BiometricsLoginFragment : Fragment(R.layout.fragment_login_module_bio) {
 	}
 
 	private fun setIsBusy(isBusy: Boolean) {
-		// This runs from LiveData observers and prompt callbacks. Views are only touched while the
-		// fragment is attached.
-		if (!isAdded) return
+		// This runs from LiveData observers, prompt callbacks and errors raised in onCreate. Views
+		// are only touched while the fragment has its view.
+		if (view == null) return
 		binding.back.visibility = if (isBusy) View.INVISIBLE else View.VISIBLE
 		binding.retry.visibility = if (isBusy) View.INVISIBLE else View.VISIBLE
 		binding.spinner.visibility = if (isBusy) View.VISIBLE else View.INVISIBLE

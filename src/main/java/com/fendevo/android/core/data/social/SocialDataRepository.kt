@@ -142,7 +142,7 @@ internal class SocialDataRepository(
                                             name = cursor.getString(nameIndex)
                                         }
                                     }
-                                    val bytes = resolver.openInputStream(uri)?.readBytes()
+                                    val bytes = resolver.openInputStream(uri)?.use { it.readBytes() }
                                     val requestFile = bytes?.toRequestBody(mimeType?.toMediaTypeOrNull())
                                     // The field name uses the index from the full uri list, so a
                                     // skipped uri leaves a gap. Example: three uris with the

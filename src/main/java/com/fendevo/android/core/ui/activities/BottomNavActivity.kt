@@ -41,10 +41,10 @@ class BottomNavActivity : ContentFragmentActivity(), NavigationBarView.OnItemSel
             .styleBottomBar(binding.bottomNav)
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                // With one entry left, popping would empty the back stack, so the home grid is
-                // loaded in its place.
+                // With one entry left, popping would empty the back stack: the home grid ends the
+                // activity, any other tab loads the home grid in its place.
                 if (supportFragmentManager.backStackEntryCount == 1) {
-                    navHome()
+                    if (supportFragmentManager.getBackStackEntryAt(0).name == "submenu.grid") finish() else navHome()
                 } else {
                     supportFragmentManager.popBackStack()
                 }

@@ -122,10 +122,13 @@ class LoadingActivity : AppCompatActivity() {
     }
 
     private fun showAuthModulePicker() {
-        dialogOfferAuth = OfferAuthModulesDialog {
+        supportFragmentManager.setFragmentResultListener(OfferAuthModulesDialog.DISMISSED, this) { _, _ ->
             isAuthDone = true
             tryFinishLoading()
-        }.apply { show(supportFragmentManager, ACTION_PICK_AUTH) }
+        }
+        // After a recreation the fragment manager has brought the picker back already.
+        dialogOfferAuth = supportFragmentManager.findFragmentByTag(ACTION_PICK_AUTH) as? OfferAuthModulesDialog
+            ?: OfferAuthModulesDialog().apply { show(supportFragmentManager, ACTION_PICK_AUTH) }
     }
 
     private fun tryFinishLoading() {

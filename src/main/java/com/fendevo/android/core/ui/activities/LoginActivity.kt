@@ -234,6 +234,8 @@ class LoginActivity : AppCompatActivity() {
             // without a current user is ignored.
             if (it != true) return@observe
             val user = authLoginViewModel.currentUser ?: return@observe
+            // Reset so a recreated activity does not save the user and load again on the replay.
+            authLoginViewModel.setAuthSuccess(false)
             onAuthSuccess(user)
         }
 

@@ -29,6 +29,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import java.net.HttpURLConnection
 import java.net.URL
@@ -36,6 +37,7 @@ import java.time.Duration
 
 class LoginActivityTest : AppTest() {
     private lateinit var activity: LoginActivity
+    private lateinit var controller: ActivityController<LoginActivity>
     private val app get() = LibraryApp.getCurrent()
 
     private inline fun <reified F> fragment() = activity.supportFragmentManager.fragments.firstOrNull { it is F && it.isResumed }?.view
@@ -44,10 +46,14 @@ class LoginActivityTest : AppTest() {
     private fun recycler(v: View): RecyclerView? = v as? RecyclerView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { recycler(g.getChildAt(it)) } }
     private fun dialogText() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 
-    /** Opens the login screen as the launcher does; with [choice] it waits for the workspace field. */
-    private fun open(intent: Intent? = null, choice: Boolean = true): View? {
+    /**
+     * Opens the login screen as the launcher does; with [choice] it waits for the workspace field; with [rotate] the
+     * screen is rotated at once, while the logo still shows.
+     */
+    private fun open(intent: Intent? = null, choice: Boolean = true, rotate: Boolean = false): View? {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        activity = Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
+        controller = Robolectric.buildActivity(LoginActivity::class.java, intent).setup()
+        activity = (if (rotate) controller.recreate() else controller).get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         if (choice) waitFor("the workspace field") { fragment<ThemeLoadingFragment>()?.at<View>(R.id.workspace_edit)?.isShown == true }
         return fragment<ThemeLoadingFragment>()
@@ -134,6 +140,27 @@ class LoginActivityTest : AppTest() {
         shadowOf(activity).receiveResult(intent, Activity.RESULT_OK, shadowOf(loading).resultIntent)
         val home = Robolectric.buildActivity(BottomNavActivity::class.java, shadowOf(activity).nextStartedActivityForResult.intent).setup().get()
         waitFor("the home grid") { home.supportFragmentManager.fragments.any { it is MenuFragment && it.isResumed } }
+    }
+
+    @Test
+    fun rotationsKeepTheWorkspaceScreenTheModuleOfferAndOneLogin() {
+        // the workspace screen rotated before its field shows
+        choose(open(rotate = true)!!, "demo")
+        panel()
+        // the login screen rotated after the login starts no second loading
+        login(panel(), "demo", "demo123")
+        waitFor("the loading screen") { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val intent = shadowOf(activity).nextStartedActivityForResult.intent
+        activity = controller.recreate().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertNull(shadowOf(activity).peekNextStartedActivityForResult())
+        // the loading screen rotated while it offers the modules: the offer comes back and "none" ends the loading
+        val loading = Robolectric.buildActivity(LoadingActivity::class.java, Intent(intent)).setup().recreate().get()
+        val offer = loading.supportFragmentManager.findFragmentByTag("ACTION_PICK_AUTH") as DialogFragment
+        val none = { recycler(offer.dialog!!.window!!.decorView)?.findViewHolderForAdapterPosition(0)?.itemView }
+        waitFor("the auth module offer") { none() != null }
+        none()!!.performClick()
+        waitFor("loading to finish") { loading.isFinishing }
     }
 
     @Test

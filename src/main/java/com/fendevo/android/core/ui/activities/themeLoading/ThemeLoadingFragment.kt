@@ -3,8 +3,6 @@ package com.fendevo.android.core.ui.activities.themeLoading
 import android.animation.ValueAnimator
 import android.graphics.Typeface
 import android.os.Bundle
-import android.os.Handler
-import android.os.Looper
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
@@ -12,12 +10,15 @@ import android.view.inputmethod.EditorInfo
 import android.widget.Toast
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
 import com.fendevo.android.core.R
 import com.fendevo.android.core.app.IncrowdException
 import com.fendevo.android.core.databinding.FragmentThemeLoadingBinding
 import com.fendevo.android.core.utils.AnimationHelper
 import com.fendevo.android.core.utils.hideKeyboard
 import com.fendevo.android.core.utils.viewBinding
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 /**
@@ -74,14 +75,16 @@ class ThemeLoadingFragment : Fragment(R.layout.fragment_theme_loading),
         binding.appLogo.isVisible = true
         binding.selectContainer.isVisible = false
         // The logo stays for 1.5 s, then fades out. The selection container appears only when the
-        // fade ends.
-        Handler(Looper.getMainLooper()).postDelayed({
+        // fade ends. The wait ends with the view, and the fade's end keeps to the view it began on.
+        viewLifecycleOwner.lifecycleScope.launch {
+            delay(1500)
+            val selectContainer = binding.selectContainer
             AnimationHelper.showFade(requireContext(),
                 binding.appLogo,
                 false) {
-                binding.selectContainer.isVisible = true
+                selectContainer.isVisible = true
             }
-        }, 1500)
+        }
     }
 
     override fun onResume() {
@@ -165,8 +168,8 @@ class ThemeLoadingFragment : Fragment(R.layout.fragment_theme_loading),
     }
 
     private fun animateError(isError: Boolean) {
-        // A change that arrives mid-animation is dropped rather than queued.
-        if (errorAnimator.isRunning) return
+        // A change that arrives mid-animation turns the running slide back from where it is.
+        if (errorAnimator.isRunning) return errorAnimator.reverse()
         if (isError) errorAnimator.start() else errorAnimator.reverse()
     }
 

@@ -3,6 +3,7 @@ package com.fendevo.android.core.ui.fragment.submenu
 import android.view.View
 import com.fendevo.android.core.MenuScreenTest
 import com.fendevo.android.core.R
+import com.fendevo.android.core.ui.activities.BottomNavActivity
 import com.fendevo.android.core.ui.fragment.NotAvailableFragment
 import com.fendevo.android.core.ui.fragment.item.message.MessageListFragment
 import com.fendevo.android.core.ui.fragment.saved.SavedFragment
@@ -13,6 +14,9 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.util.ReflectionHelpers
 
 class MenuNavigationTest : MenuScreenTest() {
 
@@ -44,6 +48,16 @@ class MenuNavigationTest : MenuScreenTest() {
         assertEquals("Home", activity.title)
         assertTrue(bar.menu.findItem(R.id.action_home).isChecked)
         assertEquals(View.VISIBLE, bar.visibility)
+    }
+
+    @Test
+    fun backOnTheHomeGridLeavesAlsoAfterARotation() {
+        activity = signIn()
+        waitScreen<MenuFragment>()
+        activity = ReflectionHelpers.getField<ActivityController<BottomNavActivity>>(shadowOf(activity), "controller").recreate().get()
+        waitScreen<MenuFragment>()
+        back()
+        assertTrue(activity.isFinishing)
     }
 
     @Test
