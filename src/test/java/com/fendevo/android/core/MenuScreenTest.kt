@@ -6,12 +6,15 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.fasterxml.jackson.databind.JsonNode
 import com.fasterxml.jackson.databind.ObjectMapper
+import com.fendevo.android.core.app.IntentBuilder
+import com.fendevo.android.core.model.Route
 import com.fendevo.android.core.ui.activities.BottomNavActivity
 import com.fendevo.android.core.ui.fragment.submenu.MenuFragment
 import com.fendevo.android.core.ui.fragment.submenu.MenuRow
 import com.welvodex.incrowd.android.framework.app.LibraryApp
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import org.robolectric.Robolectric
 
 /** Opens menus from the home grid, reads what a screen shows and what the server holds. */
 abstract class MenuScreenTest : AppTest() {
@@ -38,6 +41,22 @@ abstract class MenuScreenTest : AppTest() {
         val pos = (grid.adapter as ListAdapter<*, *>).currentList.indexOfFirst { (it as MenuRow).id.value == menuId }
         row(grid, pos).findViewById<View>(R.id.thumbnail)!!.performClick()
         return waitScreen(cls)
+    }
+
+    /**
+     * Opens [route] as a push does, rotates its detail [D] and goes back: returns the list [L], which
+     * must not open the route again once its items arrive.
+     */
+    protected inline fun <reified D : Fragment, reified L : Fragment> openRouteAndRotate(route: String): L {
+        signIn()
+        val app = Robolectric.buildActivity(BottomNavActivity::class.java,
+            get<IntentBuilder>().openContentActivity(1, 1, Route.createRoute(route))).setup()
+        activity = app.get()
+        waitScreen<D>()
+        activity = app.recreate().get()
+        waitScreen<D>()
+        activity.onBackPressedDispatcher.onBackPressed()
+        return waitScreen<L>()
     }
 
     fun list(screen: Fragment, id: Int = R.id.list): RecyclerView = screen.requireView().findViewById(id)!!

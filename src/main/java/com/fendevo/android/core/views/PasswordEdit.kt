@@ -41,10 +41,10 @@ class PasswordEdit @JvmOverloads constructor(
      * hidden.
      */
     var isPasswordVisible: Boolean
-        get() = binding.editInput.inputType == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+        get() = binding.editInput.inputType == (InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)
         set(value) {
             binding.editInput.inputType = if (value) {
-                InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
             } else {
                 // The flags share no bits, so + acts as or: 0x01 + 0x80 = 0x81.
                 InputType.TYPE_CLASS_TEXT + InputType.TYPE_TEXT_VARIATION_PASSWORD

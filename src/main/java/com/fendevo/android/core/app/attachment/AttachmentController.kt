@@ -40,7 +40,7 @@ class AttachmentController(
             // Videos open without a local copy; every other type needs its file in the cache
             // first.
             isAttachmentAvailable(att) || att.mimeType == BinaryFile.MimeType.VIDEO -> showAttachment(act, att)
-            else -> AttachmentDownloadDialog(att).also {
+            else -> AttachmentDownloadDialog.newDialog(att).also {
                 // The dialog closes on either outcome, but the attachment opens only after a
                 // successful download. State loss is allowed because the activity may have saved
                 // its state before the download ends.

@@ -108,7 +108,7 @@ class PasswordLoginFragment : Fragment(R.layout.fragment_login_module_pwd), View
         // Re-applies the busy state when the view is rebuilt during a decrypt or a login.
         setIsBusy(isDecryptingPassword || viewModel.isLoading.value == true)
         // Keeps the visibility button's alpha in step with the field's current inputType.
-        setPasswordVisibility(binding.password.inputType == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)
+        setPasswordVisibility(binding.password.inputType == (InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD))
     }
 
     /** Initializes UI with the last known user and decrypts its stored password */
@@ -164,7 +164,7 @@ class PasswordLoginFragment : Fragment(R.layout.fragment_login_module_pwd), View
         when (v.id) {
             R.id.submit -> onLoginPressed()
             R.id.forgot -> startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(LibraryApp.getGlobals().API_PATH_FORGOT_PASS)))
-            R.id.btn_password_visibility -> setPasswordVisibility(!(binding.password.inputType == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD))
+            R.id.btn_password_visibility -> setPasswordVisibility(!(binding.password.inputType == (InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)))
             R.id.btn_fast_auth -> onSwitchAuth()
         }
     }
@@ -189,7 +189,7 @@ class PasswordLoginFragment : Fragment(R.layout.fragment_login_module_pwd), View
 
     private fun setPasswordVisibility(isVisible: Boolean) {
         binding.password.inputType = if (isVisible) {
-            InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+            InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
         } else {
             InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
         }

@@ -5,17 +5,21 @@ import android.content.DialogInterface
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDialogFragment
+import androidx.core.os.bundleOf
 import com.fendevo.android.core.R
 import com.fendevo.android.core.app.attachment.AttachmentNotificationUpdater
 import com.fendevo.android.core.model.Attachment
 
 /**
  * Prompt for one attachment. Proceeding starts AttachmentNotificationUpdater and closes the
- * dialog.
+ * dialog. The attachment is kept in the arguments, so the dialog can be re-created after a
+ * configuration change.
  */
-class AttachmentDownloadDialog(
+class AttachmentDownloadDialog : AppCompatDialogFragment(), DialogInterface.OnClickListener {
+
+    @Suppress("DEPRECATION")
     private val attachment: Attachment
-) : AppCompatDialogFragment(), DialogInterface.OnClickListener {
+        get() = requireArguments().getSerializable(EXTRA_ATTACHMENT) as Attachment
 
     init {
         // Back press and outside taps do not close it, so the positive button is the only way out.
@@ -53,5 +57,13 @@ class AttachmentDownloadDialog(
     private fun dismissAndContinue() {
         AttachmentNotificationUpdater(attachment).initialize(requireContext())
         dismiss()
+    }
+
+    companion object {
+        private const val EXTRA_ATTACHMENT = "attachment"
+
+        fun newDialog(attachment: Attachment) = AttachmentDownloadDialog().apply {
+            arguments = bundleOf(EXTRA_ATTACHMENT to attachment)
+        }
     }
 }

@@ -5,6 +5,10 @@ import android.app.NotificationManager
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
+import android.graphics.drawable.BitmapDrawable
+import android.view.View
+import android.widget.ImageView
+import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.fendevo.android.core.AppTest
@@ -26,15 +30,21 @@ class AttachmentTest : AppTest() {
 
     /** The tap shows the download dialog while the file loads; "proceed" leaves it to the notification. */
     private fun proceed(tap: () -> Unit) {
+        val dialog = shown(tap)
+        // what its button does, before the download's end can come first
+        (dialog as DialogInterface.OnClickListener).onClick(dialog.dialog!!, DialogInterface.BUTTON_POSITIVE)
+        assertEquals(app.getString(R.string.attachment_notify_downloading), progress.extras.getString("android.text"))
+    }
+
+    /** The dialog that the tap shows, while the file still loads. */
+    private fun shown(tap: () -> Unit): DialogFragment {
         tap()
         var dialog: DialogFragment? = null
         while (dialog?.dialog?.isShowing != true) {
             shadowOf(Looper.getMainLooper()).runOneTask()
             dialog = act.supportFragmentManager.findFragmentByTag("dialog_attachment_download") as? DialogFragment
         }
-        // what its button does, before the download's end can come first
-        (dialog as DialogInterface.OnClickListener).onClick(dialog.dialog!!, DialogInterface.BUTTON_POSITIVE)
-        assertEquals(app.getString(R.string.attachment_notify_downloading), progress.extras.getString("android.text"))
+        return dialog
     }
 
     private fun progressEnds(text: Int) = waitFor("the download to end") { progress.extras.getString("android.text") == app.getString(text) }
@@ -62,5 +72,43 @@ class AttachmentTest : AppTest() {
         progressEnds(R.string.attachment_download_failed)
         assertFalse(controller.isAttachmentAvailable(lost))
         assertNull(shadowOf(act).nextStartedActivity)
+    }
+
+    private fun openMessage102() = Robolectric.buildActivity(BottomNavActivity::class.java,
+        get<IntentBuilder>().openContentActivity(1, 1, Route.createRoute("menu/10/item/102"))).setup()
+
+    private fun attachmentRow(): View {
+        var row: View? = null
+        waitFor("the attachment") {
+            val list = act.currentFragment?.view?.findViewById<RecyclerView>(R.id.attachments_list)
+            list?.measure(0, 0); list?.layout(0, 0, 1000, 1000)
+            row = list?.findViewHolderForAdapterPosition(0)?.itemView
+            row != null
+        }
+        return row!!
+    }
+
+    @Test
+    fun anImageAttachmentShowsItsThumbnailWithoutTheVideoBadge() {
+        signIn()
+        act = openMessage102().get()
+        val row = attachmentRow()
+        waitFor("the thumbnail") { row.findViewById<ImageView>(R.id.attachment_img)!!.drawable is BitmapDrawable && !row.findViewById<View>(R.id.vid_progress)!!.isVisible }
+        assertFalse(row.findViewById<View>(R.id.vid_indicator)!!.isVisible)
+    }
+
+    @Test
+    fun theDownloadDialogStaysThroughARotation() {
+        signIn()
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val controller = openMessage102()
+        act = controller.get()
+        val row = attachmentRow()
+        shown { row.performClick() }
+        act = controller.recreate().get()
+        var again: DialogFragment? = null
+        waitFor("the dialog again") { again = act.supportFragmentManager.findFragmentByTag("dialog_attachment_download") as? DialogFragment; again?.dialog?.isShowing == true }
+        (again as DialogInterface.OnClickListener).onClick(again!!.dialog!!, DialogInterface.BUTTON_POSITIVE)
+        waitFor("the dialog closed") { act.supportFragmentManager.findFragmentByTag("dialog_attachment_download") == null }
     }
 }

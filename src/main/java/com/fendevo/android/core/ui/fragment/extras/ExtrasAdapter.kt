@@ -39,7 +39,8 @@ internal class ExtrasAdapter(
     }
 
     override fun getItemViewType(position: Int): Int {
-        return if (getItem(position).row.type == "header") {
+        // The loading row has no item, so it is never taken for a header.
+        return if (!isLoadingMoreRow(position) && getItem(position).row.type == "header") {
             HEADER
         } else {
             super.getItemViewType(position)
@@ -111,6 +112,9 @@ internal class ExtrasAdapter(
                 )
                 viewBinding.cellExtrasDetailValue.text = spannable
                 IncrowdLinkify.linkify(viewBinding.cellExtrasDetailValue, 0, listener)
+            } else {
+                // Clears the value a recycled holder still shows from its previous row.
+                viewBinding.cellExtrasDetailValue.text = item.value
             }
         }
     }

@@ -81,7 +81,7 @@ class AttachmentsAdapter(
                 errorResId = holder,
                 onResourceReady = {
                     vidProgress.isVisible = false
-                    vidIndicator.isVisible = attachment.uriThumbnail != null
+                    vidIndicator.isVisible = attachment.uriThumbnail != null && attachment.mimeType == MimeType.VIDEO
                 },
                 onLoadFailed = {
                     vidProgress.isVisible = false

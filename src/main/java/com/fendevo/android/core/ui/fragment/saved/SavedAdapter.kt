@@ -36,13 +36,14 @@ class SavedAdapter(
     }
 
     /**
-     * Taps on the load-more row are ignored.
+     * Taps on the load-more row, and on a row being removed or rebound (no position), are ignored.
      */
-    private val onClicked: (Int) -> Unit = { if (!isLoadingMoreRow(it)) onItemClick(getItem(it)) }
+    private val onClicked: (Int) -> Unit = { if (it != RecyclerView.NO_POSITION && !isLoadingMoreRow(it)) onItemClick(getItem(it)) }
 
     private inner class SavedViewHolder(private val viewBinding: CellSearchBinding) : BaseViewHolder<SavedRow>(viewBinding, onClicked) {
         init {
-            viewBinding.bookmark.setOnClickListener { onFavouriteClick(getItem(bindingAdapterPosition)) }
+            // A row being removed or rebound has no position, so its tap is ignored.
+            viewBinding.bookmark.setOnClickListener { if (bindingAdapterPosition != RecyclerView.NO_POSITION) onFavouriteClick(getItem(bindingAdapterPosition)) }
             viewBinding.bookmark.isVisible = true
             // The tint is set only when the styler returns a colour; otherwise the layout's tint
             // stays.

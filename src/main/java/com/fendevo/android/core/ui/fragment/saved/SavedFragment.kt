@@ -229,11 +229,14 @@ internal class SavedFragment : ContentFragment(R.layout.fragment_global_search),
         // The query is read from the field at call time, so text typed but not submitted is also
         // used.
         lastQuery = currentQuery
+        // An empty list that stays empty changes no adapter data, so the empty text follows the
+        // query here.
+        if (!showList) emptyText = requireContext().getString(if (lastQuery.isNotEmpty()) R.string.search_no_results else R.string.text_empty_saved)
         viewModel.refresh(searchQuery = lastQuery)
     }
 
     internal fun onLoadMore() {
-        lastQuery = currentQuery
+        // The next page belongs to the shown results, so text typed but not submitted is not used.
         viewModel.loadMore(searchQuery = lastQuery)
     }
 

@@ -5,6 +5,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
 import android.net.Uri
+import android.text.InputType
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -153,6 +154,18 @@ class SettingsTest : AppTest() {
         auth.view<EditText>(R.id.edit_input).setText("demo123")
         auth.click(R.id.btn_next)
         shown<AuthPickerFragment>()
+    }
+
+    @Test
+    fun theEyeButtonShowsAndHidesThePassword() {
+        settings().click(R.id.section_preferences)
+        shown<PreferencesFragment>().click(R.id.section_login_method)
+        val auth = shown<PasswordAuthFragment>()
+        val input = auth.view<EditText>(R.id.edit_input)
+        auth.click(R.id.btn_password_visibility)
+        assertEquals(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, input.inputType)
+        auth.click(R.id.btn_password_visibility)
+        assertEquals(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD, input.inputType)
     }
 
     private fun passwordChange(): PasswordChangeFragment {

@@ -139,6 +139,7 @@ class ContactDetailsFragment : ContentFragment(R.layout.fragment_extras_detail) 
 
         viewModel.content.observe(viewLifecycleOwner) { content ->
             setContent(content.contact, content.definitions)
+            setShowView(true)
         }
 
         /* ................. *

@@ -68,11 +68,10 @@ class ContactListFragment : ContentFragment(R.layout.fragment_recycler), MenuPro
     // region lifecycle
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The saved state is checked before the arguments. When the saved value is null, the route
-        // from the arguments is read again.
+        // The arguments are read only on first creation. After recreation the saved route counts,
+        // also when it was handled and saved as null.
         pendingRoute = Route.cast(
-            savedInstanceState?.getSerializable("incrowd.intent.extra.ROUTE")
-                ?: arguments?.getSerializable("incrowd.intent.extra.ROUTE")
+            (savedInstanceState ?: arguments)?.getSerializable("incrowd.intent.extra.ROUTE")
         )
         // log
         if (savedInstanceState == null) {

@@ -50,8 +50,7 @@ class LocationListFragment : ContentFragment(R.layout.fragment_recycler) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         pendingRoute = Route.cast(
-            savedInstanceState?.getSerializable("incrowd.intent.extra.ROUTE")
-                ?: arguments?.getSerializable("incrowd.intent.extra.ROUTE")
+            (savedInstanceState ?: arguments)?.getSerializable("incrowd.intent.extra.ROUTE")
         )
         if (savedInstanceState == null) {
             AnalyticsController.getInstance().trackScreen(String.format("menu:%s", menu.stringId))

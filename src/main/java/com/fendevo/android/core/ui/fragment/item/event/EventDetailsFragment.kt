@@ -90,9 +90,9 @@ class EventDetailsFragment : ContentFragment(R.layout.fragment_item_detail_featu
         super.onCreate(savedInstanceState)
 
         val routeSaved = savedInstanceState?.getSerializable("incrowd.intent.extra.ROUTE")
-        // A route saved in state wins over the one in the arguments, because pendingRoute may
-        // already have been consumed and saved as null.
-        val route = if (savedInstanceState == null || routeSaved == null) {
+        // A route saved in state wins over the one in the arguments, also when it is null,
+        // because pendingRoute may already have been consumed and saved as null.
+        val route = if (savedInstanceState == null) {
             arguments?.getSerializable("incrowd.intent.extra.ROUTE")
         } else {
             routeSaved
@@ -145,10 +145,13 @@ class EventDetailsFragment : ContentFragment(R.layout.fragment_item_detail_featu
 
     private var showView = false
 
-    // Hiding shows the loading overlay at once; showing removes it after a short delay.
+    // Hiding shows the loading overlay at once and drops a hide still pending; showing removes it
+    // after a short delay.
     private fun setShowView(value: Boolean) {
         if (showView == value) return
         if (value == false) {
+            delayer?.removeCallbacksAndMessages(null)
+            delayer = null
             loadingUiHelper?.show(true, true)
         }
         if (value == true && delayer == null) {
@@ -174,9 +177,9 @@ class EventDetailsFragment : ContentFragment(R.layout.fragment_item_detail_featu
 
         setShowView(false)
         // setShowView(false) above returns early while showView is already false, so on a fresh
-        // instance no overlay is shown here. Clearing delayer lets the next setShowView(true)
-        // schedule a hide again; delayer is cleared only here, so at most one delayed hide is
-        // scheduled per view.
+        // instance no overlay is shown here; on a new view of this fragment it also drops a hide
+        // posted for the old view. Clearing delayer lets the next setShowView(true) schedule a
+        // hide again.
         delayer = null
 
         val layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)

@@ -80,8 +80,7 @@ class EventListFragment : ContentFragment(R.layout.fragment_recycler) {
         // Saved state takes priority over the arguments. A route that was consumed before
         // recreation is saved as null, so it is not opened a second time.
         pendingRoute = Route.cast(
-            savedInstanceState?.getSerializable("incrowd.intent.extra.ROUTE")
-                ?: arguments?.getSerializable("incrowd.intent.extra.ROUTE")
+            (savedInstanceState ?: arguments)?.getSerializable("incrowd.intent.extra.ROUTE")
         )
 
         // Tracks the screen only on first creation, not when the fragment is restored.

@@ -83,8 +83,8 @@ class MessageDetailsFragment : ContentFragment(R.layout.fragment_item_detail_fea
     override val isToolbarHideEnabled = true
 
     /**
-     * Only a change of state acts. Hiding shows the loading overlay at once. Showing removes it
-     * after 500 ms, but only while delayer is null, so setupView resets delayer for each new view.
+     * Only a change of state acts. Hiding shows the loading overlay at once and drops a reveal
+     * still pending, so the next showing posts a new one. Showing removes the overlay after 500 ms.
      */
     private fun setShowView(value: Boolean) {
         // Check is the alpha value should be updated. This step is necessary due 500ms delay to show view.
@@ -92,6 +92,8 @@ class MessageDetailsFragment : ContentFragment(R.layout.fragment_item_detail_fea
 
         if (!value) {
             // hide immediately
+            delayer?.removeCallbacksAndMessages(null)
+            delayer = null
             loadingUiHelper?.show(show = true, animated = true)
         }
         if (value && delayer == null) {
@@ -111,11 +113,10 @@ class MessageDetailsFragment : ContentFragment(R.layout.fragment_item_detail_fea
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Saved state takes precedence over the arguments, both for the route and for the menu row
-        // below.
+        // Saved state takes precedence over the arguments, both for the route (also a consumed,
+        // null one) and for the menu row below.
         pendingRoute = Route.cast(
-            savedInstanceState?.getSerializable("incrowd.intent.extra.ROUTE")
-                ?: arguments?.getSerializable("incrowd.intent.extra.ROUTE")
+            (savedInstanceState ?: arguments)?.getSerializable("incrowd.intent.extra.ROUTE")
         )
 
         val menu = (savedInstanceState.getMenuSerializable() ?: arguments.getMenuSerializable()).getMenuRow()
@@ -162,8 +163,8 @@ class MessageDetailsFragment : ContentFragment(R.layout.fragment_item_detail_fea
     private fun setupView() {
         binding.webview.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
         binding.nestedScrollContainer.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
-        // Starts hidden behind the loading overlay. Clearing delayer lets the next
-        // setShowView(true) post a reveal.
+        // Starts hidden behind the loading overlay, which also drops a reveal posted for the
+        // previous view. Clearing delayer lets the next setShowView(true) post a reveal.
         setShowView(false)
         delayer = null
 

@@ -64,8 +64,9 @@ class EditProfileViewModel internal constructor(
 
             _extraRowList.postValue(extraEditRows)
         }
-        // If the job has already finished, this handler runs at once.
-        jobLoading?.invokeOnCompletion { jobLoading = null }
+        // If the job has already finished, this handler runs at once. It clears only its own job,
+        // so a save started meanwhile keeps its reference.
+        jobLoading?.let { job -> job.invokeOnCompletion { if (jobLoading === job) jobLoading = null } }
     }
 
     fun saveChanges() {

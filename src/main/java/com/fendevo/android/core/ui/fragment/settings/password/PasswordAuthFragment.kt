@@ -66,10 +66,10 @@ class PasswordAuthFragment : ContentFragment(R.layout.fragment_password_auth) {
 
     private fun setupView() {
         // Initial eye-button state follows the input type set in the layout.
-        setPasswordVisibility(binding.editInput.inputType == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)
+        setPasswordVisibility(binding.editInput.inputType == (InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD))
 
         binding.btnPasswordVisibility.setOnClickListener {
-            setPasswordVisibility(!(binding.editInput.inputType == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD))
+            setPasswordVisibility(!(binding.editInput.inputType == (InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)))
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -85,7 +85,7 @@ class PasswordAuthFragment : ContentFragment(R.layout.fragment_password_auth) {
     private fun setPasswordVisibility(isVisible: Boolean) {
         binding.apply {
             editInput.inputType =
-                if (isVisible) InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                if (isVisible) InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                 else InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
 
             // Moves the cursor back to the end after the input type changes.

@@ -68,12 +68,14 @@ class PreferencesFragment : ContentFragment(R.layout.fragment_preferences) {
     private fun launchUpdateNotificationTimer(v: View? = null) {
         timerUpdate?.cancel()
         timerUpdate = Timer().apply {
+            val timer = this
             schedule(object : TimerTask() {
                 override fun run() {
                     // This runs on the Timer's own thread, not the main thread.
                     updateNotificationSettings()
-                    // Clearing the field tells onPause that no change is still waiting.
-                    timerUpdate = null
+                    // Clearing the field tells onPause that no change is still waiting; a newer
+                    // timer from a later tap stays.
+                    if (timerUpdate === timer) timerUpdate = null
                 }
             }, 1000)
         }

@@ -10,6 +10,7 @@ import com.fendevo.android.core.MenuScreenTest
 import com.fendevo.android.core.R
 import com.fendevo.android.core.ui.fragment.searchresult.SearchGlobalFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
@@ -42,5 +43,12 @@ class ContactListFragmentTest : MenuScreenTest() {
         val found = list(search)
         waitFor("results") { found.adapter!!.itemCount > 0 }
         assertEquals(listOf("Anna Berg", "Tom Weiss"), listTexts(found).map { it[1] }.sorted())
+    }
+
+    @Test
+    fun aRoutesContactOpensOnceNotAgainAfterARotation() {
+        val list = list(openRouteAndRotate<ContactDetailsFragment, ContactListFragment>("menu/13/contact/401"))
+        waitFor("contacts") { list.adapter!!.itemCount == 3 }
+        assertNotNull(current<ContactListFragment>())
     }
 }

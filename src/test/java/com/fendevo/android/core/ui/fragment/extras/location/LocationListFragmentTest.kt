@@ -9,6 +9,7 @@ import android.widget.TextView
 import com.fendevo.android.core.MenuScreenTest
 import com.fendevo.android.core.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
@@ -32,5 +33,12 @@ class LocationListFragmentTest : MenuScreenTest() {
         val sent = shadowOf(activity).nextStartedActivity
         assertEquals("geo:0,0?q=53.5413%2C9.9841", sent.dataString)
         assertEquals("com.google.android.apps.maps", sent.`package`)
+    }
+
+    @Test
+    fun aRoutesLocationOpensOnceNotAgainAfterARotation() {
+        val list = list(openRouteAndRotate<LocationDetailsFragment, LocationListFragment>("menu/14/item/502"))
+        waitFor("locations") { list.adapter!!.itemCount == 2 }
+        assertNotNull(current<LocationListFragment>())
     }
 }

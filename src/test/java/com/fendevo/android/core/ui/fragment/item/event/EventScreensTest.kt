@@ -8,6 +8,7 @@ import com.fendevo.android.core.app.IntentBuilder
 import com.fendevo.android.core.model.Route
 import com.fendevo.android.core.ui.activities.BottomNavActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -42,5 +43,12 @@ class EventScreensTest : MenuScreenTest() {
             get<IntentBuilder>().openContentActivity(1, 1, Route.createRoute("menu/11/item/299"))).setup().get()
         val gone = waitScreen<EventDetailsFragment>().requireView().findViewById<TextView>(R.id.lce_text)!!
         waitFor("not available") { gone.isShown && gone.text == activity.getString(R.string.empty_single_item) }
+    }
+
+    @Test
+    fun aRoutesEventOpensOnceNotAgainAfterARotation() {
+        val list = list(openRouteAndRotate<EventDetailsFragment, EventListFragment>("menu/11/item/201"))
+        waitFor("events") { list.adapter!!.itemCount == 3 }
+        assertNotNull(current<EventListFragment>())
     }
 }

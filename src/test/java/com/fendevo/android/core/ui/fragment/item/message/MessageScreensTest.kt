@@ -1,16 +1,22 @@
 package com.fendevo.android.core.ui.fragment.item.message
 
 import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import android.webkit.WebView
 import android.widget.TextView
 import com.fendevo.android.core.R
+import com.fendevo.android.core.data.message.remote.MessageRetrofitService
+import com.fendevo.android.core.data.message.remote.UpdateItemFlagsRequest
 import com.fendevo.android.core.ui.fragment.BottomBarTest
 import com.fendevo.android.core.ui.fragment.saved.SavedFragment
 import com.fendevo.android.core.ui.fragment.social.list.SocialFragment
 import com.fendevo.android.core.ui.fragment.submenu.MenuFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.net.URI
@@ -84,5 +90,29 @@ class MessageScreensTest : BottomBarTest() {
         val empty = waitScreen<MessageListFragment>().requireView().findViewById<TextView>(R.id.empty_view)!!
         waitFor("empty text") { empty.visibility == View.VISIBLE }
         assertEquals("There are no messages yet.", empty.text)
+    }
+
+    @Test
+    fun aRoutesMessageOpensOnceNotAgainAfterARotation() {
+        val list = list(openRouteAndRotate<MessageDetailsFragment, MessageListFragment>("menu/10/item/102"))
+        waitFor("messages") { list.adapter!!.itemCount == 3 }
+        assertNotNull(current<MessageListFragment>())
+    }
+
+    @Test
+    fun aBookmarkTapOnARowLeavingTheSavedListIsIgnored() {
+        home()
+        tab(R.id.action_bookmarks)
+        val screen = waitScreen<SavedFragment>()
+        val saved = list(screen)
+        waitFor("saved items") { saved.adapter!!.itemCount == 2 }
+        val leaving = row(saved, 1).findViewById<View>(R.id.bookmark)!!
+        // another device takes "Summer party on 20 June" out of the favourites; the search drops its row
+        runBlocking { get<MessageRetrofitService>().updateItemFlags(10, 102, UpdateItemFlagsRequest(markedAsFavourite = false)) }
+        screen.requireView().findViewById<EditText>(R.id.search_view)!!.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        waitFor("the row gone") { saved.adapter!!.itemCount == 1 }
+        leaving.performClick()
+        waitFor("the tap handled") { true }
+        assertEquals(listOf("Summer party"), listTexts(saved).map { it[1] })
     }
 }
