@@ -22,7 +22,7 @@ class LinkAdapter(
 ) : LoadMoreAdapter<LinkRow>(DiffCallback) {
 
     private val onClicked: (position: Int) -> Unit = { position ->
-        if (!isLoadingMoreRow(position)) {
+        if (position != RecyclerView.NO_POSITION && !isLoadingMoreRow(position)) {
             val item = getItem(position)
             onItemClick(item)
         }
@@ -84,8 +84,9 @@ class LinkAdapter(
             viewBinding.bookmark.visibility = View.VISIBLE
             viewBinding.bookmark.setOnClickListener {
                 // The position is read when the tap happens, not captured at bind, so it follows
-                // rows moved by later list updates.
-                onFavClick(getItem(bindingAdapterPosition))
+                // rows moved by later list updates. A row being removed has no position; its tap
+                // is ignored.
+                if (bindingAdapterPosition != RecyclerView.NO_POSITION) onFavClick(getItem(bindingAdapterPosition))
             }
             // Without a styled colour, the bookmark keeps the tint from the layout.
             LibraryApp.getStyler().getStyledColor("Color.Text.Secondary")

@@ -61,7 +61,7 @@ class LinkListFragment : ContentFragment(R.layout.fragment_recycler) {
         super.onCreate(savedInstanceState)
         // Saved state wins over the arguments. After rotation, a route already opened was saved as
         // null, so it is not replayed from the original arguments.
-        pendingRoute = Route.cast(savedInstanceState?.getSerializable("incrowd.intent.extra.ROUTE") ?: arguments?.getSerializable("incrowd.intent.extra.ROUTE"))
+        pendingRoute = Route.cast((savedInstanceState ?: arguments)?.getSerializable("incrowd.intent.extra.ROUTE"))
         // Track the screen only on first creation, not on every configuration change.
         if (savedInstanceState == null) {
             AnalyticsController.getInstance().trackScreen(String.format("menu:%s", menu.stringId))
@@ -85,6 +85,9 @@ class LinkListFragment : ContentFragment(R.layout.fragment_recycler) {
         // observer keeps firing against a destroyed view, and each onViewCreated adds another one.
         emptyListObserver?.let(adapter::unregisterAdapterDataObserver)
         emptyListObserver = null
+        // The list lets go of the adapter, whose observer would otherwise keep the old view
+        // hierarchy. The binding was already dropped with the view, so the list is looked up.
+        view?.findViewById<RecyclerView>(R.id.list)?.adapter = null
     }
 
     private fun setupView() {

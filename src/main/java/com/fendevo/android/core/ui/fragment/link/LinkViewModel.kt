@@ -58,13 +58,15 @@ class LinkViewModel(
         // A null value, before the repository has emitted, counts as no more pages.
         if (isMoreAvailable.value != true) return
         setJobLoadingMore(viewModelScope.launchHandled {
-            // The first loadMore asks for page 1, and refresh resets the counter to 0. The counter
-            // is raised before the call, so a failed load still moves to the next page.
+            // The first loadMore asks for page 1, and refresh resets the counter to 0. The page
+            // counts only once loaded, so a failed or cancelled load is asked again.
+            repository.loadLinksMore(menuId, currentPage + 1)
             currentPage++
-            repository.loadLinksMore(menuId, currentPage)
         })
-        jobLoadingMore?.invokeOnCompletion {
-            setJobLoadingMore(null)
+        // A job replaced by a newer one may finish later; it then leaves the newer job alone.
+        val job = jobLoadingMore
+        job?.invokeOnCompletion {
+            if (jobLoadingMore === job) setJobLoadingMore(null)
         }
     }
 

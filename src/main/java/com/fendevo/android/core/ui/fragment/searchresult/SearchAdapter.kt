@@ -34,7 +34,7 @@ class SearchAdapter(
     }
 
     private val onClicked: (position: Int) -> Unit = { position: Int ->
-        if (!isLoadingMoreRow(position)) {
+        if (position != RecyclerView.NO_POSITION && !isLoadingMoreRow(position)) {
             onItemClick.invoke(getItem(position))
         }
     }
@@ -74,7 +74,7 @@ class SearchAdapter(
     ) : BaseViewHolder<SearchRow>(viewBinding, onClicked) {
         init {
             viewBinding.bookmark.setOnClickListener(View.OnClickListener {
-                onFavouriteClick(getItem(bindingAdapterPosition))
+                if (bindingAdapterPosition != RecyclerView.NO_POSITION) onFavouriteClick(getItem(bindingAdapterPosition))
             })
 
             LibraryApp.getStyler().getStyledColor("Color.Text.Secondary")?.let {

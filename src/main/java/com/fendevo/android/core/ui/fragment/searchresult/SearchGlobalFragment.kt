@@ -118,6 +118,9 @@ class SearchGlobalFragment : ContentFragment(R.layout.fragment_global_search), V
     // later list updates reach a destroyed view.
     emptyListObserver?.let { adapter.unregisterAdapterDataObserver(it) }
     emptyListObserver = null
+    // The list lets go of the adapter, whose observer would otherwise keep the old view hierarchy.
+    // The binding was already dropped with the view, so the list is looked up.
+    view?.findViewById<RecyclerView>(R.id.list)?.adapter = null
   }
 
   private fun createAdapter() = SearchAdapter(

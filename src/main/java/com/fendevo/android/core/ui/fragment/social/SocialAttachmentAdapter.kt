@@ -48,9 +48,10 @@ class SocialAttachmentAdapter(
 
         init {
             // Set once per holder; the item is looked up by position at click time, so rebinding
-            // needs no new listener.
+            // needs no new listener. An attachment being removed or rebound has no position, so
+            // its tap is ignored.
             viewBinding.root.setOnClickListener {
-                onImageClick(currentList, getItem(bindingAdapterPosition))
+                if (bindingAdapterPosition != RecyclerView.NO_POSITION) onImageClick(currentList, getItem(bindingAdapterPosition))
             }
         }
 

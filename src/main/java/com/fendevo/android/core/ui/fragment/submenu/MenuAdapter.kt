@@ -45,10 +45,11 @@ internal class MenuAdapter(private val type: String, private var onItemClick: (M
     }
 
     /**
-     * Taps on the load-more row are ignored, so getItem is only called for real rows.
+     * Taps on the load-more row, and on a row being removed or rebound (no position), are ignored,
+     * so getItem is only called for real rows.
      */
     private val onClicked: (pos: Int) -> Unit = {
-        if (!isLoadingMoreRow(it)) {
+        if (it != RecyclerView.NO_POSITION && !isLoadingMoreRow(it)) {
             val row = getItem(it)
             onItemClick(row)
         }
@@ -99,7 +100,7 @@ internal class MenuAdapter(private val type: String, private var onItemClick: (M
     ) : BaseViewHolder<MenuRow>(viewBinding, onClickAction) {
 
         /**
-         * Fixed once per holder from type; bind reads the subtitle visibility set here.
+         * Fixed once per holder from type; bind shows the subtitle only for the subtitle types.
          */
         init {
             when (type) {
@@ -125,7 +126,7 @@ internal class MenuAdapter(private val type: String, private var onItemClick: (M
             viewBinding.title.text = item.title
 
             val subtitleShow =
-                (viewBinding.subtitle.visibility == View.VISIBLE && item.description.isNotEmpty())
+                ((type == "list_thumb_subt" || type == "list_subt") && item.description.isNotEmpty())
             viewBinding.subtitle.visibility = if (subtitleShow) View.VISIBLE else View.GONE
             viewBinding.subtitle.text = item.description
 

@@ -37,10 +37,11 @@ class TimelineAdapter(
     }
 
     /**
-     * Taps on the loading-more row are ignored because that position has no item to pass on.
+     * Taps on the loading-more row, or on a row being removed (no position), are ignored because
+     * that position has no item to pass on.
      */
     private val onClicked = { position: Int ->
-        if (!isLoadingMoreRow(position)) {
+        if (position != RecyclerView.NO_POSITION && !isLoadingMoreRow(position)) {
             onItemClick(getItem(position))
         }
     }

@@ -32,7 +32,8 @@ class TimelineFragment : ContentFragment(R.layout.fragment_timeline), MenuProvid
      * Two fixed pages: position 0 is the full timeline and position 1 is unread only. The tab
      * clicks in setupView depend on this order.
      */
-    private inner class TimelinePagesAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
+    private inner class TimelinePagesAdapter(fragment: Fragment) :
+        FragmentStateAdapter(fragment.childFragmentManager, fragment.viewLifecycleOwner.lifecycle) {
         override fun getItemCount(): Int = 2
 
         override fun createFragment(position: Int): Fragment {

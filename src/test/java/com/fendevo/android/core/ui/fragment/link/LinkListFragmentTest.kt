@@ -10,6 +10,7 @@ import androidx.appcompat.app.AlertDialog
 import com.fendevo.android.core.MenuScreenTest
 import com.fendevo.android.core.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -57,5 +58,12 @@ class LinkListFragmentTest : MenuScreenTest() {
         val web = waitScreen<LinkDetailsFragment>().requireView().findViewById<WebView>(R.id.webview)!!
         waitFor("page in the app") { shadowOf(web).lastLoadedUrl == "https://example.net/canteen" }
         assertNull(browsed())
+    }
+
+    @Test
+    fun aRoutesLinkOpensOnceNotAgainAfterARotation() {
+        openRouteAndRotate<LinkDetailsFragment, LinkListFragment>("menu/12/item/303")
+        links()
+        assertNotNull(current<LinkListFragment>())
     }
 }

@@ -30,6 +30,7 @@ import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter.from
 import java.io.File
+import java.util.function.Predicate
 
 class SocialFragmentTest : MenuScreenTest() {
 
@@ -176,5 +178,41 @@ class SocialFragmentTest : MenuScreenTest() {
         val message = (screen.childFragmentManager.fragments.first { it is DialogFragment } as DialogFragment).dialog!!.findViewById<TextView>(android.R.id.message)!!
         assertEquals(activity.getString(R.string.error_too_many_post_attempts), message.text.toString())
         assertEquals(7, posts().size)
+    }
+
+    @Test
+    fun replyWrittenInTheDetailShowsAfterItsPostHadNoReplies() {
+        // our own post with our own reply, which is deleted in the detail before replying there again
+        val feed = list(openMenu<SocialFragment>(15) { send("menu/15/social", "Lunch today?"); send("social/${posts().first().path("id").asInt()}/replies", "Me first") })
+        waitFor("posts") { feed.adapter!!.itemCount == 3 }
+        row(feed, 0).click(R.id.comments_container)
+        val detail = waitScreen<SocialDetailFragment>()
+        val replies = list(detail, R.id.list_replies)
+        waitFor("the reply") { replies.adapter?.itemCount == 1 }
+        row(replies, 0).click(R.id.btn_delete)
+        confirm(detail)
+        waitFor("no replies") { detail.requireView().text(R.id.comments_value) == "0" }
+        detail.requireView().findViewById<EditText>(R.id.edit_comment_inner)!!.setText("Me again")
+        detail.requireView().click(R.id.btn_post)
+        waitFor("the new reply") { detail.requireView().text(R.id.comments_value) == "1" }
+        waitFor("the new reply shown") { replies.adapter?.itemCount == 1 && replyTexts(replies) == listOf("Me again") }
+    }
+
+    @Test
+    fun aFailedRefreshShowsTheLoadFailedText() {
+        openWall()
+        val screen = current<SocialFragment>()!!
+        // the wall's menu is gone on the server, so the refresh fails
+        ReflectionHelpers.callInstanceMethod<Boolean>(ReflectionHelpers.getField(apiServer, "store"), "remove",
+            from(String::class.java, "menus"), from(Predicate::class.java, Predicate<ObjectNode> { it.path("id").asInt() == 15 }))
+        ReflectionHelpers.getField<SwipeRefreshLayout.OnRefreshListener>(screen.requireView().findViewById(R.id.refresh), "mListener").onRefresh()
+        waitFor("the load-failed text") { activity.getString(R.string.error_load_failed) in texts(screen.requireView()) }
+    }
+
+    @Test
+    fun aRoutesPostOpensOnceNotAgainAfterARotation() {
+        openRouteAndRotate<SocialDetailFragment, SocialFragment>("menu/15/social/701")
+        waitFor("posts") { current<SocialFragment>()?.let { it.view != null && list(it).adapter!!.itemCount == 2 } == true }
+        assertNotNull(current<SocialFragment>())
     }
 }

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.animation.AnimationUtils
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.welvodex.incrowd.android.framework.fragment.ContentFragment
 import com.fendevo.android.core.R
 import com.fendevo.android.core.databinding.FragmentRecyclerBinding
@@ -74,6 +75,9 @@ internal class MediaItemLikersFragment : ContentFragment(R.layout.fragment_recyc
     // detached here or it would touch a destroyed view.
     emptyListObserver?.let { adapter.unregisterAdapterDataObserver(it) }
     emptyListObserver = null
+    // The list lets go of the adapter, whose observer would otherwise keep the old view hierarchy.
+    // The binding was already dropped with the view, so the list is looked up.
+    view?.findViewById<RecyclerView>(R.id.list)?.adapter = null
   }
 
 
@@ -102,9 +106,8 @@ internal class MediaItemLikersFragment : ContentFragment(R.layout.fragment_recyc
   private fun bindViewModel() {
 
     viewModel.items.observe(viewLifecycleOwner) {
-      adapter.submitList(it)
-      // The title count reads `adapter.itemCount`, so it is set after submitting.
-      setFragmentTitle(getTitle())
+      // The title count reads `adapter.itemCount`, so it is set once the list is committed.
+      adapter.submitList(it) { setFragmentTitle(getTitle()) }
     }
     viewModel.isLoading.observe(viewLifecycleOwner) {
       binding.refresh.isRefreshing = it

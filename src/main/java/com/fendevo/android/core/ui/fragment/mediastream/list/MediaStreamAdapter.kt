@@ -60,7 +60,7 @@ class MediaStreamAdapter(
         private val onLinkClickListener = IncrowdLinkify.OnClickListener { url ->
             if (url.startsWith("hashtag://")) {
                 val replaced = url.replace("hashtag://", "")
-                onClickAction.onHashTagClick(getItem(bindingAdapterPosition), replaced)
+                if (bindingAdapterPosition != RecyclerView.NO_POSITION) onClickAction.onHashTagClick(getItem(bindingAdapterPosition), replaced)
                 return@OnClickListener true
             } else {
                 false
@@ -69,19 +69,20 @@ class MediaStreamAdapter(
 
         /**
          * Click handlers and the delete tint are set up once per holder instead of on every bind.
+         * A row being removed or rebound has no position, so its taps are ignored.
          */
         init {
             viewBinding.attachment.setOnClickListener {
-                onClickAction.onImageClick(getItem(bindingAdapterPosition))
+                if (bindingAdapterPosition != RecyclerView.NO_POSITION) onClickAction.onImageClick(getItem(bindingAdapterPosition))
             }
             viewBinding.like.setOnClickListener {
-                onClickAction.onLikeClick(getItem(bindingAdapterPosition))
+                if (bindingAdapterPosition != RecyclerView.NO_POSITION) onClickAction.onLikeClick(getItem(bindingAdapterPosition))
             }
             viewBinding.likeCount.setOnClickListener {
-                onClickAction.onLikeCountClick(getItem(bindingAdapterPosition))
+                if (bindingAdapterPosition != RecyclerView.NO_POSITION) onClickAction.onLikeCountClick(getItem(bindingAdapterPosition))
             }
             viewBinding.delete.setOnClickListener {
-                onClickAction.onDeleteClick(getItem(bindingAdapterPosition))
+                if (bindingAdapterPosition != RecyclerView.NO_POSITION) onClickAction.onDeleteClick(getItem(bindingAdapterPosition))
             }
             val color = LibraryApp.getStyler().getStyledColor("Color.Secondary")
             // With no styled secondary colour, the delete icon keeps the tint from its layout.

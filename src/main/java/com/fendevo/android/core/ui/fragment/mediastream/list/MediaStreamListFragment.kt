@@ -189,6 +189,9 @@ class MediaStreamListFragment : ContentFragment(
             adapter.unregisterAdapterDataObserver(it)
         }
         emptyListObserver = null
+        // The list lets go of the adapter, whose observer would otherwise keep the old view
+        // hierarchy. The binding was already dropped with the view, so the list is looked up.
+        view?.findViewById<RecyclerView>(R.id.list)?.adapter = null
     }
 
     private fun setupView() {

@@ -332,6 +332,8 @@ class SocialDetailFragment : ContentFragment(R.layout.fragment_social_detail) {
             binding.listReplies.adapter = null
         }
         else {
+            // Attached again after an update without replies took it off.
+            if (binding.listReplies.adapter == null) binding.listReplies.adapter = adapter
             adapter.submitList(entity.repliesItems)
         }
         binding.listReplies.isVisible = entity.repliesItems.isNotEmpty()
@@ -470,7 +472,7 @@ class SocialDetailFragment : ContentFragment(R.layout.fragment_social_detail) {
      */
     private fun setShowView(value: Boolean) {
         if (showView == value) {
-            binding.root.clearAnimation()
+            binding.nestedScrollContainer.clearAnimation()
             binding.emptyView.root.clearAnimation()
 
             binding.nestedScrollContainer.isVisible = value

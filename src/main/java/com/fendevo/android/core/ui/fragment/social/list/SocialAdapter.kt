@@ -70,12 +70,17 @@ class SocialAdapter(
 
         init {
             initPermissions()
-            viewBinding.likeIcon.setOnClickListener { onClickAction.onLikeClick(getItem(bindingAdapterPosition)) }
-            viewBinding.likeValue.setOnClickListener { onClickAction.onLikersClick(getItem(bindingAdapterPosition)) }
-            viewBinding.btnDelete.setOnClickListener { onClickAction.onDeleteClick(getItem(bindingAdapterPosition)) }
-            viewBinding.moreReplies.setOnClickListener { onClickAction.onOpenDetail(getItem(bindingAdapterPosition)) }
-            viewBinding.commentsContainer.setOnClickListener { onClickAction.onOpenDetail(getItem(bindingAdapterPosition)) }
+            // A row being removed or rebound has no position, so its taps are ignored.
+            viewBinding.likeIcon.setOnClickListener { if (bindingAdapterPosition != RecyclerView.NO_POSITION) onClickAction.onLikeClick(getItem(bindingAdapterPosition)) }
+            viewBinding.likeValue.setOnClickListener { if (bindingAdapterPosition != RecyclerView.NO_POSITION) onClickAction.onLikersClick(getItem(bindingAdapterPosition)) }
+            viewBinding.btnDelete.setOnClickListener { if (bindingAdapterPosition != RecyclerView.NO_POSITION) onClickAction.onDeleteClick(getItem(bindingAdapterPosition)) }
+            viewBinding.moreReplies.setOnClickListener { if (bindingAdapterPosition != RecyclerView.NO_POSITION) onClickAction.onOpenDetail(getItem(bindingAdapterPosition)) }
+            viewBinding.commentsContainer.setOnClickListener { if (bindingAdapterPosition != RecyclerView.NO_POSITION) onClickAction.onOpenDetail(getItem(bindingAdapterPosition)) }
             LibraryApp.getStyler().styleView(viewBinding.listReplies, "List.SubComments", true)
+            // Added once per holder, so rebinding adds no further watcher.
+            viewBinding.editCommentInner.addTextChangedListener(afterTextChanged = {
+                viewBinding.btnPost.isEnabled = !it.isNullOrEmpty()
+            })
         }
 
         private fun initPermissions() {
@@ -83,11 +88,12 @@ class SocialAdapter(
             viewBinding.likeValue.isVisible = isVoteEnabled
             if (isVoteEnabled) {
                 viewBinding.likeIcon.setOnClickListener {
-                    onClickAction.onLikeClick(getItem(bindingAdapterPosition))
+                    if (bindingAdapterPosition != RecyclerView.NO_POSITION) onClickAction.onLikeClick(getItem(bindingAdapterPosition))
                 }
             }
             viewBinding.containerAddComment.isVisible = isWriteEnabled
             viewBinding.btnPost.setOnClickListener {
+                if (bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 val item = getItem(bindingAdapterPosition)
                 val message = viewBinding.editCommentInner.text?.toString().orEmpty()
                 if (message.isNotEmpty()) {
@@ -182,9 +188,6 @@ class SocialAdapter(
             // Reply items
             showSubComments(true, item)
             viewBinding.btnDelete.isVisible = item.isCurrentUser
-            viewBinding.editCommentInner.addTextChangedListener(afterTextChanged = {
-                viewBinding.btnPost.isEnabled = !it.isNullOrEmpty()
-            })
         }
 
         private fun setLikes(entity: SocialRow) {
@@ -231,13 +234,14 @@ class SocialAdapter(
         }
 
         /**
-         * Loading slides the spinner in. Not loading puts the spinner back above its place and the
-         * field and button back at rest.
+         * Loading slides the spinner in. Not loading stops the slide and puts the spinner back
+         * above its place and the field and button back at rest.
          */
         private fun setLoadingSubComment(isLoading: Boolean) {
             if (isLoading) {
                 animator.start()
             } else {
+                animator.cancel()
                 viewBinding.spinnerCommentInner.translationY = -translation
                 viewBinding.editCommentInner.translationY = 0f
                 viewBinding.btnPost.translationY = 0f

@@ -155,11 +155,10 @@ class SocialFragment : ContentFragment(R.layout.fragment_comments),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // A saved route takes precedence over the launch argument. It survives recreation until
-        // the first item list arrives and consumes it.
+        // A saved route takes precedence over the launch argument, also when it was consumed and
+        // saved as null. It survives recreation until the first item list arrives and consumes it.
         pendingRoute = Route.cast(
-            savedInstanceState?.getSerializable("incrowd.intent.extra.ROUTE")
-                ?: arguments?.getSerializable("incrowd.intent.extra.ROUTE")
+            (savedInstanceState ?: arguments)?.getSerializable("incrowd.intent.extra.ROUTE")
         )
 
         val list = savedInstanceState?.getStringArray(OPENED_IMAGE_LIST)?.toList() ?: listOf()
@@ -304,10 +303,11 @@ class SocialFragment : ContentFragment(R.layout.fragment_comments),
                     viewModel.handledError()
                 }
                 else -> {
-                    // The load-failed text replaces the empty-state text. The list is cleared so
-                    // this message becomes visible.
+                    // The load-failed text replaces the empty-state text. The list is cleared and
+                    // hidden so this message becomes visible.
                     emptyText = getString(R.string.error_load_failed)
                     adapter.submitList(listOf())
+                    showList = false
 
                     hostActivity.onError(it)
                     viewModel.handledError()

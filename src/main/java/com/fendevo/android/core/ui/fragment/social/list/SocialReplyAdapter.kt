@@ -45,8 +45,9 @@ class SocialReplyAdapter(
         init {
             with(viewBinding) {
                 // Listeners are set once per holder and look up the row at click time, so a
-                // recycled holder always reports the row it currently shows.
-                btnDelete.setOnClickListener { onDeleteClick(getItem(bindingAdapterPosition)) }
+                // recycled holder always reports the row it currently shows. A row being removed
+                // or rebound has no position, so its tap is ignored.
+                btnDelete.setOnClickListener { if (bindingAdapterPosition != RecyclerView.NO_POSITION) onDeleteClick(getItem(bindingAdapterPosition)) }
                 // Vote visibility is fixed for the adapter's lifetime, so it is set once here
                 // rather than in bind.
                 likeIcon.visibility = if (isVoteEnabled) View.VISIBLE else View.GONE
@@ -54,6 +55,7 @@ class SocialReplyAdapter(
 
                 if (isVoteEnabled) {
                     likeIcon.setOnClickListener {
+                        if (bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                         val item = getItem(bindingAdapterPosition)
                         onLikeClick(item)
                     }
@@ -62,6 +64,7 @@ class SocialReplyAdapter(
                 // Attached even when voting is off, but the count view is then gone and cannot be
                 // clicked.
                 likeValue.setOnClickListener {
+                    if (bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                     val item = getItem(bindingAdapterPosition)
                     onLikersClick(item)
                 }
