@@ -18,9 +18,11 @@ abstract class BaseViewHolder<T>(binding: ViewBinding, onClick: ((Int)->Unit)? =
     init {
         LibraryApp.getStyler().styleContainerViews(binding.root)
 
-        // The position is read at click time, so it follows moves; it is RecyclerView.NO_POSITION
-        // while the item is being removed or awaiting layout.
-        if(onClick != null) binding.root.setOnClickListener { onClick(bindingAdapterPosition) }
+        // The position is read at click time, so it follows moves. A tap while the item is being
+        // removed or awaiting layout (RecyclerView.NO_POSITION) has no row and is ignored.
+        if(onClick != null) binding.root.setOnClickListener {
+            if (bindingAdapterPosition != RecyclerView.NO_POSITION) onClick(bindingAdapterPosition)
+        }
     }
 
     abstract fun bind(item: T)

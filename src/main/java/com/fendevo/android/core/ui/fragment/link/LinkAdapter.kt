@@ -22,7 +22,7 @@ class LinkAdapter(
 ) : LoadMoreAdapter<LinkRow>(DiffCallback) {
 
     private val onClicked: (position: Int) -> Unit = { position ->
-        if (position != RecyclerView.NO_POSITION && !isLoadingMoreRow(position)) {
+        if (!isLoadingMoreRow(position)) {
             val item = getItem(position)
             onItemClick(item)
         }

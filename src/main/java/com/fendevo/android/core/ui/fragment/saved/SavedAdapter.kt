@@ -36,9 +36,9 @@ class SavedAdapter(
     }
 
     /**
-     * Taps on the load-more row, and on a row being removed or rebound (no position), are ignored.
+     * Taps on the load-more row are ignored.
      */
-    private val onClicked: (Int) -> Unit = { if (it != RecyclerView.NO_POSITION && !isLoadingMoreRow(it)) onItemClick(getItem(it)) }
+    private val onClicked: (Int) -> Unit = { if (!isLoadingMoreRow(it)) onItemClick(getItem(it)) }
 
     private inner class SavedViewHolder(private val viewBinding: CellSearchBinding) : BaseViewHolder<SavedRow>(viewBinding, onClicked) {
         init {

@@ -34,7 +34,7 @@ class SearchAdapter(
     }
 
     private val onClicked: (position: Int) -> Unit = { position: Int ->
-        if (position != RecyclerView.NO_POSITION && !isLoadingMoreRow(position)) {
+        if (!isLoadingMoreRow(position)) {
             onItemClick.invoke(getItem(position))
         }
     }

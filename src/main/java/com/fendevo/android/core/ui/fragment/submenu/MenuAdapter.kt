@@ -45,11 +45,10 @@ internal class MenuAdapter(private val type: String, private var onItemClick: (M
     }
 
     /**
-     * Taps on the load-more row, and on a row being removed or rebound (no position), are ignored,
-     * so getItem is only called for real rows.
+     * Taps on the load-more row are ignored, so getItem is only called for real rows.
      */
     private val onClicked: (pos: Int) -> Unit = {
-        if (it != RecyclerView.NO_POSITION && !isLoadingMoreRow(it)) {
+        if (!isLoadingMoreRow(it)) {
             val row = getItem(it)
             onItemClick(row)
         }

@@ -37,11 +37,10 @@ class TimelineAdapter(
     }
 
     /**
-     * Taps on the loading-more row, or on a row being removed (no position), are ignored because
-     * that position has no item to pass on.
+     * Taps on the loading-more row are ignored because that position has no item to pass on.
      */
     private val onClicked = { position: Int ->
-        if (position != RecyclerView.NO_POSITION && !isLoadingMoreRow(position)) {
+        if (!isLoadingMoreRow(position)) {
             onItemClick(getItem(position))
         }
     }
