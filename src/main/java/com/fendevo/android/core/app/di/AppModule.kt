@@ -16,7 +16,10 @@ import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
-/** App-wide objects: */
+/**
+ * App-wide objects: globals, the local database and its DAOs, and the helpers the screens share.
+ * Loaded by LibraryApp.startDi().
+ */
 @JvmField
 val appModule: Module = module {
     single<LibraryGlobals> { LibraryApp.getGlobals() }

@@ -121,13 +121,13 @@ internal object DataModuleBlock : (Module) -> Unit {
     module.single<Retrofit>(
           qualifier = null,
           createdAtStart = false,
-          definition = retrofitDefinition
+          definition = RetrofitProvider
     )
     // Unlike the unqualified Retrofit, this named one is a factory, so each request for
     // "retrofitNotTrusted" builds a new instance; it must be requested by that qualifier.
     module.factory<Retrofit>(
           qualifier = named("retrofitNotTrusted"),
-          definition = retrofitNotTrustedDefinition
+          definition = NotTrustedRetrofitProvider
     )
     // From here each feature is registered as its retrofit service, remote data source, a local
     // data source where the feature has one, then its repository, all as singles.
@@ -362,79 +362,79 @@ internal object DataModuleBlock : (Module) -> Unit {
     module.single<MediaStreamRetrofitService>(
           qualifier = null,
           createdAtStart = false,
-          definition = mediaStreamRetrofitServiceDefinition
+          definition = MediaStreamRetrofitServiceDefinition
     )
     module.single<MediaStreamRemoteDataSource>(
           qualifier = null,
           createdAtStart = false,
-          definition = mediaStreamRemoteDataSourceDefinition
+          definition = MediaStreamRemoteDataSourceDefinition
     )
     module.single<MediaStreamRepository>(
           qualifier = null,
           createdAtStart = false,
-          definition = mediaStreamRepositoryDefinition
+          definition = MediaStreamRepositoryDefinition
     )
     module.single<SocialRetrofitService>(
           qualifier = null,
           createdAtStart = false,
-          definition = socialRetrofitServiceDefinition
+          definition = SocialRetrofitServiceDefinition
     )
     module.single<SocialRemoteDataSource>(
           qualifier = null,
           createdAtStart = false,
-          definition = socialRemoteDataSourceDefinition
+          definition = SocialRemoteDataSourceDefinition
     )
     module.single<SocialRepository>(
           qualifier = null,
           createdAtStart = false,
-          definition = socialRepositoryDefinition
+          definition = SocialRepositoryDefinition
     )
     module.single<SessionRetrofitService>(
           qualifier = null,
           createdAtStart = false,
-          definition = sessionRetrofitServiceDefinition
+          definition = SessionRetrofitServiceDefinition
     )
     module.single<SessionRemoteDataSource>(
           qualifier = null,
           createdAtStart = false,
-          definition = sessionRemoteDataSourceDefinition
+          definition = SessionRemoteDataSourceDefinition
     )
     module.single<SessionRepository>(
           qualifier = null,
           createdAtStart = false,
-          definition = sessionRepositoryDefinition
+          definition = SessionRepositoryDefinition
     )
     module.single<StatusRetrofitService>(
           qualifier = null,
           createdAtStart = false,
-          definition = statusRetrofitServiceDefinition
+          definition = StatusRetrofitServiceDefinition
     )
     module.single<StatusRemoteDataSource>(
           qualifier = null,
           createdAtStart = false,
-          definition = statusRemoteDataSourceDefinition
+          definition = StatusRemoteDataSourceDefinition
     )
     module.single<StatusRepository>(
           qualifier = null,
           createdAtStart = false,
-          definition = statusRepositoryDefinition
+          definition = StatusRepositoryFactory
     )
     // File registrations end the block; a new feature added after this keeps the same service,
     // data source, repository order.
     module.single<FileRetrofitService>(
           qualifier = null,
           createdAtStart = false,
-          definition = fileRetrofitServiceDefinition
+          definition = FileRetrofitServiceFactory
     )
     module.single<FileRemoteDataSource>(
           qualifier = null,
           createdAtStart = false,
-          definition = fileRemoteDataSourceDefinition
+          definition = FileRemoteDataSourceFactory
     )
     module.single<FileRepository>(
           qualifier = null,
           createdAtStart = false,
-          definition = fileRepositoryDefinition
+          definition = FileRepositoryFactory
     )
   }
 }

@@ -6,9 +6,6 @@ import com.fendevo.android.core.data.event.remote.EventRemoteDataSource
 import com.fendevo.android.core.data.event.remote.EventRemoteResponseMapper
 import com.fendevo.android.core.data.event.remote.EventRetrofitRemote
 import com.fendevo.android.core.data.event.remote.EventRetrofitService
-import com.fendevo.android.core.data.file.FileRemoteDataSource
-import com.fendevo.android.core.data.file.FileRepository
-import com.fendevo.android.core.data.file.remote.FileRetrofitService
 import com.fendevo.android.core.data.link.LinkDataRepository
 import com.fendevo.android.core.data.link.LinkRemoteDataSource
 import com.fendevo.android.core.data.link.local.LinkLocalDataSource
@@ -29,10 +26,6 @@ import com.fendevo.android.core.data.message.remote.MessageRemoteDataSource
 import com.fendevo.android.core.data.message.remote.MessageRemoteResponseMapper
 import com.fendevo.android.core.data.message.remote.MessageRetrofitRemote
 import com.fendevo.android.core.data.message.remote.MessageRetrofitService
-import com.fendevo.android.core.data.service.StatusRemoteDataSource
-import com.fendevo.android.core.data.service.remote.StatusRetrofitService
-import com.fendevo.android.core.data.session.SessionRemoteDataSource
-import com.fendevo.android.core.data.session.remote.SessionRetrofitService
 import com.fendevo.android.core.data.styling.StylingDataRepository
 import com.fendevo.android.core.data.styling.remote.StylingRemoteDataSource
 import com.fendevo.android.core.data.styling.remote.StylingRetrofitRemote
@@ -49,8 +42,6 @@ import com.fendevo.android.core.domain.event.EventRepository
 import com.fendevo.android.core.domain.link.LinkRepository
 import com.fendevo.android.core.domain.menu.MenuRepository
 import com.fendevo.android.core.domain.message.MessageRepository
-import com.fendevo.android.core.domain.service.StatusRepository
-import com.fendevo.android.core.domain.session.SessionRepository
 import com.fendevo.android.core.domain.styling.StylingRepository
 import com.fendevo.android.core.domain.unread.UnreadRepository
 import com.fendevo.android.core.domain.user.UserRepository
@@ -120,14 +111,3 @@ internal val unreadRetrofitServiceDefinition: Definition<UnreadRetrofitService> 
 }
 internal val unreadRemoteDataSourceDefinition: Definition<UnreadRemoteDataSource> = { UnreadRetrofitRemote() }
 internal val unreadRepositoryDefinition: Definition<UnreadRepository> = { UnreadDataRepository() }
-
-// Session, status and file: the existing definition objects
-internal val sessionRetrofitServiceDefinition: Definition<SessionRetrofitService> = SessionRetrofitServiceDefinition
-internal val sessionRemoteDataSourceDefinition: Definition<SessionRemoteDataSource> = SessionRemoteDataSourceDefinition
-internal val sessionRepositoryDefinition: Definition<SessionRepository> = SessionRepositoryDefinition
-internal val statusRetrofitServiceDefinition: Definition<StatusRetrofitService> = StatusRetrofitServiceDefinition
-internal val statusRemoteDataSourceDefinition: Definition<StatusRemoteDataSource> = StatusRemoteDataSourceDefinition
-internal val statusRepositoryDefinition: Definition<StatusRepository> = StatusRepositoryFactory
-internal val fileRetrofitServiceDefinition: Definition<FileRetrofitService> = FileRetrofitServiceFactory
-internal val fileRemoteDataSourceDefinition: Definition<FileRemoteDataSource> = FileRemoteDataSourceFactory
-internal val fileRepositoryDefinition: Definition<FileRepository> = FileRepositoryFactory

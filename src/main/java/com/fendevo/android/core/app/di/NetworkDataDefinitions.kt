@@ -10,7 +10,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import okhttp3.OkHttpClient
 import org.koin.core.definition.Definition
-import retrofit2.Retrofit
 
 internal val inCrowdKeyManagerDefinition: Definition<InCrowdKeyManager> = { InCrowdKeyManager() }
 
@@ -32,10 +31,6 @@ internal val okHttpClientNotTrustedDefinition: Definition<OkHttpClient> = {
 }
 
 internal val objectMapperDefinition: Definition<ObjectMapper> = { provideJacksonObjectMapper() }
-
-internal val retrofitDefinition: Definition<Retrofit> = RetrofitProvider
-
-internal val retrofitNotTrustedDefinition: Definition<Retrofit> = NotTrustedRetrofitProvider
 
 // Work that must outlive the screen that started it (uploads, logout, push settings).
 internal val coroutineScopeDefinition: Definition<CoroutineScope> = {
