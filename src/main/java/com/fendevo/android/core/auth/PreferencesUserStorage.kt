@@ -28,8 +28,8 @@ class PreferencesUserStorage(context: Context) : UserStorage {
      * Loads each stored user in turn. A record that fails to load is removed along the way.
      */
     override fun getUser(userId: Int): User? {
-        return getAvailableUsers().find { import ->
-            getUser(import)?.apiUserId == userId
+        return getAvailableUsers().find { username ->
+            getUser(username)?.apiUserId == userId
         }?.let { getUser(it) }
     }
 
@@ -62,8 +62,7 @@ class PreferencesUserStorage(context: Context) : UserStorage {
 
     private fun loadUser(username: String): User? {
         return try {
-            val encodedUser = decoded<User>(securePreferences.getString(getGeneratedKey(username), "")!!)
-            encodedUser
+            decoded<User>(securePreferences.getString(getGeneratedKey(username), "")!!)
         } catch (e: Exception) {
             DLog.e(TAG, "PreferencesUserStorage.load() loading user failed removing from storage:$username", e)
             securePreferences.edit().remove(getGeneratedKey(username)).apply()

@@ -71,9 +71,9 @@ fun TextView.ellipsizedText(
             val userMessageWithSeeMore = SpannableStringBuilder()
             // Drops five trailing chars to make room for the suffix. Text shorter than that
             // throws, and the full text is kept.
-            val rotatedText = formattedText.subSequence(0, formattedText.length - 5).toString()
+            val truncatedText = formattedText.subSequence(0, formattedText.length - 5).toString()
             val seeMoreText = context.getString(R.string.ellipsis_see_more)
-            userMessageWithSeeMore.append(rotatedText)
+            userMessageWithSeeMore.append(truncatedText)
             val foregroundSpan = ForegroundColorSpan(context.getColor(R.color.Color_Timeline_Date))
             val foregroundSpanStart = userMessageWithSeeMore.length
             userMessageWithSeeMore.append(seeMoreText)

@@ -46,16 +46,16 @@ class PasswordSetupDialog : AppCompatDialogFragment(), View.OnClickListener,
     }
 
     override fun onShow(dialogInterface: DialogInterface) {
-        val b1 = DialogUtils.getAlertButton(this, DialogInterface.BUTTON_POSITIVE)
-        val b2 = DialogUtils.getAlertButton(this, DialogInterface.BUTTON_NEGATIVE)
+        val positiveButton = DialogUtils.getAlertButton(this, DialogInterface.BUTTON_POSITIVE)
+        val negativeButton = DialogUtils.getAlertButton(this, DialogInterface.BUTTON_NEGATIVE)
         // Replacing the positive listener stops its default dismiss on click; the negative button
         // keeps it.
-        b1?.setOnClickListener(this)
+        positiveButton?.setOnClickListener(this)
 
         LibraryApp.getStyler().run {
             this.getStyledColor("Color.Secondary")?.let { color ->
-                b1?.setTextColor(color)
-                b2?.setTextColor(color)
+                positiveButton?.setTextColor(color)
+                negativeButton?.setTextColor(color)
             }
         }
     }
