@@ -19,7 +19,7 @@ class AuthEncryptViewModel(private val repository: LoginRepository) : BaseViewMo
     /**
      * Read-only view that has no initial value, so observers receive nothing until setSuccessAuth.
      */
-    val isAuthSuccess = _isAuthSuccess as LiveData<Boolean>
+    val isAuthSuccess: LiveData<Boolean> = _isAuthSuccess
 
     fun setSuccessAuth() {
         // postValue allows calls from any thread.

@@ -69,11 +69,11 @@ class BiometricsAuthModule(private val context: Application) : AuthModule {
                 val bytes = cryptoObject.cipher!!.doFinal(password.toByteArray(Charset.defaultCharset()))
                 val iv = cryptoObject.cipher!!.parameters.getParameterSpec(IvParameterSpec::class.java).iv
 
-                val ivString = Base64.encodeToString(iv, 0)
+                val ivString = Base64.encodeToString(iv, Base64.DEFAULT)
 
                 //save data
                 val editor = preferences.edit()
-                editor.putString(keyForUser(user), Base64.encodeToString(bytes, 0))
+                editor.putString(keyForUser(user), Base64.encodeToString(bytes, Base64.DEFAULT))
                 editor.putString(ivKeyForUser(user), ivString)
                 editor.apply()
 
@@ -92,7 +92,7 @@ class BiometricsAuthModule(private val context: Application) : AuthModule {
         var password = key
         if (cryptoObject != null && cryptoObject.cipher != null) {
             try {
-                val encryptedData = Base64.decode(preferences.getString(keyForUser(user), ""), 0)
+                val encryptedData = Base64.decode(preferences.getString(keyForUser(user), ""), Base64.DEFAULT)
                 val decryptedData = cryptoObject.cipher!!.doFinal(encryptedData)
                 password = String(decryptedData, Charsets.UTF_8)
             }catch (e: Exception){
@@ -110,7 +110,7 @@ class BiometricsAuthModule(private val context: Application) : AuthModule {
             if (mode == Cipher.ENCRYPT_MODE) {
                 cipher.init(mode, secretKey)
             } else {
-                val iv = Base64.decode(preferences.getString(ivKeyForUser(user), ""), 0)
+                val iv = Base64.decode(preferences.getString(ivKeyForUser(user), ""), Base64.DEFAULT)
                 val ivParams = IvParameterSpec(iv)
                 cipher.init(mode, secretKey, ivParams)
             }

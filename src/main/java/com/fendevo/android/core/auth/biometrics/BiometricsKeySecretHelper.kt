@@ -42,7 +42,7 @@ object BiometricsKeySecretHelper {
             .setUserAuthenticationRequired(true)
             .setRandomizedEncryptionRequired(false)
             .apply {
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     setInvalidatedByBiometricEnrollment(invalidatedByBiometricEnrollment)
                 }
             }

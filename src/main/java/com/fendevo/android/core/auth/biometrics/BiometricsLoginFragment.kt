@@ -106,8 +106,7 @@ class BiometricsLoginFragment : Fragment(R.layout.fragment_login_module_bio) {
 	}
 
 	private fun handleError(exception: IncrowdException) {
-		val e = exception as Throwable
-		DLog.i("BiometricsAuthModule", "BiometricsLoginFragment.handleError()", e)
+		DLog.i("BiometricsAuthModule", "BiometricsLoginFragment.handleError()", exception)
 		// Tell the view model the error has been handled before reacting to it.
 		viewModel.handledError()
 		setIsBusy(false)
@@ -121,7 +120,7 @@ class BiometricsLoginFragment : Fragment(R.layout.fragment_login_module_bio) {
 				user?.offerAuthModule = true
 				user?.save()
 				viewModel.setCancelModule(true)
-				IncrowdException(21, e)
+				IncrowdException(21, exception)
 			}
 			21, 26, 27 -> {
 				user?.resetAuthModule()

@@ -321,7 +321,7 @@ public class LibraryApp extends Application {
 			    // canAuthenticate may throw. The exception is recorded and biometrics stay
 			    // unregistered, while an already registered PIN module is unaffected. A result of
 			    // 0 is the library's success code.
-			    if (getGlobals().AUTH_MODULE_FINGERPRINT_ENABLED && (manager.canAuthenticate(255) == 0)) {
+			    if (getGlobals().AUTH_MODULE_FINGERPRINT_ENABLED && (manager.canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_WEAK) == BiometricManager.BIOMETRIC_SUCCESS)) {
 				    mAuthFactory.registerModule(new BiometricsAuthModule(this));
 			    }
 
