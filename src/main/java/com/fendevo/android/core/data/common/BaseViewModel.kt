@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.fendevo.android.core.app.IncrowdException
 import com.fendevo.android.core.data.BaseRepository
+import com.fendevo.android.core.data.common.remote.ErrorInterceptor
 import com.fendevo.android.core.data.common.remote.SealedException
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
@@ -103,7 +104,7 @@ abstract class BaseViewModel(repository: BaseRepository? = null) : ViewModel() {
         is SealedException.User -> IncrowdException(errorJson?.code ?: code, message, this)
         is SealedException.Server -> IncrowdException(code, message, this)
         is SealedException.Unknown -> IncrowdException(code, message, this)
-        is SealedException.Network -> IncrowdException(700, message, this)
+        is SealedException.Network -> IncrowdException(ErrorInterceptor.NETWORK_ERROR_CODE, message, this)
         else -> IncrowdException(-1, message, this)
     }
 }
