@@ -23,16 +23,16 @@ class EventDataRepository(
 ) : BaseDataRepository(), EventRepository {
 
     private val isMoreAvailableCache = MutableStateFlow(false)
-    private val flags = ItemFlagsSync(dispatcher)
+    private val flagsSync = ItemFlagsSync(dispatcher)
 
     override fun isMoreAvailable(): Flow<Boolean> = isMoreAvailableCache
 
     override fun eventsForMenu(menuId: MenuId): LiveData<List<EventEntity>> = local.events(menuId)
 
-    override suspend fun loadEvents(menuId: MenuId) = flags.loadFirstPage(menuId) { loadEventsMore(menuId, 0) }
+    override suspend fun loadEvents(menuId: MenuId) = flagsSync.loadFirstPage(menuId) { loadEventsMore(menuId, 0) }
 
     override suspend fun syncFlags(menuId: MenuId) =
-        flags.sync(menuId, { remote.syncItemFlags(Id(menuId.value), it) }, { local.updateFlags(menuId, it) })
+        flagsSync.sync(menuId, { remote.syncItemFlags(Id(menuId.value), it) }, { local.updateFlags(menuId, it) })
 
     override suspend fun loadEventsMore(menuId: MenuId, page: Int) {
         val response = remote.getEvents(Id(menuId.value), page)

@@ -24,16 +24,16 @@ class MessageDataRepository(
 ) : BaseDataRepository(), MessageRepository {
 
     private val isMoreAvailableCache = MutableStateFlow(false)
-    private val flags = ItemFlagsSync(dispatcher)
+    private val flagsSync = ItemFlagsSync(dispatcher)
 
     override fun isMoreAvailable(): Flow<Boolean> = isMoreAvailableCache
 
     override fun messagesForMenu(menuId: MenuId): LiveData<List<MessageEntity>> = local.messages(menuId)
 
-    override suspend fun loadMessages(menuId: MenuId) = flags.loadFirstPage(menuId) { save(menuId, remote.getItemsForMenu(Id(menuId.value)), true) }
+    override suspend fun loadMessages(menuId: MenuId) = flagsSync.loadFirstPage(menuId) { save(menuId, remote.getItemsForMenu(Id(menuId.value)), true) }
 
     override suspend fun syncFlags(menuId: MenuId) =
-        flags.sync(menuId, { remote.syncItemFlags(Id(menuId.value), it) }, { local.updateFlags(menuId, it) })
+        flagsSync.sync(menuId, { remote.syncItemFlags(Id(menuId.value), it) }, { local.updateFlags(menuId, it) })
 
     override suspend fun loadMessagesMore(menuId: MenuId) {
         val lastItem = withContext(dispatcher) { local.lastInMenu(menuId) } ?: return loadMessages(menuId)
