@@ -7,7 +7,9 @@ import androidx.room.RawQuery
 import androidx.room.Update
 import androidx.sqlite.db.SupportSQLiteQuery
 
-/** Writes and raw reads shared by the DAOs; */
+/**
+ * Writes and raw reads shared by the DAOs; subclasses keep their own table name.
+ */
 abstract class BaseIdDao<T>(tableName: String) {
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)

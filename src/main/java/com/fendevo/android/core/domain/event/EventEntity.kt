@@ -6,7 +6,9 @@ import com.fendevo.android.core.domain.MenuId
 import com.fendevo.android.core.model.Attachment
 import java.util.Date
 
-/** An event of a menu; */
+/**
+ * An event of a menu; date is when it takes place. Attachments are only filled by the detail call.
+ */
 data class EventEntity(
     val id: Id,
     val menuId: MenuId,

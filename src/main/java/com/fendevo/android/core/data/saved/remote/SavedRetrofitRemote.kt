@@ -25,7 +25,7 @@ internal class SavedRetrofitRemote (
                 val whitelabelId = getWhitelabelId()
                 // An empty query is passed as null rather than as an empty string.
                 val filterQuery = if(query.isNotEmpty()) query else null
-                // Lists are comma-joined, e.g. menus with mId 3 and 7 give "3,7"; an empty list
+                // Lists are comma-joined, e.g. menus 3 and 7 give "3,7"; an empty list
                 // gives "".
                 service.loadSavedItems(
                         id = whitelabelId,
