@@ -48,7 +48,7 @@ class TimelineAdapter(
     override fun getItemViewType(position: Int): Int {
         return when {
             // view type of the loading-more row
-            isLoadingMoreRow(position) -> 1
+            isLoadingMoreRow(position) -> TYPE_LOAD_MORE
             // Any other isa value, including an empty one, falls through to the social cell.
             getItem(position).isa == "message" -> TYPE_MES
             getItem(position).isa == "event" -> TYPE_EVE

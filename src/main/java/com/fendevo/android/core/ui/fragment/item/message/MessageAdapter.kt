@@ -54,7 +54,7 @@ class MessageAdapter(
         return when (this.type) {
             HolderType.MessageHolder -> {
                 // view type 2 is a regular row, anything else gets the big layout
-                if (viewType == 2) {
+                if (viewType == TYPE_OTHER) {
                     val viewBinding = CellMessageBinding.inflate(parent.inflater, parent, false)
                     MessageViewHolder(viewBinding, onClicked)
                 } else {
@@ -76,7 +76,7 @@ class MessageAdapter(
     override fun getItemViewType(position: Int): Int {
         // the first row with a feature image is shown big, except in landscape
         if (position == 0 && getItem(position).featureHash.isNotEmpty() && orientation != Configuration.ORIENTATION_LANDSCAPE) {
-            return 3
+            return TYPE_BIG
         }
         return super.getItemViewType(position)
     }
