@@ -20,7 +20,6 @@ import com.fendevo.android.core.app.IntentBuilder
 import com.fendevo.android.core.databinding.FragmentSocialDetailBinding
 import com.fendevo.android.core.domain.Id
 import com.fendevo.android.core.domain.MenuId
-import com.fendevo.android.core.model.Attachment
 import com.fendevo.android.core.model.BinaryFile
 import com.fendevo.android.core.model.SocialAttachment
 import com.fendevo.android.core.ui.dialogs.GenericDialogFragment
@@ -390,7 +389,7 @@ class SocialDetailFragment : ContentFragment(R.layout.fragment_social_detail) {
         if (attachment.mimeType == BinaryFile.MimeType.VIDEO) {
             KoinJavaComponent.get<IntentBuilder>(IntentBuilder::class.java).openVideoAttachment(
                 context,
-                attachment as Attachment
+                attachment
             )
         }
         else {

@@ -17,7 +17,6 @@ import com.fendevo.android.core.app.IntentBuilder
 import com.fendevo.android.core.databinding.FragmentCommentsBinding
 import com.fendevo.android.core.domain.Id
 import com.fendevo.android.core.domain.MenuId
-import com.fendevo.android.core.model.Attachment
 import com.fendevo.android.core.model.BinaryFile
 import com.fendevo.android.core.model.Route
 import com.fendevo.android.core.model.SocialAttachment
@@ -399,7 +398,7 @@ class SocialFragment : ContentFragment(R.layout.fragment_comments),
     override fun onImageClick(list: List<SocialAttachment>, entity: SocialAttachment) {
         if (entity.mimeType == BinaryFile.MimeType.VIDEO) {
             // Videos bypass the viewer and open through the intent builder instead.
-            KoinJavaComponent.get<IntentBuilder>(IntentBuilder::class.java).openVideoAttachment(context, entity as Attachment)
+            KoinJavaComponent.get<IntentBuilder>(IntentBuilder::class.java).openVideoAttachment(context, entity)
         } else {
             // Only images go to the viewer. Videos in the same post are excluded from swiping.
             val imageList = list.filter { it.mimeType == BinaryFile.MimeType.IMAGE }.map { it.uri }
