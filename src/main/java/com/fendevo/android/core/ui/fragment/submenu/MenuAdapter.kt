@@ -78,12 +78,12 @@ internal class MenuAdapter(private val type: String, private var onItemClick: (M
             // columns, 16 px margin gives (1080 - 64) / 3 = 338 px.
             val width = (mDisplay.widthPixels - (margin * (colCount + 1))) / colCount
 
-            val setup = width.toInt()
+            val size = width.toInt()
 
             val layout = viewBinding.root.layoutParams
             // Height equals width, so each tile is square.
-            layout.height = setup
-            layout.width = setup
+            layout.height = size
+            layout.width = size
         }
 
         override fun bind(item: MenuRow) {

@@ -24,7 +24,7 @@ class TimelineSocialViewHolder(
             if (item.markedAsRead) View.GONE else View.VISIBLE
 
         // Initials from the first two words of the title, or its first two characters
-        val mStr = viewBinding.userPicture.generateInitialsDrawable(
+        val initialsDrawable = viewBinding.userPicture.generateInitialsDrawable(
             text = item.title.split(" ").filter {
                 // Dropping blank pieces stops double spaces from yielding empty words, whose
                 // first() would throw. A missing word falls back to the title's own character:
@@ -46,8 +46,8 @@ class TimelineSocialViewHolder(
         // while loading and when the thumbnail fails.
         viewBinding.userPicture.loadGlide(
             uri = item.thumbnailHash,
-            placeholder = mStr,
-            error = mStr,
+            placeholder = initialsDrawable,
+            error = initialsDrawable,
             circleCrop = true,
             centerCrop = true,
         )
