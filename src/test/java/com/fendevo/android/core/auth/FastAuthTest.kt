@@ -57,7 +57,7 @@ class FastAuthTest : AppTest() {
     private val FragmentActivity.fm get() = supportFragmentManager
     private fun Fragment.text(id: Int) = requireView().findViewById<TextView>(id)!!
     private fun Fragment.click(id: Int) = requireView().findViewById<View>(id)!!.performClick()
-    private fun Fragment.method() = requireView().findViewById<ProfileSection>(R.id.section_login_method)!!
+    private fun Fragment.loginMethod() = requireView().findViewById<ProfileSection>(R.id.section_login_method)!!
 
     /** After the login the loading screen offers the modules: row 0 none, 2 PIN, 3 biometrics. */
     private fun offer(row: Int): OfferAuthModulesDialog {
@@ -102,7 +102,7 @@ class FastAuthTest : AppTest() {
         val crypto = ReflectionHelpers.getField<BiometricPrompt.CryptoObject>(ViewModelProvider(host)[BiometricViewModel::class.java], "mCryptoObject")
         ShadowBiometricPrompt.reset()
         ReflectionHelpers.getField<Sensor.AuthenticationCallback>(session, "callback").onAuthenticationSucceeded(ReflectionHelpers.callConstructor(
-            Sensor.AuthenticationResult::class.java, from(Sensor.CryptoObject::class.java, Sensor.CryptoObject(crypto.cipher!!)), from(Int::class.java, 2)))
+            Sensor.AuthenticationResult::class.java, from(Sensor.CryptoObject::class.java, Sensor.CryptoObject(crypto.cipher!!)), from(Int::class.java, Sensor.AUTHENTICATION_RESULT_TYPE_BIOMETRIC)))
     }
 
     @Test
@@ -165,13 +165,13 @@ class FastAuthTest : AppTest() {
         home.findViewById<BottomNavigationView>(R.id.bottom_nav)!!.selectedItemId = R.id.action_settings
         waitFor("settings") { home.currentFragment?.view?.findViewById<View>(R.id.section_preferences)?.performClick() == true }
         val prefs = home.fm.await<PreferencesFragment>()
-        assertEquals(prefs.getString(R.string.auth_pin_name), prefs.method().subtitle)
-        prefs.method().performClick()
+        assertEquals(prefs.getString(R.string.auth_pin_name), prefs.loginMethod().subtitle)
+        prefs.loginMethod().performClick()
         val check = home.fm.await<PasswordAuthFragment>()
         check.text(R.id.edit_input).text = "demo123"
         check.click(R.id.btn_next)
         home.fm.await<AuthPickerFragment>().requireView().findViewById<RecyclerView>(R.id.list)!!.click(0)
-        assertEquals(prefs.getString(R.string.auth_none), home.fm.await<PreferencesFragment>().method().subtitle)
+        assertEquals(prefs.getString(R.string.auth_none), home.fm.await<PreferencesFragment>().loginMethod().subtitle)
         assertEquals("", demo.authModuleKey)
     }
 }

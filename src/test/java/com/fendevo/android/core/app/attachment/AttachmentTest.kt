@@ -61,9 +61,9 @@ class AttachmentTest : AppTest() {
         list!!.measure(0, 0); list!!.layout(0, 0, 1000, 1000)
         proceed { list!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick() }
         progressEnds(R.string.attachment_notify_download_done)
-        val view = shadowOf(act).nextStartedActivity
-        assertEquals(listOf(Intent.ACTION_VIEW, "image/png"), listOf(view.action, view.type))
-        assertEquals(shadowOf(progress.contentIntent).savedIntent.data, view.data)
+        val viewIntent = shadowOf(act).nextStartedActivity
+        assertEquals(listOf(Intent.ACTION_VIEW, "image/png"), listOf(viewIntent.action, viewIntent.type))
+        assertEquals(shadowOf(progress.contentIntent).savedIntent.data, viewIntent.data)
         val controller = get<AttachmentController>()
         assertTrue(controller[Attachment(102, "att-photo", "garden.png", "image/png")].length() > 0)
         // a download that fails ends the notification failed and keeps no file

@@ -46,9 +46,9 @@ class PushTest : AppTest() {
         service.onNewToken("token-1")
         assertEquals("token-1", app.notificationController.token)
         waitFor("the token on the server") {
-            val held = URL(LibraryApp.getGlobals().API_URL + "session/notification").openConnection() as HttpURLConnection
-            held.setRequestProperty("Session-Token", app.currentSession.sessionToken)
-            ObjectMapper().readTree(held.inputStream).path("item").toString() == """{"token":"dG9rZW4tMQ==","enabled":true,"version":2,"platform":"android"}"""
+            val connection = URL(LibraryApp.getGlobals().API_URL + "session/notification").openConnection() as HttpURLConnection
+            connection.setRequestProperty("Session-Token", app.currentSession.sessionToken)
+            ObjectMapper().readTree(connection.inputStream).path("item").toString() == """{"token":"dG9rZW4tMQ==","enabled":true,"version":2,"platform":"android"}"""
         }
         push(news + ("title" to ""))
         push(news + ("channel" to "badge"))

@@ -40,7 +40,7 @@ class LoginActivityTest : AppTest() {
     private lateinit var controller: ActivityController<LoginActivity>
     private val app get() = LibraryApp.getCurrent()
 
-    private inline fun <reified F> fragment() = activity.supportFragmentManager.fragments.firstOrNull { it is F && it.isResumed }?.view
+    private inline fun <reified F> fragmentView() = activity.supportFragmentManager.fragments.firstOrNull { it is F && it.isResumed }?.view
     private fun <T : View> View.at(id: Int): T = findViewById<T>(id)!!
     private fun View.type(id: Int, text: String) = at<EditText>(id).setText(text)
     private fun recycler(v: View): RecyclerView? = v as? RecyclerView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { recycler(g.getChildAt(it)) } }
@@ -55,8 +55,8 @@ class LoginActivityTest : AppTest() {
         controller = Robolectric.buildActivity(LoginActivity::class.java, intent).setup()
         activity = (if (rotate) controller.recreate() else controller).get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        if (choice) waitFor("the workspace field") { fragment<ThemeLoadingFragment>()?.at<View>(R.id.workspace_edit)?.isShown == true }
-        return fragment<ThemeLoadingFragment>()
+        if (choice) waitFor("the workspace field") { fragmentView<ThemeLoadingFragment>()?.at<View>(R.id.workspace_edit)?.isShown == true }
+        return fragmentView<ThemeLoadingFragment>()
     }
 
     private fun choose(theme: View, workspace: String) {
@@ -65,8 +65,8 @@ class LoginActivityTest : AppTest() {
     }
 
     private fun panel(): View {
-        waitFor("the password panel") { fragment<PasswordLoginFragment>() != null }
-        return fragment<PasswordLoginFragment>()!!
+        waitFor("the password panel") { fragmentView<PasswordLoginFragment>() != null }
+        return fragmentView<PasswordLoginFragment>()!!
     }
 
     private fun login(panel: View, user: String, password: String) {
