@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import android.webkit.WebView
 import androidx.appcompat.app.AlertDialog
+import com.fasterxml.jackson.databind.node.MissingNode
 import com.fendevo.android.core.MenuScreenTest
 import com.fendevo.android.core.R
 import org.junit.Assert.assertEquals
@@ -20,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog
 class LinkListFragmentTest : MenuScreenTest() {
 
     private fun links() = list(waitScreen<LinkListFragment>()).also { waitFor("links") { it.adapter!!.itemCount == 4 } }
-    private fun flags(itemId: Int) = api("menu/12/flags").path("collection").single { it.path("item_id").asInt() == itemId }.path("flags")
+    private fun flags(itemId: Int) = api("menu/12/flags").path("collection").singleOrNull { it.path("item_id").asInt() == itemId }?.path("flags") ?: MissingNode.getInstance()
     private fun browsed() = shadowOf(activity).nextStartedActivityForResult?.intent?.takeIf { it.action == Intent.ACTION_VIEW }?.dataString
 
     private fun answerConfirmation(button: Int) {
