@@ -229,8 +229,8 @@ class SocialAdapter(
                 viewBinding.listReplies.adapter = null
             }
             viewBinding.listReplies.isVisible = show && entity.repliesItems.isNotEmpty()
-            viewBinding.moreReplies.isVisible = show && entity.replies > 3
-            viewBinding.moreRepliesDivider.isVisible = show && entity.replies > 3
+            viewBinding.moreReplies.isVisible = show && entity.replies > SocialRow.MIN_SIZE_SMALL_REPLIES
+            viewBinding.moreRepliesDivider.isVisible = show && entity.replies > SocialRow.MIN_SIZE_SMALL_REPLIES
         }
 
         /**

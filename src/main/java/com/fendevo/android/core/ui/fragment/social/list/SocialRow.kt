@@ -43,6 +43,6 @@ data class SocialRow(
             repliesItems.subList(0, MIN_SIZE_SMALL_REPLIES.coerceAtMost(repliesItems.size))
 
     companion object {
-        private const val MIN_SIZE_SMALL_REPLIES = 3
+        const val MIN_SIZE_SMALL_REPLIES = 3
     }
 }
