@@ -5,6 +5,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import com.fendevo.android.core.R
 import com.fendevo.android.core.app.IncrowdException
+import com.fendevo.android.core.data.common.remote.ErrorInterceptor
 
 /**
  * Shows app errors to the user: login errors in a dialog, content errors as a toast.
@@ -33,7 +34,7 @@ open class ExceptionHandler {
         21 -> activity.getString(R.string.error_login_stored)
         25 -> activity.getString(R.string.auth_error_max_attempts)
         401 -> activity.getString(R.string.error_session_expired)
-        700 -> activity.getString(R.string.error_network)
+        ErrorInterceptor.NETWORK_ERROR_CODE -> activity.getString(R.string.error_network)
         -4003 -> activity.getString(R.string.error_login_credentials)
         else -> if (e.code < 0 && !e.message.isNullOrBlank()) e.message!! else activity.getString(R.string.error_unknown)
     }

@@ -20,7 +20,7 @@ open class BaseRemote {
                     200 -> throw SealedException.User(result.message, result.code,
                             result.errorJson)
                     in 500..599 -> throw SealedException.Server(result.message, result.code)
-                    700 -> throw SealedException.Network
+                    ErrorInterceptor.NETWORK_ERROR_CODE -> throw SealedException.Network
                     else -> throw SealedException.Unknown(result.message, result.code)
                 }
             }
