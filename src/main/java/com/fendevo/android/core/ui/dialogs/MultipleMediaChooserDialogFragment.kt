@@ -22,9 +22,6 @@ class MultipleMediaChooserDialogFragment(
     private val onUrisSelected: ((List<Uri>) -> Unit)? = null,
 ) : BottomSheetDialogFragment() {
 
-    constructor(title: String, hasDelete: Boolean, onResult: (Uri?) -> Unit) :
-        this(title, hasDelete, onUriSelected = onResult)
-
     private val binding by viewBinding(DialogPickImageBinding::bind)
 
     private val mediaHelper = ExternMediaHelper(

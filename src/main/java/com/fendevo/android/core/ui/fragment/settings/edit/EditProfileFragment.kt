@@ -177,7 +177,7 @@ class EditProfileFragment : ContentFragment(R.layout.fragment_edit_profile_detai
         MultipleMediaChooserDialogFragment(
             getString(R.string.edit_profile_dialog_avatar_title),
             viewModel.hasAvatar,
-            onResult = { uri ->
+            onUriSelected = { uri ->
                 viewModel.setAvatarUri(uri?.toString() ?: "")
             }
         ).show(childFragmentManager, "ChangeAvatarFragment")
