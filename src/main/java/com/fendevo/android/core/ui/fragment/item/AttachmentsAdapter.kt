@@ -77,9 +77,9 @@ class AttachmentsAdapter(
             val holder = getAttachmentPlaceholder(attachment = attachment)
             attachmentImg.loadGlide(
                 url = attachment.uriThumbnail,
-                holder = holder,
+                placeholderResId = holder,
                 errorResId = holder,
-                onResourceReady = {
+                onLoaded = {
                     vidProgress.isVisible = false
                     vidIndicator.isVisible = attachment.uriThumbnail != null && attachment.mimeType == MimeType.VIDEO
                 },

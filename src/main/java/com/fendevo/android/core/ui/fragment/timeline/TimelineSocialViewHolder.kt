@@ -45,7 +45,7 @@ class TimelineSocialViewHolder(
         // The same initials drawable serves as placeholder and error image, so initials show both
         // while loading and when the thumbnail fails.
         viewBinding.userPicture.loadGlide(
-            uri = item.thumbnailHash,
+            url = item.thumbnailHash,
             placeholder = initialsDrawable,
             error = initialsDrawable,
             circleCrop = true,

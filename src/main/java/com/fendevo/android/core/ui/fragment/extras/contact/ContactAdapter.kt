@@ -98,9 +98,9 @@ internal class ContactAdapter(
             )
 
             viewBinding.userPicture.loadGlide(
-                urlString = item.thumbnailHash,
-                placeholderDrawable = fallbackDrawable,
-                errorDrawable = fallbackDrawable
+                url = item.thumbnailHash,
+                placeholder = fallbackDrawable,
+                error = fallbackDrawable
             )
         }
     }

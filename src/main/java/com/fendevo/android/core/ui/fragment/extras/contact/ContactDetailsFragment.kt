@@ -205,10 +205,10 @@ class ContactDetailsFragment : ContentFragment(R.layout.fragment_extras_detail) 
             // The initials drawable serves as both placeholder and error image, so it stays
             // visible while loading and whenever the hash fails to load.
             binding.contactDetailsPhoto.loadGlide(
-                glideUri = entity.thumbnailHash,
+                url = entity.thumbnailHash,
                 placeholder = img,
                 error = img,
-                isFitCenter = true
+                fitCenter = true
             )
 
             binding.contactDetailsPhoto.setOnClickListener {
@@ -236,7 +236,7 @@ class ContactDetailsFragment : ContentFragment(R.layout.fragment_extras_detail) 
         StfalconImageViewer.Builder(
             requireContext(),
             listOf(imageUri)
-        ) { view, image -> view?.loadGlide(image, isFitCenter = true) }
+        ) { view, image -> view?.loadGlide(image, fitCenter = true) }
             .withDismissListener { openedFullscreenUri = null }
             .show()
     }

@@ -120,8 +120,8 @@ class MessageAdapter(
             }
 
             viewBinding.thumbnail.loadGlide(
-                hash = item.thumbnailHash,
-                placeHolderResId = R.drawable.tinted_placeholder_list_message,
+                url = item.thumbnailHash,
+                placeholderResId = R.drawable.tinted_placeholder_list_message,
                 errorResId = R.drawable.tinted_placeholder_list_message
             )
         }
@@ -149,7 +149,7 @@ class MessageAdapter(
                 LibraryApp.getStyler().styleView(viewBinding.date, "Text.Message_Cell.Subtitle_Big_Unread")
             }
 
-            viewBinding.thumbnail.loadGlide(hash = item.featureHash, centerCrop = true)
+            viewBinding.thumbnail.loadGlide(url = item.featureHash, centerCrop = true)
         }
 
         /**

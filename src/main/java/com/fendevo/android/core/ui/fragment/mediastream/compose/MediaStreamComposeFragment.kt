@@ -226,8 +226,8 @@ class MediaStreamComposeFragment : ContentFragment(R.layout.fragment_mediastream
         // load hides the preview.
         binding.imagePreview.visibility = if (imageUri != null) View.VISIBLE else View.GONE
         binding.imagePreview.loadGlide(url = imageUri?.toString(),
-                                       onSuccess = { binding.imagePreview.visibility = View.VISIBLE },
-                                       onFailed = { binding.imagePreview.visibility = View.GONE })
+                                       onLoaded = { binding.imagePreview.visibility = View.VISIBLE },
+                                       onLoadFailed = { binding.imagePreview.visibility = View.GONE })
     }
 
     private fun closeScreen() {

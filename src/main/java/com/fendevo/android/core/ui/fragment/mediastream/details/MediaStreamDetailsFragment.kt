@@ -208,7 +208,7 @@ class MediaStreamDetailsFragment : ContentFragment(R.layout.fragment_mediastream
         val url = attachment?.linkLoadingUri ?: return
         // The overlay is made visible only once the image has loaded, so a slow or failed load
         // never shows an empty overlay.
-        binding.imageFullscreen.loadGlide(url, fitCenter = true, onLoadingFinished = { binding.imageFullscreen.isVisible = true }, onLoadFailed = { closeFullScreen() })
+        binding.imageFullscreen.loadGlide(url, fitCenter = true, onLoaded = { binding.imageFullscreen.isVisible = true }, onLoadFailed = { closeFullScreen() })
     }
 
     private fun closeFullScreen(@Suppress("UNUSED_PARAMETER") view: View? = null): Boolean {

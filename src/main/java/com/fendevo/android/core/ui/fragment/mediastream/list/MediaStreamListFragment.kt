@@ -258,7 +258,7 @@ class MediaStreamListFragment : ContentFragment(
         item.content.attachments.firstOrNull()?.linkLoadingUri?.let {
             // The view becomes visible only once the image has loaded.
             binding.imageFullscreen.loadGlide(
-                uri = it,
+                url = it,
                 disableZoom = true,
                 onLoaded = { binding.imageFullscreen.isVisible = true },
                 onClick = { closeFullScreen() }

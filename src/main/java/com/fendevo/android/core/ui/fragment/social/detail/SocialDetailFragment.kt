@@ -297,7 +297,7 @@ class SocialDetailFragment : ContentFragment(R.layout.fragment_social_detail) {
                 )
             )
 
-        binding.userPicture.loadGlide(profileUrl, placeHolder = errorAvatar, errorDrawable = errorAvatar, circleCrop = true)
+        binding.userPicture.loadGlide(profileUrl, placeholder = errorAvatar, error = errorAvatar, circleCrop = true)
 
         showSubComments(entity)
 

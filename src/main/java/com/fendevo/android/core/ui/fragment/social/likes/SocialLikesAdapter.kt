@@ -69,7 +69,7 @@ class SocialLikesAdapter : LoadMoreAdapter<SocialLikerRow>(DiffCallback) {
                 )
                 // The initials drawable is used for both loading and error, so a missing or failed
                 // thumbnail still shows initials.
-                imageView.loadGlide(item.thumbnailHash, placeholder = placeHolder, errorPlaceholder = placeHolder)
+                imageView.loadGlide(item.thumbnailHash, placeholder = placeHolder, error = placeHolder)
             }
         }
     }

@@ -127,8 +127,8 @@ class SocialReplyAdapter(
                 // gives no text.
                 userPicture.loadGlide(
                     url = imgUrl,
-                    errorHolder = defaultAvatar,
-                    placeholderHolder = defaultAvatar
+                    error = defaultAvatar,
+                    placeholder = defaultAvatar
                 )
             }
         }
