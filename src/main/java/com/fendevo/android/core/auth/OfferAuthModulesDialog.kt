@@ -56,11 +56,10 @@ class OfferAuthModulesDialog : AppCompatDialogFragment() {
             }
             dismiss()
         }
-        val dialog = AlertDialog.Builder(requireActivity())
+        return AlertDialog.Builder(requireActivity())
             .setView(view)
             .setTitle(R.string.auth_picker_first_message)
             .create()
-        return dialog
     }
 
     private fun onItemClick(item: FastAuthAdapter.AuthModuleValues) {

@@ -97,11 +97,10 @@ class AttachmentNotificationUpdater(private val attachment: Attachment) {
                     // The parent stack keeps back navigation inside the app after the notification
                     // is tapped.
                     addNextIntentWithParentStack(intent)
-                    val resultPendingIntent = getPendingIntent(
+                    getPendingIntent(
                         notificationId,
                         PendingIntent.FLAG_IMMUTABLE,
                     )
-                    resultPendingIntent
                 }
 
             b

@@ -489,7 +489,6 @@ class LoginActivity : AppCompatActivity() {
 
     private fun onLoadingComplete() {
         // opens the content activity for the whitelabel, user and route of the incoming request.
-        val intent = intent
         // Missing whitelabel or user ids are passed on as -1.
         val whitelabel =
             intent.getIntExtra("incrowd.intent.extra.WHITELABEL_ID", -1)
