@@ -1,5 +1,6 @@
 package com.fendevo.android.core.domain
 
+import com.welvodex.incrowd.android.framework.Defines
 import java.io.Serializable
 
 /**
@@ -11,7 +12,7 @@ data class Id(val value: Int) : Serializable {
 
     companion object {
         @JvmField
-        val UNKNOWN = Id(-1)
+        val UNKNOWN = Id(Defines.UNKOWN_ID)
 
         @JvmStatic
         fun parse(value: Int?): Id = if (value == null) UNKNOWN else Id(value)

@@ -1,5 +1,6 @@
 package com.fendevo.android.core.domain
 
+import com.welvodex.incrowd.android.framework.Defines
 import java.io.Serializable
 
 /**
@@ -11,7 +12,7 @@ data class MenuId(val value: Int) : Serializable {
 
     companion object {
         @JvmField
-        val UNKNOWN = MenuId(-1)
+        val UNKNOWN = MenuId(Defines.UNKOWN_ID)
 
         @JvmStatic
         fun parse(value: Int?): MenuId = if (value == null) UNKNOWN else MenuId(value)

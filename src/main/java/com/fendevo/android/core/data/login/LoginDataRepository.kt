@@ -94,7 +94,7 @@ private suspend fun decrypt(user: User, key: String, module: AuthModule): User {
 
 private suspend fun encrypt(user: User, key: String, module: AuthModule): User {
 
-    if (user.isDecrypted() || key.isEmpty() || module.key.isEmpty()) {
+    if (user.hasNoPassword() || key.isEmpty() || module.key.isEmpty()) {
 
         throw IncrowdException(23)
 

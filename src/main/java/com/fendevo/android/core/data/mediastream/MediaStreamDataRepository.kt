@@ -53,7 +53,7 @@ class MediaStreamDataRepository(
     override fun isMoreAvailable(): Flow<Boolean> = isMoreAvailableCache
 
     override suspend fun loadOlderItems(menuId: MenuId, oldestItem: MediaItemEntity?, filter: String?) {
-        val page = remote.loadMediaItems(menuId.value, null, oldestItem, LIMIT, filter)
+        val page = remote.loadMediaItems(menuId.value, null, oldestItem, Defines.DEFAULT_ITEM_COUNT, filter)
         val items = page.items.map { it.withCurrentUser() }
         // Without an oldest item this is the first page, which replaces the list (of this menu, so
         // mediaItemsForMenu keeps it when it is asked for after the load).
@@ -67,8 +67,8 @@ class MediaStreamDataRepository(
         if (newestItem == null) {
             return loadOlderItems(menuId, null, filter)
         }
-        val page = remote.loadMediaItems(menuId.value, newestItem, null, LIMIT, filter)
-        cacheFor(filter).update { current -> page.items.gaped(page.moreAvailable) + current.orEmpty() }
+        val page = remote.loadMediaItems(menuId.value, newestItem, null, Defines.DEFAULT_ITEM_COUNT, filter)
+        cacheFor(filter).update { current -> page.items.gapped(page.moreAvailable) + current.orEmpty() }
     }
 
     override suspend fun loadGapBetweenItems(
@@ -77,14 +77,14 @@ class MediaStreamDataRepository(
         belowItem: MediaItemEntity?,
         filter: String?
     ) {
-        val page = remote.loadMediaItems(menuId.value, belowItem, aboveItem, LIMIT, filter)
+        val page = remote.loadMediaItems(menuId.value, belowItem, aboveItem, Defines.DEFAULT_ITEM_COUNT, filter)
         cacheFor(filter).update { current ->
             val list = current.orEmpty()
             // The page goes right after the above item (at the top when there is none), which
             // no longer marks a gap; the page's last item does when the gap is not filled yet.
             val index = list.indexOfFirst { it.id == aboveItem?.id } + 1
             list.take(index).map { if (it.id == aboveItem?.id) it.copy(isMoreAvailable = false) else it } +
-                page.items.gaped(page.moreAvailable) +
+                page.items.gapped(page.moreAvailable) +
                 list.drop(index)
         }
     }
@@ -146,7 +146,7 @@ class MediaStreamDataRepository(
         copy(isCurrentUser = userId == LibraryApp.getCurrent().currentSession.userId)
 
     // Only the last item of a page that leaves items unloaded marks the gap.
-    private fun List<MediaItemEntity>.gaped(isMoreAvailable: Boolean) =
+    private fun List<MediaItemEntity>.gapped(isMoreAvailable: Boolean) =
         mapIndexed { index, item -> if (isMoreAvailable && index == lastIndex) item.copy(isMoreAvailable = true) else item }
 
     // A reloaded item replaces its cached copy in both lists, keeping the copy's gap mark.
@@ -156,9 +156,5 @@ class MediaStreamDataRepository(
     private fun updateCaches(transform: (List<MediaItemEntity>) -> List<MediaItemEntity>) {
         cache.update { it?.let(transform) }
         cacheFiltered.update { it?.let(transform) }
-    }
-
-    companion object {
-        private val LIMIT: Int = Defines.DEFAULT_ITEM_COUNT
     }
 }

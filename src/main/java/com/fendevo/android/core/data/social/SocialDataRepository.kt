@@ -81,7 +81,7 @@ internal class SocialDataRepository(
     }
 
 
-    override suspend fun loadMediaItem(
+    override suspend fun loadSocialItem(
         socialType: SocialType,
         itemId: Id,
         socialId: Id
@@ -200,7 +200,7 @@ internal class SocialDataRepository(
         val newItems = if (cleanPrevious) {
             mutableListOf()
         } else {
-            cache.value.cleanedGapeList().toMutableList()
+            cache.value.cleanedGapList().toMutableList()
         }
         newItems.addAll(items)
         newItems.forEach {
@@ -208,7 +208,7 @@ internal class SocialDataRepository(
         }
         // associateBy keeps insertion order, and for a duplicate id the later entity replaces the
         // value while keeping the first position.
-        cache.value = newItems.gapedList(moreAvailable).associateBy { it.id }
+        cache.value = newItems.gappedList(moreAvailable).associateBy { it.id }
     }
 
     private fun toggleLikeLocally(item: SocialEntity) {
@@ -315,7 +315,7 @@ internal class SocialDataRepository(
      * Only the last item of the merged list gets the flag, which marks where the next page should
      * be appended. Example: 20 items with more available means item 20 has moreAvailable = true.
      */
-    private fun List<SocialEntity>.gapedList(isMoreAvailable: Boolean): List<SocialEntity> =
+    private fun List<SocialEntity>.gappedList(isMoreAvailable: Boolean): List<SocialEntity> =
         this.toMutableList().also {
             if (isMoreAvailable) it.last().isMoreAvailable = true
         }
@@ -324,7 +324,7 @@ internal class SocialDataRepository(
      * Clears the flag on the cached entities themselves, so after a merge only the newest page's
      * last item still marks a gap.
      */
-    private fun Map<Id, SocialEntity>.cleanedGapeList(): List<SocialEntity> =
+    private fun Map<Id, SocialEntity>.cleanedGapList(): List<SocialEntity> =
         this.values.toList().toMutableList().also {
             it.forEach { item ->
                 item.isMoreAvailable = false

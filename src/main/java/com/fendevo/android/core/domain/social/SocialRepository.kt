@@ -14,7 +14,7 @@ interface SocialRepository : BaseRepository {
     suspend fun loadSocialItems(socialType: SocialType, itemId: Id)
     suspend fun loadMoreSocialItems(socialType: SocialType, itemId: Id, page: Int)
     suspend fun loadReplies(socialId: Id, page: Int)
-    suspend fun loadMediaItem(socialType: SocialType, itemId: Id, socialId: Id): SocialEntity
+    suspend fun loadSocialItem(socialType: SocialType, itemId: Id, socialId: Id): SocialEntity
     suspend fun toggleLike(socialId: Id, isLiked: Boolean): SocialEntity
     suspend fun readSocial(socialId: Id): SocialEntity
     suspend fun postSocialItem(socialType: SocialType, itemId: Id, message: String, uris: List<Uri>?): SocialEntity

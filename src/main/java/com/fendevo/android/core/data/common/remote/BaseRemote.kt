@@ -50,8 +50,8 @@ open class BaseRemote {
         val message = serviceResult.message()
         val code = serviceResult.code()
         // The error from a 200 body takes precedence over one parsed from the error body.
-        val erroJson = serviceResult.body()?.error ?: (serviceResultError?.error)
+        val errorJson = serviceResult.body()?.error ?: (serviceResultError?.error)
 
-        return Result.Error(message, code, erroJson)
+        return Result.Error(message, code, errorJson)
     }
 }

@@ -31,7 +31,7 @@ class LinkRetrofitRemote(
             service.updateItemFlags(menuId.value, itemId.value, UpdateItemFlagsRequest(opened, markedAsRead, markedAsFavourite))
         }.item ?: throw IncrowdException(12, "Unable to parse/retrieve item from api")
         return ItemFlags(
-            Id(item.item_id ?: -1),
+            Id.parse(item.item_id),
             item.flags?.opened ?: false,
             item.flags?.marked_as_read ?: false,
             item.flags?.marked_as_favourite ?: false,

@@ -47,7 +47,7 @@ class SocialDetailsViewModel(
 
 
     internal suspend fun refreshItem() {
-        repository.loadMediaItem(socialType, itemId, socialId)
+        repository.loadSocialItem(socialType, itemId, socialId)
     }
 
     val item: LiveData<SocialRow?> =
