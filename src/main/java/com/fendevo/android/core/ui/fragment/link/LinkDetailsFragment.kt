@@ -230,13 +230,13 @@ class LinkDetailsFragment : ContentFragment(R.layout.fragment_link_detail), Menu
 
     private fun updateProgress() {
         updateOptionsMenu()
-        val layout = when (binding.webview.progress) {
+        val isProgressVisible = when (binding.webview.progress) {
             in 1..99 -> true
             else -> false
         }
 
         binding.webviewProgress.apply {
-            visibility = if (layout) View.VISIBLE else View.GONE
+            visibility = if (isProgressVisible) View.VISIBLE else View.GONE
             progress = binding.webview.progress
         }
     }
@@ -266,14 +266,14 @@ class LinkDetailsFragment : ContentFragment(R.layout.fragment_link_detail), Menu
         try {
             // Refresh is offered only at 100% progress, and stop only below it.
             val isLoaded = 100 == binding.webview.progress
-            val bstButtonBack = menu.findItem(R.id.menu_back)
-            val bstButtonForward = menu.findItem(R.id.menu_forward)
-            val bstButtonRefresh = menu.findItem(R.id.menu_refresh)
-            val bstButtonStop = menu.findItem(R.id.menu_stop)
-            bstButtonBack?.isVisible = isShowMenu && binding.webview.canGoBack()
-            bstButtonForward?.isVisible = isShowMenu && binding.webview.canGoForward()
-            bstButtonRefresh?.isVisible = isShowMenu && isLoaded
-            bstButtonStop?.isVisible = isShowMenu && !isLoaded
+            val backItem = menu.findItem(R.id.menu_back)
+            val forwardItem = menu.findItem(R.id.menu_forward)
+            val refreshItem = menu.findItem(R.id.menu_refresh)
+            val stopItem = menu.findItem(R.id.menu_stop)
+            backItem?.isVisible = isShowMenu && binding.webview.canGoBack()
+            forwardItem?.isVisible = isShowMenu && binding.webview.canGoForward()
+            refreshItem?.isVisible = isShowMenu && isLoaded
+            stopItem?.isVisible = isShowMenu && !isLoaded
         } catch (e: Exception) { // Fragment is not bound , NPE
         }
     }

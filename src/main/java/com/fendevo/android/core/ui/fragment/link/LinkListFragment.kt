@@ -137,10 +137,10 @@ class LinkListFragment : ContentFragment(R.layout.fragment_recycler) {
             binding.emptyView.clearAnimation()
             return
         }
-        val inAnim = if (value) animIn else animOut
-        val outAnim = if (value) animOut else animIn
-        binding.list.startAnimation(inAnim)
-        binding.emptyView.startAnimation(outAnim)
+        val listAnimation = if (value) animIn else animOut
+        val emptyAnimation = if (value) animOut else animIn
+        binding.list.startAnimation(listAnimation)
+        binding.emptyView.startAnimation(emptyAnimation)
         binding.list.visibility = if (value) View.VISIBLE else View.GONE
         binding.emptyView.visibility = if (value) View.GONE else View.VISIBLE
         showList = value

@@ -74,14 +74,14 @@ internal class SavedFragment : ContentFragment(R.layout.fragment_global_search),
                 binding.contentList.emptyView.clearAnimation()
                 binding.searchContainer.clearAnimation()
             } else {
-                val animInFrom = if (value) animIn else animOut
-                val animOutTo = if (value) animOut else animIn
+                val listAnimation = if (value) animIn else animOut
+                val emptyAnimation = if (value) animOut else animIn
 
-                binding.contentList.list.startAnimation(animInFrom)
+                binding.contentList.list.startAnimation(listAnimation)
                 // With a query entered, the search container stays visible either way, so it is
                 // only faded when the query is empty.
-                if (lastQuery.isEmpty()) binding.searchContainer.startAnimation(animInFrom)
-                binding.contentList.emptyView.startAnimation(animOutTo)
+                if (lastQuery.isEmpty()) binding.searchContainer.startAnimation(listAnimation)
+                binding.contentList.emptyView.startAnimation(emptyAnimation)
             }
 
             binding.contentList.list.isVisible = value

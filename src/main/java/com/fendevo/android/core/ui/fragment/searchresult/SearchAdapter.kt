@@ -106,22 +106,22 @@ class SearchAdapter(
                 } else {
 
                     val viewThumbnail = thumbnail
-                    val title = item.title.split(" ").filter { it.isNotBlank() }
+                    val words = item.title.split(" ").filter { it.isNotBlank() }
                     // Initials come from the first letters of the first two non-blank words, else
                     // the title's first and second characters: "ann lee" gives "AL", "Madonna"
                     // gives "MA", and an empty title gives an empty string.
-                    val first = kotlin.runCatching { title[0].first() }.getOrNull() ?: item.title.getOrNull(0)
-                    val second = kotlin.runCatching { title[1].first() }.getOrNull() ?: item.title.getOrNull(1)
-                    val initials = "${first ?: ""}${second ?: ""}".uppercase()
+                    val firstInitial = kotlin.runCatching { words[0].first() }.getOrNull() ?: item.title.getOrNull(0)
+                    val secondInitial = kotlin.runCatching { words[1].first() }.getOrNull() ?: item.title.getOrNull(1)
+                    val initials = "${firstInitial ?: ""}${secondInitial ?: ""}".uppercase()
 
-                    val gradientDrawable = viewThumbnail.generateInitialsDrawable(
+                    val initialsDrawable = viewThumbnail.generateInitialsDrawable(
                         initials,
                         viewBinding.root.resources.getDimensionPixelSize(R.dimen.Size_Cell_Message_Thumbnail),
                         ContextCompat.getColor(viewBinding.root.context, R.color.Color_Image_Placeholder),
                         ContextCompat.getColor(viewBinding.root.context, R.color.Color_Image_Icontint)
                     )
 
-                    thumbnail.loadGlide(item.thumbnailHash, null, null, gradientDrawable, gradientDrawable)
+                    thumbnail.loadGlide(item.thumbnailHash, null, null, initialsDrawable, initialsDrawable)
                 }
             }
         }

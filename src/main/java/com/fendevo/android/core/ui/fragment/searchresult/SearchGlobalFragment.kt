@@ -79,12 +79,12 @@ class SearchGlobalFragment : ContentFragment(R.layout.fragment_global_search), V
         binding.contentList.emptyView.clearAnimation()
         return
       }
-      // These locals shadow the properties: when showing the list, the list fades in and the empty
-      // view fades out, and the reverse when hiding it.
-      val animIn = if (value) animIn else animOut
-      val animOut = if (value) this.animOut else this.animIn
-      binding.contentList.list.startAnimation(animIn)
-      binding.contentList.emptyView.startAnimation(animOut)
+      // When showing the list, the list fades in and the empty view fades out, and the reverse
+      // when hiding it.
+      val listAnimation = if (value) animIn else animOut
+      val emptyAnimation = if (value) this.animOut else this.animIn
+      binding.contentList.list.startAnimation(listAnimation)
+      binding.contentList.emptyView.startAnimation(emptyAnimation)
       binding.contentList.list.visibility = if (value) View.VISIBLE else View.GONE
       binding.contentList.emptyView.visibility = if (value) View.GONE else View.VISIBLE
       field = value
@@ -172,11 +172,11 @@ class SearchGlobalFragment : ContentFragment(R.layout.fragment_global_search), V
 
   // Hides the search bar while scrolling and keeps the list below it.
   private fun setMargins() {
-    val mb = resources.getDimension(R.dimen.Size_Large).toInt()
-    val hb = resources.getDimension(R.dimen.Size_Search_Height).toInt()
+    val largeSpacing = resources.getDimension(R.dimen.Size_Large).toInt()
+    val searchBarHeight = resources.getDimension(R.dimen.Size_Search_Height).toInt()
     // The list's top margin is the search bar height plus the large spacing, and the same value is
     // passed to the scroll listener.
-    val margin = mb + hb
+    val margin = largeSpacing + searchBarHeight
     binding.contentList.list.addOnScrollListener(
       HideViewScrollListener(
         binding.searchContainer,
@@ -203,8 +203,8 @@ class SearchGlobalFragment : ContentFragment(R.layout.fragment_global_search), V
   private fun bindViewModel() {
     viewModel.items.observe(viewLifecycleOwner) { adapter.submitList(it) }
     viewModel.isMoreAvailable.observe(viewLifecycleOwner) { adapter.showLoadingMore = it }
-    viewModel.isLoading.observe(viewLifecycleOwner) { refresh ->
-      binding.contentList.refresh.isRefreshing = refresh
+    viewModel.isLoading.observe(viewLifecycleOwner) { isLoading ->
+      binding.contentList.refresh.isRefreshing = isLoading
     }
     viewModel.incrowdError.observe(viewLifecycleOwner) {
       it ?: return@observe

@@ -126,28 +126,28 @@ class SettingsDefaultFragment : ContentFragment(R.layout.fragment_settings) {
     }
 
     private fun showEditProfile(v: View? = null) {
-        val data = Intent()
+        val intent = Intent()
         // The three settings screens use the same TYPE and differ only in the LAYOUT suffix.
-        data.putExtra("incrowd.defines.TYPE", "settings")
-        data.putExtra("incrowd.defines.LAYOUT", "_edit_profile")
+        intent.putExtra("incrowd.defines.TYPE", "settings")
+        intent.putExtra("incrowd.defines.LAYOUT", "_edit_profile")
 
-        startFragment(data)
+        startFragment(intent)
     }
 
     private fun showPreferences(v: View? = null) {
-        val data = Intent()
-        data.putExtra("incrowd.defines.TYPE", "settings")
-        data.putExtra("incrowd.defines.LAYOUT", "_preferences")
+        val intent = Intent()
+        intent.putExtra("incrowd.defines.TYPE", "settings")
+        intent.putExtra("incrowd.defines.LAYOUT", "_preferences")
 
-        startFragment(data)
+        startFragment(intent)
     }
 
     private fun showAbout(v: View? = null) {
-        val data = Intent()
-        data.putExtra("incrowd.defines.TYPE", "settings")
-        data.putExtra("incrowd.defines.LAYOUT", "_about")
+        val intent = Intent()
+        intent.putExtra("incrowd.defines.TYPE", "settings")
+        intent.putExtra("incrowd.defines.LAYOUT", "_about")
 
-        startFragment(data)
+        startFragment(intent)
     }
 
     private fun logout(v: View? = null) {

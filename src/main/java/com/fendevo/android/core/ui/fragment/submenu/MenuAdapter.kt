@@ -73,23 +73,23 @@ internal class MenuAdapter(private val type: String, private var onItemClick: (M
             val resources = viewBinding.root.context.resources
             val colCount = resources.getInteger(R.integer.Platform_Grid_ColumnCount)
             val margin = resources.getDimension(R.dimen.Size_GridMargin)
-            val mDisplay = resources.displayMetrics
+            val displayMetrics = resources.displayMetrics
             // The columns share what is left after colCount + 1 margins. Example: 1080 px wide, 3
             // columns, 16 px margin gives (1080 - 64) / 3 = 338 px.
-            val width = (mDisplay.widthPixels - (margin * (colCount + 1))) / colCount
+            val width = (displayMetrics.widthPixels - (margin * (colCount + 1))) / colCount
 
             val size = width.toInt()
 
-            val layout = viewBinding.root.layoutParams
+            val layoutParams = viewBinding.root.layoutParams
             // Height equals width, so each tile is square.
-            layout.height = size
-            layout.width = size
+            layoutParams.height = size
+            layoutParams.width = size
         }
 
         override fun bind(item: MenuRow) {
             viewBinding.thumbnail.contentDescription = item.title
             val graphic = item.getGraphic("grid")
-            viewBinding.thumbnail.loadGlide(graphic?.uri, drawableFail, drawableFail, null, null, false, true, true)
+            viewBinding.thumbnail.loadGlide(graphic?.uri, placeholderResId, placeholderResId, null, null, false, true, true)
         }
     }
 
@@ -130,12 +130,12 @@ internal class MenuAdapter(private val type: String, private var onItemClick: (M
             viewBinding.subtitle.text = item.description
 
             val graphic = item.getGraphic("thumbnail")
-            viewBinding.thumbnail.loadGlide(graphic?.uri, drawableFail, drawableFail, null, null, false, true, true)
+            viewBinding.thumbnail.loadGlide(graphic?.uri, placeholderResId, placeholderResId, null, null, false, true, true)
         }
     }
 
     /**
      * One drawable serves as both the loading placeholder and the error image.
      */
-    val drawableFail: Int = if (type == "grid") R.drawable.grid_placeholder else R.drawable.sidebar_placeholder
+    val placeholderResId: Int = if (type == "grid") R.drawable.grid_placeholder else R.drawable.sidebar_placeholder
 }

@@ -176,23 +176,23 @@ class ContactDetailsFragment : ContentFragment(R.layout.fragment_extras_detail) 
             // Initials come from the first letters of the first two non-blank words, with letters
             // of the raw name as fallback. "Ann Lee" gives "AL", "bob" gives "BO", and an empty
             // name gives "", since each failed index falls back to a null character.
-            val initials = name.split(" ").filter { it.isNotBlank() }.let { split ->
-                val firstChar = try {
-                    split[0].first()
+            val initials = name.split(" ").filter { it.isNotBlank() }.let { words ->
+                val firstInitial = try {
+                    words[0].first()
                 } catch (err: Exception) {
                     name.getOrNull(0)
                 }
 
-                val lastChar = try {
-                    split[1].first()
+                val secondInitial = try {
+                    words[1].first()
                 } catch (err: Exception) {
                     name.getOrNull(1)
                 }
 
-                firstChar?.toString().orEmpty() + lastChar?.toString().orEmpty()
+                firstInitial?.toString().orEmpty() + secondInitial?.toString().orEmpty()
             }.uppercase(Locale.ROOT)
 
-            val img = generateInitialsDrawable(
+            val initialsDrawable = generateInitialsDrawable(
                 initials,
                 100.inPx,
                 ContextCompat.getColor(
@@ -206,8 +206,8 @@ class ContactDetailsFragment : ContentFragment(R.layout.fragment_extras_detail) 
             // visible while loading and whenever the hash fails to load.
             binding.contactDetailsPhoto.loadGlide(
                 url = entity.thumbnailHash,
-                placeholder = img,
-                error = img,
+                placeholder = initialsDrawable,
+                error = initialsDrawable,
                 fitCenter = true
             )
 

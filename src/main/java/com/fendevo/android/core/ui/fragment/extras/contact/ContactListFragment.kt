@@ -114,10 +114,10 @@ class ContactListFragment : ContentFragment(R.layout.fragment_recycler), MenuPro
             binding.emptyView.clearAnimation()
             return
         }
-        val anim1 = if (value) animIn else animOut
-        val anim2 = if (value) animOut else animIn
-        binding.list.startAnimation(anim1)
-        binding.emptyView.startAnimation(anim2)
+        val listAnimation = if (value) animIn else animOut
+        val emptyAnimation = if (value) animOut else animIn
+        binding.list.startAnimation(listAnimation)
+        binding.emptyView.startAnimation(emptyAnimation)
         binding.list.visibility = if (value) View.VISIBLE else View.GONE
         binding.emptyView.visibility = if (value) View.GONE else View.VISIBLE
         showList = value

@@ -19,7 +19,7 @@ class LocationViewModel constructor(
     override val _isLoading: MutableLiveData<Boolean> = MutableLiveData(false)
 
     val items: LiveData<List<LocationRow>> = repository.locationsForMenu(menuId = menu.id).map { rows ->
-        getHeadered(headered = rows.map { mapper.mapTo(it) })
+        getHeadered(rows = rows.map { mapper.mapTo(it) })
     }
 
     init {
@@ -28,14 +28,14 @@ class LocationViewModel constructor(
         refresh()
     }
 
-    private fun getHeadered(headered: List<LocationRow>): List<LocationRow> {
-        var last: String? = null
+    private fun getHeadered(rows: List<LocationRow>): List<LocationRow> {
+        var previousHeader: String? = null
         val groupBy = menu.groupBy
         val hasHeader = groupBy.isNullOrEmpty().not()
         val result = mutableListOf<LocationRow>()
 
-        headered.sortedWith { t1, t2 ->
-            t1.compareHeadered(hasHeader, key = groupBy, key2 = "display_name", other = t2)
+        rows.sortedWith { t1, t2 ->
+            t1.compareHeadered(hasHeader, key = groupBy, fallbackKey = "display_name", other = t2)
         }.forEach {
             // Rows arrive sorted by the group key first, so comparing with the previous row's
             // header is enough to flag only the first row of each group. Sorted keys "A", "A", "B"
@@ -50,10 +50,10 @@ class LocationViewModel constructor(
             it.updateRow(
                 headerTitle = header,
                 title = title,
-                withHeader = hasHeader && last != header
+                withHeader = hasHeader && previousHeader != header
             )
             result.add(it)
-            last = header
+            previousHeader = header
         }
         return result
     }
@@ -61,7 +61,7 @@ class LocationViewModel constructor(
     private fun LocationRow.compareHeadered(
         hasHeader: Boolean,
         key: String,
-        key2: String,
+        fallbackKey: String,
         other: LocationRow
     ) = when {
         // With a group key, rows sort by that key first and ties fall back to display_name.
@@ -70,7 +70,7 @@ class LocationViewModel constructor(
         else -> 0
     }.takeIf {
         it != 0
-    } ?: NULL_SAFE_COMPARATOR.compare(valueForKey(key2), other.valueForKey(key2))
+    } ?: NULL_SAFE_COMPARATOR.compare(valueForKey(fallbackKey), other.valueForKey(fallbackKey))
 
     fun refresh() {
         jobLoading = viewModelScope.launchHandled {

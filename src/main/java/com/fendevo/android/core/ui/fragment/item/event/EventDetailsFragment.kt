@@ -235,16 +235,16 @@ class EventDetailsFragment : ContentFragment(R.layout.fragment_item_detail_featu
 
     private fun setContent(htmlContent: String, item: EventRow) {
         if (isFirstLoad && viewModel.menu != null) {
-            val instance = AnalyticsController.getInstance()
+            val analytics = AnalyticsController.getInstance()
             // Gives for example "type:42:Title". Locale.US keeps the number in ASCII digits.
-            val format = String.format(
+            val screenName = String.format(
                 Locale.US,
                 "%s:%d:%s",
                 viewModel.menu?.type,
                 item.id.value,
                 item.title
             )
-            instance.trackScreen(format)
+            analytics.trackScreen(screenName)
             isFirstLoad = false
 
             // The current favourite flag is passed unchanged, so marking the item opened or read

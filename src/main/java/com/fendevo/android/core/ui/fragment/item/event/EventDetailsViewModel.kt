@@ -78,12 +78,12 @@ class EventDetailsViewModel(
 
     private fun loadItem(menuLoad: Job) {
         jobLoading = viewModelScope.launchHandled {
-            val e = item
+            val event = item
             // An item set earlier is reused instead of being fetched again.
-            item = if (e == null) {
+            item = if (event == null) {
                 mapper.mapTo(repository.event(menuId, itemId))
             } else {
-                e
+                event
             }
 
             loadHtmlContent()
@@ -99,22 +99,22 @@ class EventDetailsViewModel(
     }
 
     private fun loadHtmlContent() {
-        val e = item ?: return
-        htmlContent = HtmlLoadHelper.loadHtmlContent(e)
+        val event = item ?: return
+        htmlContent = HtmlLoadHelper.loadHtmlContent(event)
     }
 
     /**
      * Make sure that every offline-enabled attachment is downloaded, before displaying its content
      */
     private fun loadMissingAttachments() {
-        val e = item ?: return
-        if (e.attachments.isNullOrEmpty()) {
+        val event = item ?: return
+        if (event.attachments.isNullOrEmpty()) {
             return
         }
 
         pendingDownloads = mutableListOf()
         val controller: AttachmentController = KoinJavaComponent.get(AttachmentController::class.java)
-        for (attachment in e.attachments) {
+        for (attachment in event.attachments) {
             if (attachment.isOfflineAvailable && !controller.isAttachmentAvailable(attachment)) {
                 // The hash is added before the download starts, so a completion callback that runs
                 // at once still finds it to remove. An attachment hash that appears twice is added
@@ -136,29 +136,29 @@ class EventDetailsViewModel(
 
     fun updateFlags(isFavourite: Boolean) {
         // Does nothing until the item has been loaded.
-        val e = item ?: return
+        val event = item ?: return
         viewModelScope.launchIgnoreExceptions(Dispatchers.IO) {
             repository.updateFlagsForEvent(
-                menuId = e.menuId,
-                eventId = e.id,
+                menuId = event.menuId,
+                eventId = event.id,
                 isReadTimeline = true,
                 isReadMedia = true,
                 isFavourite = isFavourite
             )
-            item = e.copy(
+            item = event.copy(
                 flagOpened = true,
                 flagRead = true,
                 flagFavourite = isFavourite
             )
 
-            timelineRepository.markAsRead(e.id)
+            timelineRepository.markAsRead(event.id)
         }
     }
 
     fun updateSocialCount() {
-        val e = item ?: return
+        val event = item ?: return
         viewModelScope.launchIgnoreExceptions(Dispatchers.IO) {
-            val count = repository.updateFeedbackCountForEvent(e.menuId, e.id)
+            val count = repository.updateFeedbackCountForEvent(event.menuId, event.id)
             _socialCount.postValue(count)
         }
     }

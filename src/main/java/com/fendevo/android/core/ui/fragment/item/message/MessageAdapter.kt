@@ -98,23 +98,23 @@ class MessageAdapter(
             // collapses.
             viewBinding.pin.setVisibility(if (item.isPinned) View.VISIBLE else View.INVISIBLE)
 
-            val color: String
+            val colorTag: String
             // Both branches set every style because holders are recycled between read and unread
             // rows.
             if (item.flagRead) {
-                color = "Color.Text.Secondary_Read"
+                colorTag = "Color.Text.Secondary_Read"
                 LibraryApp.getStyler().styleView(viewBinding.title, "Text.Message_Cell.Title_Read")
                 LibraryApp.getStyler().styleView(viewBinding.subtitle, "Text.Message_Cell.Subtitle_Read")
             } else {
-                color = "Color.Text.Secondary"
+                colorTag = "Color.Text.Secondary"
                 LibraryApp.getStyler().styleView(viewBinding.title, "Text.Message_Cell.Title_Unread")
                 LibraryApp.getStyler().styleView(viewBinding.subtitle, "Text.Message_Cell.Subtitle_Unread")
             }
 
-            val colorInt = LibraryApp.getStyler().getStyledColor(color)
+            val color = LibraryApp.getStyler().getStyledColor(colorTag)
             // If the styler has no such colour, the icons keep whatever tint they already have.
-            if (colorInt != null) {
-                val colorStateList = ColorStateList.valueOf(colorInt)
+            if (color != null) {
+                val colorStateList = ColorStateList.valueOf(color)
                 viewBinding.pushIcon.imageTintList = colorStateList
                 viewBinding.pin.imageTintList = colorStateList
             }

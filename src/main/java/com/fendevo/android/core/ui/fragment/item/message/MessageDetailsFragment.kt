@@ -310,14 +310,14 @@ class MessageDetailsFragment : ContentFragment(R.layout.fragment_item_detail_fea
             }
         }
 
-        viewModel.content.observe(viewLifecycleOwner) { htmlContent ->
-            if (htmlContent.isReadyToDisplay) {
+        viewModel.content.observe(viewLifecycleOwner) { content ->
+            if (content.isReadyToDisplay) {
                 // Content that is ready but has no item renders nothing.
-                val data = viewModel.item ?: return@observe
+                val item = viewModel.item ?: return@observe
                 // The pending route is opened before the content is set. openPendingRoute clears
                 // it, so it runs only once per route.
                 if (hasPending) openPendingRoute()
-                setContent(htmlContent.htmlContent, data)
+                setContent(content.htmlContent, item)
             }
         }
 
@@ -358,8 +358,8 @@ class MessageDetailsFragment : ContentFragment(R.layout.fragment_item_detail_fea
                 )
                 isFirstLoad = false
                 // Only write flags if item has not been read / opened before.
-                val flagsTrue = item.flagOpened && item.flagRead
-                if (!flagsTrue) {
+                val isOpenedAndRead = item.flagOpened && item.flagRead
+                if (!isOpenedAndRead) {
                     // Passes the current favourite value so that marking the item as read leaves
                     // its favourite state unchanged.
                     viewModel.updateFlags(item.flagFavourite)
@@ -565,11 +565,11 @@ class MessageDetailsFragment : ContentFragment(R.layout.fragment_item_detail_fea
     private fun changeFavourite(item: MessageRow) {
         // Toggles from the button's current state rather than from item.flagFavourite, which stays
         // at the value the listener captured.
-        val select = !binding.bookmark.isSelected
-        binding.bookmark.isSelected = select
-        viewModel.updateFlags(select)
+        val favourite = !binding.bookmark.isSelected
+        binding.bookmark.isSelected = favourite
+        viewModel.updateFlags(favourite)
         // TalkBack compat
-        binding.bookmark.contentDescription = if (select) {
+        binding.bookmark.contentDescription = if (favourite) {
             getString(R.string.build_text_remove_favourite, item.title)
         } else {
             getString(R.string.build_text_add_favourite, item.title)
@@ -581,14 +581,14 @@ class MessageDetailsFragment : ContentFragment(R.layout.fragment_item_detail_fea
                 "request/fav/changed_value" to ChangedFavourite(
                     item.id,
                     item.menuId,
-                    select
+                    favourite
                 )
             )
         )
     }
 
     private fun openSocial() {
-        val cmdIntent = Intent().apply {
+        val intent = Intent().apply {
             putExtra("incrowd.defines.TYPE", "social")
             putExtra("incrowd.defines.LAYOUT", "default")
             putExtra("incrowd.defines.EXTRA_ITEM_ID", viewModel.item?.id?.value)
@@ -599,7 +599,7 @@ class MessageDetailsFragment : ContentFragment(R.layout.fragment_item_detail_fea
             // cleared after this call. The rest of the route is forwarded to the social screen.
             putExtra("incrowd.intent.extra.ROUTE", pendingRoute)
         }
-        startFragment(cmdIntent)
+        startFragment(intent)
     }
 
     private fun initWebView() {

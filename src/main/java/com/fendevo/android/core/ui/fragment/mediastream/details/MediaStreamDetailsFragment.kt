@@ -129,13 +129,13 @@ class MediaStreamDetailsFragment : ContentFragment(R.layout.fragment_mediastream
     private fun handleException(incrowdException: IncrowdException) {
         // Codes 30 and -4008 show the empty-item text; every other code shows the generic load
         // failure.
-        val string = if (incrowdException.code == 30 || incrowdException.code == -4008) {
+        val message = if (incrowdException.code == 30 || incrowdException.code == -4008) {
             getString(R.string.empty_single_item)
         } else {
             getString(R.string.loading_failed)
         }
 
-        setEmptyText(string)
+        setEmptyText(message)
         // The loading observer turns the spinner back on; this is the only place it is hidden,
         // leaving just the message.
         binding.lce.lceProgress.isVisible = false

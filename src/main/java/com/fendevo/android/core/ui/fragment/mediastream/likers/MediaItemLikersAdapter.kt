@@ -14,14 +14,14 @@ class MediaItemLikersAdapter : LoadMoreAdapter<MediaItemUserRow>(DiffCallback) {
 
     override fun createItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding = CellMediastreamLikersBinding.inflate(parent.inflater, parent, false)
-        return MediaItemViewHolder(binding)
+        return LikerViewHolder(binding)
     }
 
     /**
      * The cast holds only while createItemViewHolder is the sole source of holders passed here.
      */
     override fun bindItemViewHolder(holder: RecyclerView.ViewHolder, item: MediaItemUserRow) {
-        (holder as MediaItemViewHolder).bind(item)
+        (holder as LikerViewHolder).bind(item)
     }
 
     private object DiffCallback : DiffUtil.ItemCallback<MediaItemUserRow>() {
@@ -38,7 +38,7 @@ class MediaItemLikersAdapter : LoadMoreAdapter<MediaItemUserRow>(DiffCallback) {
         }
     }
 
-    private inner class MediaItemViewHolder(
+    private inner class LikerViewHolder(
             private val viewBinding: CellMediastreamLikersBinding
     ) : BaseViewHolder<MediaItemUserRow>(viewBinding) {
 

@@ -48,12 +48,11 @@ internal class MediaItemLikersFragment : ContentFragment(R.layout.fragment_recyc
         binding.emptyView.clearAnimation()
         return
       }
-      val animIn = if (value) animIn else animOut
-      // `this.animIn` is needed because the local `animIn` above shadows the property. When
-      // showing the list it fades in and the empty view fades out; when hiding, the reverse.
-      val animOut = if (value) animOut else this.animIn
-      binding.list.startAnimation(animIn)
-      binding.emptyView.startAnimation(animOut)
+      val listAnimation = if (value) animIn else animOut
+      // When showing the list it fades in and the empty view fades out; when hiding, the reverse.
+      val emptyAnimation = if (value) animOut else animIn
+      binding.list.startAnimation(listAnimation)
+      binding.emptyView.startAnimation(emptyAnimation)
       binding.list.visibility = if (value) View.VISIBLE else View.GONE
       binding.emptyView.visibility = if (value) View.GONE else View.VISIBLE
       field = value

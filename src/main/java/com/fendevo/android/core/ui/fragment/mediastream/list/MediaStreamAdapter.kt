@@ -59,8 +59,8 @@ class MediaStreamAdapter(
         // Hashtag links are handled in-app; all other links fall back to default handling
         private val onLinkClickListener = IncrowdLinkify.OnClickListener { url ->
             if (url.startsWith("hashtag://")) {
-                val replaced = url.replace("hashtag://", "")
-                if (bindingAdapterPosition != RecyclerView.NO_POSITION) onClickAction.onHashTagClick(getItem(bindingAdapterPosition), replaced)
+                val hashTag = url.replace("hashtag://", "")
+                if (bindingAdapterPosition != RecyclerView.NO_POSITION) onClickAction.onHashTagClick(getItem(bindingAdapterPosition), hashTag)
                 return@OnClickListener true
             } else {
                 false

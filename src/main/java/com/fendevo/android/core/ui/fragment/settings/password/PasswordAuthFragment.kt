@@ -101,8 +101,8 @@ class PasswordAuthFragment : ContentFragment(R.layout.fragment_password_auth) {
         val password = binding.editInput.text?.toString() ?: ""
         val user = LibraryApp.getCurrent().currentUser
         if (password.isEmpty()) {
-            val pencil = getString(R.string.auth_pwd_error_no_password)
-            setError(pencil)
+            val errorMessage = getString(R.string.auth_pwd_error_no_password)
+            setError(errorMessage)
         } else {
             try {
                 if (user.checkPassword(password)) {
@@ -111,20 +111,20 @@ class PasswordAuthFragment : ContentFragment(R.layout.fragment_password_auth) {
                     parentFragmentManager.popBackStack()
                     startFragment(AuthPickerFragment())
                 } else {
-                    val pencil = getString(R.string.auth_pwd_error_invalid)
-                    setError(pencil)
+                    val errorMessage = getString(R.string.auth_pwd_error_invalid)
+                    setError(errorMessage)
                 }
-            } catch (x: IncrowdException) {
+            } catch (e: IncrowdException) {
                 // Routed through hostError so that onAuthError handles it on the observer.
-                viewModel.hostError.postValue(x)
+                viewModel.hostError.postValue(e)
             }
         }
     }
 
-    private fun setError(pencil: String) {
+    private fun setError(errorMessage: String) {
         // A blank message hides the error view.
-        binding.editError.isVisible = pencil.isNotBlank()
-        binding.editError.text = pencil
+        binding.editError.isVisible = errorMessage.isNotBlank()
+        binding.editError.text = errorMessage
     }
 
     private fun onAuthError(exception: IncrowdException) {

@@ -283,7 +283,7 @@ class SocialDetailFragment : ContentFragment(R.layout.fragment_social_detail) {
 
         // The same drawable serves as placeholder and error image, so the initials show while
         // loading and when the picture fails.
-        val errorAvatar =
+        val initialsDrawable =
             binding.userPicture.generateInitialsDrawable(
                 initials,
                 100.inPx,
@@ -297,7 +297,7 @@ class SocialDetailFragment : ContentFragment(R.layout.fragment_social_detail) {
                 )
             )
 
-        binding.userPicture.loadGlide(profileUrl, placeholder = errorAvatar, error = errorAvatar, circleCrop = true)
+        binding.userPicture.loadGlide(profileUrl, placeholder = initialsDrawable, error = initialsDrawable, circleCrop = true)
 
         showSubComments(entity)
 
@@ -482,11 +482,11 @@ class SocialDetailFragment : ContentFragment(R.layout.fragment_social_detail) {
             return
         }
 
-        val enterAnim = if (value) animIn else animOut
-        val exitAnim = if (value) animOut else animIn
+        val contentAnimation = if (value) animIn else animOut
+        val emptyAnimation = if (value) animOut else animIn
 
-        binding.nestedScrollContainer.startAnimation(enterAnim)
-        binding.emptyView.root.startAnimation(exitAnim)
+        binding.nestedScrollContainer.startAnimation(contentAnimation)
+        binding.emptyView.root.startAnimation(emptyAnimation)
 
         binding.nestedScrollContainer.isVisible = value
         binding.cardAddComment.isVisible = value && isWriteEnabled

@@ -12,12 +12,12 @@ internal class SocialDetailsItemCollector(
 ) : FlowCollector<List<SocialEntity>> {
 
   override suspend fun emit(`value`: List<SocialEntity>) {
-    val entities = value.firstOrNull { it.id == viewModel.socialId }
-    val item = if (entities != null) {
+    val entity = value.firstOrNull { it.id == viewModel.socialId }
+    val item = if (entity != null) {
         // More replies exist when the reported count exceeds the loaded ones, e.g. 12 replies with
         // 10 loaded gives true.
-        viewModel.isMoreAvailable = entities.replies > entities.repliesItems.size
-        viewModel.mapper.mapTo(entities)
+        viewModel.isMoreAvailable = entity.replies > entity.repliesItems.size
+        viewModel.mapper.mapTo(entity)
     } else {
         // The item is absent from the list, so it is loaded again and null is emitted meanwhile.
         viewModel.refreshItem()

@@ -53,23 +53,23 @@ class SocialLikesAdapter : LoadMoreAdapter<SocialLikerRow>(DiffCallback) {
 
             viewBinding.userPicture.let { imageView ->
                 // Initials come from the first two words, or the first two letters of a single word
-                val characters = item.aliasOrUsername
+                val words = item.aliasOrUsername
                     .split(" ")
                     .filter(String::isNotBlank)
-                val character1 = characters.getOrNull(0)?.firstOrNull()
+                val firstInitial = words.getOrNull(0)?.firstOrNull()
                     ?: item.aliasOrUsername.getOrNull(0)
-                val character2 = characters.getOrNull(1)?.firstOrNull()
+                val secondInitial = words.getOrNull(1)?.firstOrNull()
                     ?: item.aliasOrUsername.getOrNull(1)
-                val chars = (character1?.toString() ?: "") + (character2?.toString() ?: "")
-                val placeHolder = imageView.generateInitialsDrawable(
-                    text = chars.uppercase(),
+                val initials = (firstInitial?.toString() ?: "") + (secondInitial?.toString() ?: "")
+                val initialsDrawable = imageView.generateInitialsDrawable(
+                    text = initials.uppercase(),
                     bitmapSize = 40.inPx,
                     bitmapColor = ContextCompat.getColor(viewBinding.root.context, R.color.Color_Profile_Avatar),
                     textColor = ContextCompat.getColor(viewBinding.root.context, R.color.Color_Profile_Hint)
                 )
                 // The initials drawable is used for both loading and error, so a missing or failed
                 // thumbnail still shows initials.
-                imageView.loadGlide(item.thumbnailHash, placeholder = placeHolder, error = placeHolder)
+                imageView.loadGlide(item.thumbnailHash, placeholder = initialsDrawable, error = initialsDrawable)
             }
         }
     }

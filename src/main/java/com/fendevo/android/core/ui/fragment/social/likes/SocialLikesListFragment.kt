@@ -48,11 +48,11 @@ class SocialLikesListFragment : ContentFragment(R.layout.fragment_recycler) {
                 binding.emptyView.clearAnimation()
                 return
             }
-            val showAnim = if(value) animIn else animOut
-            val hideAnim = if(value) animOut else animIn
+            val listAnimation = if(value) animIn else animOut
+            val emptyAnimation = if(value) animOut else animIn
 
-            binding.list.startAnimation(showAnim)
-            binding.emptyView.startAnimation(hideAnim)
+            binding.list.startAnimation(listAnimation)
+            binding.emptyView.startAnimation(emptyAnimation)
             binding.list.visibility = if (value) View.VISIBLE else View.GONE
             binding.emptyView.visibility = if (value) View.GONE else View.VISIBLE
 

@@ -156,15 +156,15 @@ class SocialAdapter(
             }
 
             // Profile picture
-            val userPicture = LibraryApp.getGlobals().API_URL + item.userPicture
+            val userPictureUrl = LibraryApp.getGlobals().API_URL + item.userPicture
             viewBinding.userPicture.let { image ->
-                val name = item.aliasOrUsername.split(" ").filter { s -> s.isNotBlank() }
+                val words = item.aliasOrUsername.split(" ").filter { s -> s.isNotBlank() }
                 // Falls back to the leading characters of the full name when there are fewer words
-                val first = kotlin.runCatching { name[0].first() }.getOrNull() ?: item.aliasOrUsername.getOrNull(0)
-                val second = kotlin.runCatching { name[1].first() }.getOrNull() ?: item.aliasOrUsername.getOrNull(1)
+                val firstInitial = kotlin.runCatching { words[0].first() }.getOrNull() ?: item.aliasOrUsername.getOrNull(0)
+                val secondInitial = kotlin.runCatching { words[1].first() }.getOrNull() ?: item.aliasOrUsername.getOrNull(1)
                 // "Jane Doe" gives "JD". A single word "Jane" falls back to its first two letters,
                 // "Ja", shown as "JA". An empty name gives no initials.
-                val initials = "" + (first ?: "") + (second ?: "")
+                val initials = "" + (firstInitial ?: "") + (secondInitial ?: "")
                 val placeholder = image.generateInitialsDrawable(
                     initials.uppercase(),
                     40.inPx,
@@ -179,7 +179,7 @@ class SocialAdapter(
                 )
                 // The initials drawable is also shown when the picture fails to load.
                 viewBinding.userPicture.loadGlide(
-                    url = userPicture,
+                    url = userPictureUrl,
                     placeholder = placeholder,
                     error = placeholder
                 )

@@ -160,20 +160,20 @@ class SocialFragment : ContentFragment(R.layout.fragment_comments),
             (savedInstanceState ?: arguments)?.getSerializable("incrowd.intent.extra.ROUTE")
         )
 
-        val list = savedInstanceState?.getStringArray(OPENED_IMAGE_LIST)?.toList() ?: listOf()
+        val imageUris = savedInstanceState?.getStringArray(OPENED_IMAGE_LIST)?.toList() ?: listOf()
         val uri = savedInstanceState?.getString(OPENED_IMAGE)
 
         // The viewer is reopened only if both the image list and the current image were saved. A
         // dismissed viewer saves an empty list and null.
-        if (list.isNotEmpty() && !uri.isNullOrEmpty()) {
-            showZoomImage(list, uri)
+        if (imageUris.isNotEmpty() && !uri.isNullOrEmpty()) {
+            showZoomImage(imageUris, uri)
         }
 
         setFragmentResultListener(POSTED_REQUEST_KEY) { _, bundle ->
-            val result = bundle.getBoolean(POSTED_RESULT_KEY, false)
+            val isPosted = bundle.getBoolean(POSTED_RESULT_KEY, false)
             // The flag is removed after reading, so this bundle can't trigger a second refresh.
             bundle.remove(POSTED_RESULT_KEY)
-            if (result) {
+            if (isPosted) {
                 viewModel.refresh()
             }
         }

@@ -49,14 +49,14 @@ class SocialAttachmentPostAdapter(
 
         private fun setCalculatedSize() {
             viewBinding.root.context.apply {
-                val listSize = resources.getInteger(R.integer.Platform_Grid_Social)
+                val columnCount = resources.getInteger(R.integer.Platform_Grid_Social)
                 val spaceBetween = resources.getDimension(R.dimen.Size_Medium)
                 val totalPadding = resources.getDimension(R.dimen.Size_Large) * 4
-                // Cells fill the screen width minus outer padding and listSize+1 gaps. For
-                // example, 1080 px wide, listSize 3, Size_Medium 8 and Size_Large 16 gives (1080 −
-                // 64 − 32) / 3 = 328 px square.
+                // Cells fill the screen width minus outer padding and columnCount+1 gaps. For
+                // example, 1080 px wide, columnCount 3, Size_Medium 8 and Size_Large 16 gives
+                // (1080 − 64 − 32) / 3 = 328 px square.
                 val size =
-                        ((resources.displayMetrics.widthPixels - totalPadding - (spaceBetween * (listSize + 1))) / listSize).toInt()
+                        ((resources.displayMetrics.widthPixels - totalPadding - (spaceBetween * (columnCount + 1))) / columnCount).toInt()
 
                 viewBinding.root.layoutParams.apply {
                     height = size
