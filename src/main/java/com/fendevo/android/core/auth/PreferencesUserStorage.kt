@@ -90,12 +90,12 @@ class PreferencesUserStorage(context: Context) : UserStorage {
     }
 
     private inline fun <reified T> decoded(encodedString: String): T? {
-        val check = Base64.decode(encodedString, Base64.DEFAULT)
-        val bais = ByteArrayInputStream(check)
-        val inputStream = ObjectInputStream(bais)
+        val bytes = Base64.decode(encodedString, Base64.DEFAULT)
+        val byteArrayInputStream = ByteArrayInputStream(bytes)
+        val inputStream = ObjectInputStream(byteArrayInputStream)
         val value = inputStream.readObject()
         inputStream.close()
-        bais.close()
+        byteArrayInputStream.close()
         // The reified cast returns null instead of throwing when the stored object is not a T.
         return value as? T
     }

@@ -28,7 +28,7 @@ data class User(
     val hasAuthModule: Boolean
         get() = authModuleKey.isNotEmpty()
 
-    fun isDecrypted(): Boolean = passwordNotNull.isEmpty()
+    fun hasNoPassword(): Boolean = passwordNotNull.isEmpty()
 
     fun increaseFailAttempts() {
         attemptsCount++

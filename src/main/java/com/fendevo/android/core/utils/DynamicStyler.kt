@@ -50,10 +50,10 @@ class DynamicStyler(
         val fonts = local.loadFonts().map {
             // Font files are read from the unzipped theme kit under the app's files directory, by
             // filename.
-            val dir = File(LibraryApp.getCurrent().filesDir, "unzipped/themekit/Fonts" + File.separator + it.filename)
+            val fontFile = File(LibraryApp.getCurrent().filesDir, "unzipped/themekit/Fonts" + File.separator + it.filename)
             FontParsed(
                 it.id,
-                Typeface.createFromFile(dir)
+                Typeface.createFromFile(fontFile)
             )
         }
         dynamicFonts.clear()
@@ -236,11 +236,11 @@ class DynamicStyler(
         val taggedViews = ArrayList<TaggedView>()
         val views: List<View?> = layout.children.toList()
         for (view in views) {
-            val drawInViewTags = getViewsWithTag(
+            val descendantTaggedViews = getViewsWithTag(
                     view!!
             )
             when {
-                drawInViewTags.isNotEmpty() -> taggedViews.addAll(drawInViewTags)
+                descendantTaggedViews.isNotEmpty() -> taggedViews.addAll(descendantTaggedViews)
                 !view.tag?.toString().isNullOrEmpty() -> taggedViews.add(TaggedView(view.tag.toString(), view))
             }
         }
@@ -327,27 +327,27 @@ class DynamicStyler(
     private fun styleView(view: SwitchCompat, styleTag: String) {
         val style = getStyle(styleTag) ?: return
         style.tintHex.exceptEmpty {
-            val offTint: Int = getColor(it)
+            val thumbCheckedTint: Int = getColor(it)
             val colorsThumb = ColorStateList(
                 arrayOf(
                     intArrayOf(android.R.attr.state_checked),
                     intArrayOf(-android.R.attr.state_checked)
                 ),
                 intArrayOf(
-                    offTint,
+                    thumbCheckedTint,
                     getColor("#808080")
                 )
             )
             // The thumb uses tintHex when checked. The track uses "Color.Secondary.Light" when
             // checked and falls back to tintHex if that colour isn't loaded.
-            val onTint: Int = getStyledColor("Color.Secondary.Light") ?: offTint
+            val trackCheckedTint: Int = getStyledColor("Color.Secondary.Light") ?: thumbCheckedTint
             val colorsTrack = ColorStateList(
                 arrayOf(
                     intArrayOf(android.R.attr.state_checked),
                     intArrayOf(-android.R.attr.state_checked)
                 ),
                 intArrayOf(
-                    onTint,
+                    trackCheckedTint,
                     getColor("#aaaaaa")
                 )
             )
@@ -359,11 +359,11 @@ class DynamicStyler(
         }
     }
 
-    // Runs unit with the value when it is not empty, otherwise other
-    private fun String.exceptEmpty(other: (()-> Unit)? = null, unit: (String)-> Unit){
+    // Runs ifNotEmpty with the value when it is not empty, otherwise ifEmpty
+    private fun String.exceptEmpty(ifEmpty: (()-> Unit)? = null, ifNotEmpty: (String)-> Unit){
         when {
-            this.isNotEmpty() -> unit(this)
-            other != null -> other()
+            this.isNotEmpty() -> ifNotEmpty(this)
+            ifEmpty != null -> ifEmpty()
         }
     }
 

@@ -103,28 +103,28 @@ object HtmlLoadHelper {
         originalContent: String, attachments: List<Attachment>
     ): String {
         val matcher = sInlinePattern.matcher(originalContent)
-        val replacementSet = HashMap<String, String>()
-        val attachmentManager = KoinJavaComponent.get<AttachmentController>(AttachmentController::class.java)
+        val replacements = HashMap<String, String>()
+        val attachmentController = KoinJavaComponent.get<AttachmentController>(AttachmentController::class.java)
 
         while (matcher.find()) {
             // This is a hash match
-            val attachmentId = matcher.group(2)
+            val attachmentHash = matcher.group(2)
             // Todo: Replace iteration of array with sorted tree map built from attachment list
 
             for (attachment in attachments) {
                 // The first attachment with the hash wins. Tags with no matching hash stay
                 // untouched.
-                if (TextUtils.equals(attachmentId, attachment.hash)) {
-                    val filePath = attachmentManager.get(attachment)
+                if (TextUtils.equals(attachmentHash, attachment.hash)) {
+                    val attachmentFile = attachmentController.get(attachment)
                     val replacementString = String.format(
                             "<a href=\"%s\">%s\"%s\"%s</a>", attachment.uri,
-                            matcher.group(1), Uri.fromFile(filePath).toString(),
+                            matcher.group(1), Uri.fromFile(attachmentFile).toString(),
                             matcher.group(3)
                     )
                     val matchedText = matcher.group(0)
 
                     // Overwrite if duplicate key
-                    replacementSet[matchedText] = replacementString
+                    replacements[matchedText] = replacementString
                     break
                 }
             }
@@ -132,7 +132,7 @@ object HtmlLoadHelper {
         // Now, for each of the sets we found, replace that bit in the string
         var replaceInput = originalContent
 
-        for ((key, value) in replacementSet) {
+        for ((key, value) in replacements) {
             // replace() swaps every occurrence, so identical tags are covered by one map entry.
             replaceInput = replaceInput.replace(key, value)
         }

@@ -3,10 +3,10 @@ package com.fendevo.android.core.utils
 import java.util.Locale
 
 val String.firstLetters: String get() {
-    val list = split(" ").filter { it.isNotBlank() }
+    val words = split(" ").filter { it.isNotBlank() }
     // For a single word it falls back to raw string chars, so "anna" becomes "AN".
-    val fn = try { list[0].first() } catch (e: Exception) { getOrNull(0) }
-    val ln = try { list[1].first() } catch (e: Exception) { getOrNull(1) }
+    val firstInitial = try { words[0].first() } catch (e: Exception) { getOrNull(0) }
+    val secondInitial = try { words[1].first() } catch (e: Exception) { getOrNull(1) }
 
-    return "${fn ?: ""}${ln ?: ""}".uppercase(Locale.ROOT)
+    return "${firstInitial ?: ""}${secondInitial ?: ""}".uppercase(Locale.ROOT)
 }

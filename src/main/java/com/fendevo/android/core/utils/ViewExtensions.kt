@@ -47,7 +47,7 @@ fun EditText.showKeyboard() {
 
 fun TextView.ellipsizedText(
         textToSet: String,
-        textEllipsizeSize: Int? = null
+        maxLength: Int? = null
 ) {
 
     // The width budget is the screen width minus four Size_Large paddings.
@@ -61,8 +61,8 @@ fun TextView.ellipsizedText(
     val formattedText = TextUtils.ellipsize(text, paint, lines * maxWidth - (maxWidth/2), ellipsize)
             .ifEmpty { text }
 
-    // Without textEllipsizeSize there is no length limit, only the width budget above.
-    if (formattedText == text && formattedText.length < (textEllipsizeSize ?: Int.MAX_VALUE)) {
+    // Without maxLength there is no length limit, only the width budget above.
+    if (formattedText == text && formattedText.length < (maxLength ?: Int.MAX_VALUE)) {
         this.setText(formattedText)
     } else {
         // Falls back to the full text when the "see more" text can't be built
@@ -116,11 +116,11 @@ fun ImageView.generateInitialsDrawable(
     )
     val canvas = Canvas(image)
 
-    val mBounds = Rect()
-    paint.getTextBounds(text, 0, text.length, mBounds)
-    val xPos = (bitmapSize + mBounds.width()) / 2.0f
+    val textBounds = Rect()
+    paint.getTextBounds(text, 0, text.length, textBounds)
+    val xPos = (bitmapSize + textBounds.width()) / 2.0f
     // Placing the baseline at (size+height)/2 roughly centers the glyphs vertically.
-    val yPos = (bitmapSize + mBounds.height()) / 2.0f
+    val yPos = (bitmapSize + textBounds.height()) / 2.0f
 
     canvas.drawColor(bitmapColor)
     canvas.drawText(text, xPos, yPos, paint)

@@ -115,8 +115,8 @@ class AttachmentController(
     private fun createUriForAttachment(c: Context, att: Attachment): Uri? = try {
         val file = get(att)
         if (file.exists()) {
-            val appName = LibraryApp.getGlobals().fileProvider
-            FileProvider.getUriForFile(c, appName, file)
+            val fileProviderAuthority = LibraryApp.getGlobals().fileProvider
+            FileProvider.getUriForFile(c, fileProviderAuthority, file)
         } else null
     } catch (e: Exception) {
         DLog.e(TAG, "${javaClass.simpleName}.createUriForAttachment()", e)

@@ -9,7 +9,7 @@ import org.koin.core.definition.Definition
  * Needs one Id at index 0; each view model gets its own liker row mapper.
  */
 internal val SocialLikesViewModelDefinition: Definition<SocialLikesViewModel> = {
-    val eventId = it.elementAt<Id>(0, Id::class)
+    val socialId = it.elementAt<Id>(0, Id::class)
 
-    SocialLikesViewModel(get(), SocialLikerRowMapper(), eventId)
+    SocialLikesViewModel(get(), SocialLikerRowMapper(), socialId)
 }

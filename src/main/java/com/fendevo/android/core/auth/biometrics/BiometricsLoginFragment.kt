@@ -166,8 +166,8 @@ class BiometricsLoginFragment : Fragment(R.layout.fragment_login_module_bio) {
 			// The spinner stays visible until decrypt calls back.
 			binding.message.text = ""
 			setIsBusy(true)
-			val binValue = biometricsModule.getDecryptionKey(user, result.cryptoObject)
-			viewModel.decrypt(biometricsModule, binValue) {
+			val decryptionKey = biometricsModule.getDecryptionKey(user, result.cryptoObject)
+			viewModel.decrypt(biometricsModule, decryptionKey) {
 				setIsBusy(false)
 				viewModel.login()
 			}

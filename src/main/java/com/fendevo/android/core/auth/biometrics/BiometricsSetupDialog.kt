@@ -109,8 +109,8 @@ class BiometricsSetupDialog : DialogFragment() {
 		override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
 			// The spinner stays up until encrypt calls back and the dialog is dismissed.
 			binding.spinner.visibility = View.VISIBLE
-			val binValue = biometricsModule.getEncryptionKey(user, result.cryptoObject)
-			authEncryptViewModel.encrypt(biometricsModule, binValue) {
+			val encryptionKey = biometricsModule.getEncryptionKey(user, result.cryptoObject)
+			authEncryptViewModel.encrypt(biometricsModule, encryptionKey) {
 				authEncryptViewModel.setSuccessAuth()
 				dismiss()
 			}

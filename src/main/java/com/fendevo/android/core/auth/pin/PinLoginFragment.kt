@@ -92,8 +92,8 @@ class PinLoginFragment: Fragment(R.layout.fragment_login_module_pin) {
     private fun observeValues() {
 
         // is busy
-        viewModel.isLoading.observe(viewLifecycleOwner) { b ->
-            setIsBusy(b)
+        viewModel.isLoading.observe(viewLifecycleOwner) { isLoading ->
+            setIsBusy(isLoading)
         }
 
         // on exception

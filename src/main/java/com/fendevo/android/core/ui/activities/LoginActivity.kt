@@ -459,9 +459,9 @@ class LoginActivity : AppCompatActivity() {
     private fun loadLastUser(): User? {
         val securePrefs = SecurePreferences(this)
         // The last user is stored by user name, not by numeric id, matching saveLastUser.
-        val lastUserId = securePrefs.getString("login.last_user", null)
-        return if (null != lastUserId) {
-            KoinJavaComponent.get<PreferencesUserStorage>(PreferencesUserStorage::class.java).getUser(lastUserId)
+        val lastUsername = securePrefs.getString("login.last_user", null)
+        return if (null != lastUsername) {
+            KoinJavaComponent.get<PreferencesUserStorage>(PreferencesUserStorage::class.java).getUser(lastUsername)
         } else null
     }
 
@@ -490,14 +490,14 @@ class LoginActivity : AppCompatActivity() {
     private fun onLoadingComplete() {
         // opens the content activity for the whitelabel, user and route of the incoming request.
         // Missing whitelabel or user ids are passed on as -1.
-        val whitelabel =
+        val whitelabelId =
             intent.getIntExtra("incrowd.intent.extra.WHITELABEL_ID", -1)
-        val user = intent.getIntExtra("incrowd.intent.extra.USER_ID", -1)
-        val page = Route.cast(intent.getSerializableExtra("incrowd.intent.extra.ROUTE"))
+        val userId = intent.getIntExtra("incrowd.intent.extra.USER_ID", -1)
+        val route = Route.cast(intent.getSerializableExtra("incrowd.intent.extra.ROUTE"))
         // on loading complete, go to the main ui
-        val contentIntent = intentBuilder.openContentActivity(whitelabel, user, page)
+        val contentIntent = intentBuilder.openContentActivity(whitelabelId, userId, route)
         // remove the page now that it has been loaded. This will ensure it doesn't trigger again if the user hits log out.
-        if (page != null) {
+        if (route != null) {
             intent.removeExtra("incrowd.intent.extra.ROUTE")
             // The intent is the activity's own, so the removed extra also affects later reads.
             setIntent(intent)

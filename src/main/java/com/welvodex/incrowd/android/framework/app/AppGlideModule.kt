@@ -29,7 +29,7 @@ import okhttp3.logging.HttpLoggingInterceptor
 class AppGlideModule : com.bumptech.glide.module.AppGlideModule() {
 
     override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
-        val rakManager = InCrowdKeyManager()
+        val trustManager = InCrowdKeyManager()
         val builder = okhttp3.OkHttpClient.Builder()
         // Application interceptors run in the order added, so the header interceptors change the
         // request before the logger sees it.
@@ -51,7 +51,7 @@ class AppGlideModule : com.bumptech.glide.module.AppGlideModule() {
 
         // Server trust rests only on InCrowdKeyManager; null key managers send no client
         // certificate, and null random takes the platform default.
-        builder.sslSocketFactory(provideSslFactory(rakManager),  rakManager)
+        builder.sslSocketFactory(provideSslFactory(trustManager),  trustManager)
 
         val client = builder.build()
         // Every GlideUrl image load now goes through this client, with its headers, timeouts and

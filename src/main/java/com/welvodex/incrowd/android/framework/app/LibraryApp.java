@@ -191,7 +191,7 @@ public class LibraryApp extends Application {
 	    return prefs.getString(Defines.PREFS_WHITELABEL_REG_URL, "");
     }
 
-    public boolean getSelectedWhitelabel() {
+    public boolean isWhitelabelSelected() {
         SecurePreferences prefs = new SecurePreferences(getCurrent().getApplicationContext());
         return prefs.getBoolean(Defines.PREFS_WHITELABEL_SELECTED, false);
     }

@@ -36,7 +36,7 @@ object DateTimeUtils {
         // A zero or negative value, or one whose low four bits are zero, falls back to
         // DAY_OF_MONTH: 16 gives DAY_OF_MONTH, while Calendar.DAY_OF_WEEK (7) is used as the
         // field.
-        val dt: Int = if (dayType <= 0 || (dayType and 0x0f) <= 0) {
+        val calendarField: Int = if (dayType <= 0 || (dayType and 0x0f) <= 0) {
             Calendar.DAY_OF_MONTH
         } else {
             dayType
@@ -44,7 +44,7 @@ object DateTimeUtils {
 
         // Each getCalendar() call builds a fresh Calendar already set to this date.
         getCalendar().time = this
-        return getCalendar().get(dt)
+        return getCalendar().get(calendarField)
     }
 
     @JvmStatic

@@ -94,7 +94,7 @@ class LoginActivityTest : AppTest() {
         choose(open()!!, "demo")
         val panel = panel()
         assertEquals("demo", app.lastWhitelabelString)
-        assertTrue(app.selectedWhitelabel)
+        assertTrue(app.isWhitelabelSelected)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.theme_container)!!.visibility)
         // the workspace's secondary colour tints the login panel; its background image is loaded
         assertEquals(0xFF2E86AB.toInt(), panel.at<ImageView>(R.id.btn_password_visibility).imageTintList!!.defaultColor)
@@ -204,7 +204,7 @@ class LoginActivityTest : AppTest() {
         val token = app.currentSession.sessionToken
         app.logout()
         assertNull(app.currentSession)
-        assertFalse(app.selectedWhitelabel)
+        assertFalse(app.isWhitelabelSelected)
         waitFor("the session to end on the server") {
             (URL(LibraryApp.getGlobals().API_URL + "menus").openConnection() as HttpURLConnection)
                 .apply { setRequestProperty("Session-Token", token) }.responseCode == 401

@@ -174,17 +174,17 @@ class ThemeLoadingFragment : Fragment(R.layout.fragment_theme_loading),
     }
 
     override fun onAnimationUpdate(animation: ValueAnimator) {
-        val animVal = animation.animatedValue as Float
+        val slideOffset = animation.animatedValue as Float
         val alpha = try {
             // Alpha follows travel. With a distance of 40 and a value of 20, alpha is 0.5, and it
             // reaches 1 at the end of the slide.
-            animVal / distance
+            slideOffset / distance
         } catch (_: Exception) {
             0f
         }
         binding.workspaceError.alpha = alpha
-        binding.workspaceError.translationY = animVal
-        binding.submit.translationY = animVal
+        binding.workspaceError.translationY = slideOffset
+        binding.submit.translationY = slideOffset
     }
 
 

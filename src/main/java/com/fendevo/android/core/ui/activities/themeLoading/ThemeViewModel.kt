@@ -36,7 +36,7 @@ class ThemeViewModel(
         LibraryApp.getGlobals().WHITELABEL_STRING_ID == LibraryApp.getGlobals().SINGLE_APP_ID
 
     /** A workspace was chosen before and not left by logging out. */
-    fun isWhitelabelSignedIn(): Boolean = LibraryApp.getCurrent().selectedWhitelabel
+    fun isWhitelabelSignedIn(): Boolean = LibraryApp.getCurrent().isWhitelabelSelected
 
     fun setStageSelection() {
         _themeAchieved.value = ThemeStage.WorkspaceSelection
