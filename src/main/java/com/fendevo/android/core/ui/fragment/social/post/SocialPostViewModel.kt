@@ -72,31 +72,31 @@ class SocialPostViewModel(
     }
 
     fun addImageUris(uris: List<Uri>) {
-        val hasItems = mutableListOf<Uri>()
-        hasItems.addAll(cacheUris.value)
-        hasItems.addAll(uris)
+        val updatedUris = mutableListOf<Uri>()
+        updatedUris.addAll(cacheUris.value)
+        updatedUris.addAll(uris)
 
         val maxItems = LibraryApp.getCurrent().resources.getInteger(R.integer.Integer_Social_Post_MaxAttachments)
 
         // Checked before trimming, so it reports that the selection overflowed. Example: 3 held, 4
         // added, limit 5 gives true.
-        _maxItemsReached.postValue(hasItems.size > maxItems)
+        _maxItemsReached.postValue(updatedUris.size > maxItems)
 
         // Trimming from the end drops the newest picks first; in that example the list keeps the 3
         // held and the first 2 new ones.
-        while (hasItems.size > maxItems) {
-            hasItems.removeLastOrNull()
+        while (updatedUris.size > maxItems) {
+            updatedUris.removeLastOrNull()
         }
 
-        cacheUris.value = hasItems
+        cacheUris.value = updatedUris
     }
 
     fun removeAttachment(pos: Int) {
-        val hasItems = mutableListOf<Uri>()
-        hasItems.addAll(cacheUris.value)
+        val updatedUris = mutableListOf<Uri>()
+        updatedUris.addAll(cacheUris.value)
         // pos must be in 0 until the attachment count, or removeAt throws.
-        hasItems.removeAt(pos)
-        cacheUris.value = hasItems
+        updatedUris.removeAt(pos)
+        cacheUris.value = updatedUris
     }
 
     fun cleanMaxItemsReached() {
