@@ -12,11 +12,7 @@ class ProfileEditText @JvmOverloads constructor(
     defStyleAttr: Int = android.R.attr.editTextStyle
 ) : AppCompatEditText(context, attrs, defStyleAttr) {
 
-    private var watchers: MutableList<TextWatcher>?
-
-    init {
-        watchers = null
-    }
+    private var watchers: MutableList<TextWatcher>? = null
 
     override fun addTextChangedListener(watcher: TextWatcher?) {
         super.addTextChangedListener(watcher)
