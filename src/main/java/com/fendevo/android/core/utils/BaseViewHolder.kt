@@ -18,12 +18,17 @@ abstract class BaseViewHolder<T>(binding: ViewBinding, onClick: ((Int)->Unit)? =
     init {
         LibraryApp.getStyler().styleContainerViews(binding.root)
 
-        // The position is read at click time, so it follows moves. A tap while the item is being
-        // removed or awaiting layout (RecyclerView.NO_POSITION) has no row and is ignored.
-        if(onClick != null) binding.root.setOnClickListener {
-            if (bindingAdapterPosition != RecyclerView.NO_POSITION) onClick(bindingAdapterPosition)
-        }
+        // The position is read at click time, so it follows moves. A tap on a row without a
+        // position is ignored.
+        if(onClick != null) binding.root.setOnClickListener { positionOrNull?.let(onClick) }
     }
+
+    /**
+     * The row's adapter position now, or null while the item is being removed or awaiting layout
+     * (RecyclerView.NO_POSITION). Taps on child views read it the same way as the row's own tap.
+     */
+    protected val positionOrNull: Int?
+        get() = bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION }
 
     abstract fun bind(item: T)
 }

@@ -86,7 +86,7 @@ class LinkAdapter(
                 // The position is read when the tap happens, not captured at bind, so it follows
                 // rows moved by later list updates. A row being removed has no position; its tap
                 // is ignored.
-                if (bindingAdapterPosition != RecyclerView.NO_POSITION) onFavClick(getItem(bindingAdapterPosition))
+                positionOrNull?.let { onFavClick(getItem(it)) }
             }
             // Without a styled colour, the bookmark keeps the tint from the layout.
             LibraryApp.getStyler().getStyledColor("Color.Text.Secondary")

@@ -43,7 +43,7 @@ class SavedAdapter(
     private inner class SavedViewHolder(private val viewBinding: CellSearchBinding) : BaseViewHolder<SavedRow>(viewBinding, onClicked) {
         init {
             // A row being removed or rebound has no position, so its tap is ignored.
-            viewBinding.bookmark.setOnClickListener { if (bindingAdapterPosition != RecyclerView.NO_POSITION) onFavouriteClick(getItem(bindingAdapterPosition)) }
+            viewBinding.bookmark.setOnClickListener { positionOrNull?.let { onFavouriteClick(getItem(it)) } }
             viewBinding.bookmark.isVisible = true
             // The tint is set only when the styler returns a colour; otherwise the layout's tint
             // stays.

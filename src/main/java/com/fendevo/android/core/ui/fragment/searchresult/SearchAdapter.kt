@@ -74,7 +74,7 @@ class SearchAdapter(
     ) : BaseViewHolder<SearchRow>(viewBinding, onClicked) {
         init {
             viewBinding.bookmark.setOnClickListener(View.OnClickListener {
-                if (bindingAdapterPosition != RecyclerView.NO_POSITION) onFavouriteClick(getItem(bindingAdapterPosition))
+                positionOrNull?.let { onFavouriteClick(getItem(it)) }
             })
 
             LibraryApp.getStyler().getStyledColor("Color.Text.Secondary")?.let {

@@ -51,7 +51,7 @@ class SocialAttachmentAdapter(
             // needs no new listener. An attachment being removed or rebound has no position, so
             // its tap is ignored.
             viewBinding.root.setOnClickListener {
-                if (bindingAdapterPosition != RecyclerView.NO_POSITION) onImageClick(currentList, getItem(bindingAdapterPosition))
+                positionOrNull?.let { onImageClick(currentList, getItem(it)) }
             }
         }
 

@@ -60,7 +60,7 @@ class MediaStreamAdapter(
         private val onLinkClickListener = IncrowdLinkify.OnClickListener { url ->
             if (url.startsWith("hashtag://")) {
                 val hashTag = url.replace("hashtag://", "")
-                if (bindingAdapterPosition != RecyclerView.NO_POSITION) onClickAction.onHashTagClick(getItem(bindingAdapterPosition), hashTag)
+                positionOrNull?.let { onClickAction.onHashTagClick(getItem(it), hashTag) }
                 return@OnClickListener true
             } else {
                 false
@@ -73,16 +73,16 @@ class MediaStreamAdapter(
          */
         init {
             viewBinding.attachment.setOnClickListener {
-                if (bindingAdapterPosition != RecyclerView.NO_POSITION) onClickAction.onImageClick(getItem(bindingAdapterPosition))
+                positionOrNull?.let { onClickAction.onImageClick(getItem(it)) }
             }
             viewBinding.like.setOnClickListener {
-                if (bindingAdapterPosition != RecyclerView.NO_POSITION) onClickAction.onLikeClick(getItem(bindingAdapterPosition))
+                positionOrNull?.let { onClickAction.onLikeClick(getItem(it)) }
             }
             viewBinding.likeCount.setOnClickListener {
-                if (bindingAdapterPosition != RecyclerView.NO_POSITION) onClickAction.onLikeCountClick(getItem(bindingAdapterPosition))
+                positionOrNull?.let { onClickAction.onLikeCountClick(getItem(it)) }
             }
             viewBinding.delete.setOnClickListener {
-                if (bindingAdapterPosition != RecyclerView.NO_POSITION) onClickAction.onDeleteClick(getItem(bindingAdapterPosition))
+                positionOrNull?.let { onClickAction.onDeleteClick(getItem(it)) }
             }
             val color = LibraryApp.getStyler().getStyledColor("Color.Secondary")
             // With no styled secondary colour, the delete icon keeps the tint from its layout.

@@ -71,11 +71,11 @@ class SocialAdapter(
         init {
             initPermissions()
             // A row being removed or rebound has no position, so its taps are ignored.
-            viewBinding.likeIcon.setOnClickListener { if (bindingAdapterPosition != RecyclerView.NO_POSITION) onClickAction.onLikeClick(getItem(bindingAdapterPosition)) }
-            viewBinding.likeValue.setOnClickListener { if (bindingAdapterPosition != RecyclerView.NO_POSITION) onClickAction.onLikersClick(getItem(bindingAdapterPosition)) }
-            viewBinding.btnDelete.setOnClickListener { if (bindingAdapterPosition != RecyclerView.NO_POSITION) onClickAction.onDeleteClick(getItem(bindingAdapterPosition)) }
-            viewBinding.moreReplies.setOnClickListener { if (bindingAdapterPosition != RecyclerView.NO_POSITION) onClickAction.onOpenDetail(getItem(bindingAdapterPosition)) }
-            viewBinding.commentsContainer.setOnClickListener { if (bindingAdapterPosition != RecyclerView.NO_POSITION) onClickAction.onOpenDetail(getItem(bindingAdapterPosition)) }
+            viewBinding.likeIcon.setOnClickListener { positionOrNull?.let { onClickAction.onLikeClick(getItem(it)) } }
+            viewBinding.likeValue.setOnClickListener { positionOrNull?.let { onClickAction.onLikersClick(getItem(it)) } }
+            viewBinding.btnDelete.setOnClickListener { positionOrNull?.let { onClickAction.onDeleteClick(getItem(it)) } }
+            viewBinding.moreReplies.setOnClickListener { positionOrNull?.let { onClickAction.onOpenDetail(getItem(it)) } }
+            viewBinding.commentsContainer.setOnClickListener { positionOrNull?.let { onClickAction.onOpenDetail(getItem(it)) } }
             LibraryApp.getStyler().styleView(viewBinding.listReplies, "List.SubComments", true)
             // Added once per holder, so rebinding adds no further watcher.
             viewBinding.editCommentInner.addTextChangedListener(afterTextChanged = {
@@ -88,13 +88,13 @@ class SocialAdapter(
             viewBinding.likeValue.isVisible = isVoteEnabled
             if (isVoteEnabled) {
                 viewBinding.likeIcon.setOnClickListener {
-                    if (bindingAdapterPosition != RecyclerView.NO_POSITION) onClickAction.onLikeClick(getItem(bindingAdapterPosition))
+                    positionOrNull?.let { onClickAction.onLikeClick(getItem(it)) }
                 }
             }
             viewBinding.containerAddComment.isVisible = isWriteEnabled
             viewBinding.btnPost.setOnClickListener {
-                if (bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
-                val item = getItem(bindingAdapterPosition)
+                val position = positionOrNull ?: return@setOnClickListener
+                val item = getItem(position)
                 val message = viewBinding.editCommentInner.text?.toString().orEmpty()
                 if (message.isNotEmpty()) {
                     // Remembered so a failed post can rebind this row and bring the post button

@@ -47,7 +47,7 @@ class SocialReplyAdapter(
                 // Listeners are set once per holder and look up the row at click time, so a
                 // recycled holder always reports the row it currently shows. A row being removed
                 // or rebound has no position, so its tap is ignored.
-                btnDelete.setOnClickListener { if (bindingAdapterPosition != RecyclerView.NO_POSITION) onDeleteClick(getItem(bindingAdapterPosition)) }
+                btnDelete.setOnClickListener { positionOrNull?.let { onDeleteClick(getItem(it)) } }
                 // Vote visibility is fixed for the adapter's lifetime, so it is set once here
                 // rather than in bind.
                 likeIcon.visibility = if (isVoteEnabled) View.VISIBLE else View.GONE
@@ -55,8 +55,8 @@ class SocialReplyAdapter(
 
                 if (isVoteEnabled) {
                     likeIcon.setOnClickListener {
-                        if (bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
-                        val item = getItem(bindingAdapterPosition)
+                        val position = positionOrNull ?: return@setOnClickListener
+                        val item = getItem(position)
                         onLikeClick(item)
                     }
                 }
@@ -64,8 +64,8 @@ class SocialReplyAdapter(
                 // Attached even when voting is off, but the count view is then gone and cannot be
                 // clicked.
                 likeValue.setOnClickListener {
-                    if (bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
-                    val item = getItem(bindingAdapterPosition)
+                    val position = positionOrNull ?: return@setOnClickListener
+                    val item = getItem(position)
                     onLikersClick(item)
                 }
             }
