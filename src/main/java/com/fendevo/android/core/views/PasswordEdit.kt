@@ -41,10 +41,10 @@ class PasswordEdit @JvmOverloads constructor(
      * hidden.
      */
     var isPasswordVisible: Boolean
-        get() = binding.editInput.inputType == (InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)
+        get() = binding.editInput.inputType == VISIBLE_PASSWORD_INPUT_TYPE
         set(value) {
             binding.editInput.inputType = if (value) {
-                InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                VISIBLE_PASSWORD_INPUT_TYPE
             } else {
                 // The flags share no bits, so + acts as or: 0x01 + 0x80 = 0x81.
                 InputType.TYPE_CLASS_TEXT + InputType.TYPE_TEXT_VARIATION_PASSWORD
@@ -99,4 +99,8 @@ class PasswordEdit @JvmOverloads constructor(
 
     val editInput get() = binding.editInput
 
+    companion object {
+        /** The input type of a shown password; the show/hide toggles set it and compare against it. */
+        const val VISIBLE_PASSWORD_INPUT_TYPE = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+    }
 }

@@ -23,6 +23,7 @@ import com.fendevo.android.core.auth.PreferencesUserStorage
 import com.fendevo.android.core.auth.User
 import com.fendevo.android.core.databinding.FragmentLoginModulePwdBinding
 import com.fendevo.android.core.utils.viewBinding
+import com.fendevo.android.core.views.PasswordEdit
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
@@ -108,7 +109,7 @@ class PasswordLoginFragment : Fragment(R.layout.fragment_login_module_pwd), View
         // Re-applies the busy state when the view is rebuilt during a decrypt or a login.
         setIsBusy(isDecryptingPassword || viewModel.isLoading.value == true)
         // Keeps the visibility button's alpha in step with the field's current inputType.
-        setPasswordVisibility(binding.password.inputType == (InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD))
+        setPasswordVisibility(binding.password.inputType == PasswordEdit.VISIBLE_PASSWORD_INPUT_TYPE)
     }
 
     /** Initializes UI with the last known user and decrypts its stored password */
@@ -164,7 +165,7 @@ class PasswordLoginFragment : Fragment(R.layout.fragment_login_module_pwd), View
         when (v.id) {
             R.id.submit -> onLoginPressed()
             R.id.forgot -> startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(LibraryApp.getGlobals().API_PATH_FORGOT_PASS)))
-            R.id.btn_password_visibility -> setPasswordVisibility(!(binding.password.inputType == (InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)))
+            R.id.btn_password_visibility -> setPasswordVisibility(!(binding.password.inputType == PasswordEdit.VISIBLE_PASSWORD_INPUT_TYPE))
             R.id.btn_fast_auth -> onSwitchAuth()
         }
     }
@@ -189,7 +190,7 @@ class PasswordLoginFragment : Fragment(R.layout.fragment_login_module_pwd), View
 
     private fun setPasswordVisibility(isVisible: Boolean) {
         binding.password.inputType = if (isVisible) {
-            InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+            PasswordEdit.VISIBLE_PASSWORD_INPUT_TYPE
         } else {
             InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
         }

@@ -18,6 +18,7 @@ import com.fendevo.android.core.auth.AuthPickerFragment
 import com.fendevo.android.core.databinding.FragmentPasswordAuthBinding
 import com.fendevo.android.core.ui.dialogs.GenericDialogFragment
 import com.fendevo.android.core.utils.viewBinding
+import com.fendevo.android.core.views.PasswordEdit
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -66,10 +67,10 @@ class PasswordAuthFragment : ContentFragment(R.layout.fragment_password_auth) {
 
     private fun setupView() {
         // Initial eye-button state follows the input type set in the layout.
-        setPasswordVisibility(binding.editInput.inputType == (InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD))
+        setPasswordVisibility(binding.editInput.inputType == PasswordEdit.VISIBLE_PASSWORD_INPUT_TYPE)
 
         binding.btnPasswordVisibility.setOnClickListener {
-            setPasswordVisibility(!(binding.editInput.inputType == (InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)))
+            setPasswordVisibility(!(binding.editInput.inputType == PasswordEdit.VISIBLE_PASSWORD_INPUT_TYPE))
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -85,7 +86,7 @@ class PasswordAuthFragment : ContentFragment(R.layout.fragment_password_auth) {
     private fun setPasswordVisibility(isVisible: Boolean) {
         binding.apply {
             editInput.inputType =
-                if (isVisible) InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                if (isVisible) PasswordEdit.VISIBLE_PASSWORD_INPUT_TYPE
                 else InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
 
             // Moves the cursor back to the end after the input type changes.
