@@ -38,8 +38,9 @@ class AuthLoginViewModel(
         _isCancelModule.value = cancel
     }
 
+    /** Posted, so a value set while the success is being dispatched reaches the observers after it. */
     fun setAuthSuccess(success: Boolean) {
-        _isAuthSuccess.value = success
+        _isAuthSuccess.postValue(success)
     }
 
     fun setModuleToStart(module: AuthModule?) {

@@ -234,7 +234,8 @@ class LoginActivity : AppCompatActivity() {
             // without a current user is ignored.
             if (it != true) return@observe
             val user = authLoginViewModel.currentUser ?: return@observe
-            // Reset so a recreated activity does not save the user and load again on the replay.
+            // Reset so a recreated activity does not save the user and load again on the replay. The
+            // reset is posted, so the login fragment still gets this success and stores "remember".
             authLoginViewModel.setAuthSuccess(false)
             onAuthSuccess(user)
         }

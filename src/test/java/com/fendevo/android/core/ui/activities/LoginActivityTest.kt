@@ -8,6 +8,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
@@ -75,9 +76,13 @@ class LoginActivityTest : AppTest() {
         panel.at<View>(R.id.submit).performClick()
     }
 
-    /** Logs the demo user in and opens the loading screen that LoginActivity asks for; picks [row] of the module offer. */
-    private fun loginAndLoad(row: Int): Pair<Intent, LoadingActivity> {
+    /**
+     * Logs the demo user in, with "Remember me" as [remember] says, and opens the loading screen that LoginActivity
+     * asks for; picks [row] of the module offer.
+     */
+    private fun loginAndLoad(row: Int, remember: Boolean = true): Pair<Intent, LoadingActivity> {
         choose(open()!!, "demo")
+        panel().at<CheckBox>(R.id.remember).isChecked = remember
         login(panel(), "demo", "demo123")
         waitFor("the loading screen") { shadowOf(activity).peekNextStartedActivityForResult() != null }
         val intent = shadowOf(activity).nextStartedActivityForResult.intent
@@ -178,6 +183,16 @@ class LoginActivityTest : AppTest() {
         val panel = panel()
         assertEquals("demo", panel.at<EditText>(R.id.username).text.toString())
         waitFor("the password") { panel.at<EditText>(R.id.password).text.toString() == "demo123" }
+    }
+
+    @Test
+    fun untickedRememberMeLeavesTheNextStartEmpty() {
+        val (_, loading) = loginAndLoad(0, remember = false)
+        waitFor("loading to finish") { loading.isFinishing }
+        open(choice = false)
+        val panel = panel()
+        assertEquals("", panel.at<EditText>(R.id.username).text.toString())
+        assertFalse(panel.at<CheckBox>(R.id.remember).isChecked)
     }
 
     @Test
